@@ -1,0 +1,42 @@
+package cn.ellator.film.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.ellator.film.data.model.TicketDetail;
+import cn.ellator.film.res.StringIds;
+import cn.ellator.film.util.AppUtils;
+
+/** 搜索按钮监听器。 */
+class CitySearchClickListener implements View.OnClickListener {
+    final ChangeCityActivity activity;
+
+    CitySearchClickListener(ChangeCityActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.cityItems.clear();
+
+        AppUtils.hideKeyboard(activity, activity.locationIcon);
+        if (!"".equals(activity.searchInput.getText().toString().trim())) {
+            activity.cityListView.setVisibility(View.GONE);
+            activity.searchList.setVisibility(View.VISIBLE);
+
+            for (int j = 0; j < activity.cities.size(); j++) {
+                for (int i = 0; i < activity.cities.get(j).children.size(); i++) {
+                    TicketDetail cityItem = activity.cities.get(j).children.get(i);
+                    if (cityItem.name.contains(activity.searchInput.getText().toString())) {
+                        activity.cityItems.add(cityItem);
+                    }
+                }
+            }
+
+            CityResultAdapter adapter = new CityResultAdapter(activity, activity, activity.cityItems);
+            activity.searchList.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
+        } else {
+            Toast.makeText(activity, StringIds.getPutWordsString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package cn.ellator.film.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.ellator.film.AppSession;
+import cn.ellator.film.res.StringIds;
+import cn.ellator.film.task.TripleStringTask;
+import cn.ellator.film.util.AppUtils;
+
+/**
+ * Selects one show in seatContainer, clears earlier seat choices and loads that show's seats;
+ * every other entry is deselected.
+ */
+class SeatClickListener implements View.OnClickListener {
+    private final RelativeLayout layout;
+
+    private final ImageView imageView;
+
+    final SelectSeatActivity owner;
+
+    /**
+     * 
+     * Instantiates a new SeatClickListener.
+     * @param activity
+     * @param layout
+     * @param imageView
+     */
+    SeatClickListener(SelectSeatActivity activity, RelativeLayout layout, ImageView imageView) {
+        this.owner = activity;
+        this.layout = layout;
+        this.imageView = imageView;
+    }
+
+    /* (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        RelativeLayout layout2;
+        for (int j = 0; j < owner.seatContainer.getChildCount(); j++) {
+            layout2 = (RelativeLayout) owner.seatContainer.getChildAt(j);
+            // Tags are compared by identity, so each child must hold the same tag object as the
+            // clicked layout.
+            if (layout.getTag() == owner.seatContainer.getChildAt(j).getTag()) {
+
+                // Clicking the already selected show does nothing, so it is not fetched again.
+                if (!layout2.getChildAt(0).isSelected()) {
+                    imageView.setSelected(true);
+
+                    // Seat picks and total belong to the previous show, so they are cleared before
+                    // switching.
+                    owner.seatsText.setText("");
+                    owner.seatKeys.clear();
+                    owner.selectedSeats.clear();
+                    owner.totalText.setText("");
+
+                    // Child index j also indexes seatList, so the children must stay in seatList
+                    // order.
+                    owner.showNo = owner.seatList.get(j).showNo;
+                    owner.hallNo = owner.seatList.get(j).hallNo;
+
+                    owner.price = owner.seatList.get(j).price;
+                    owner.showTime = owner.seatList.get(j).showTime;
+                    owner.showTimeView.setText(owner.seatList.get(j).showTime);
+                    owner.showTypeView.setText(owner.seatList.get(j).availableSeats + "/"
+                            + owner.seatList.get(j).totalSeats);
+                    owner.hallName = owner.seatList.get(j).hallName;
+                    owner.hallNameView.setText(owner.seatList.get(j).hallName);
+                    owner.priceView.setText("¥" + owner.price + owner.getResources().getString(StringIds.getPieceString()));
+
+                    owner.seatFetchTask = new TripleStringTask(AppSession.getInstance().getCinemaNo(), owner.hallNo,
+                            owner.showNo, owner);
+
+                    // The progress dialog is given the fetch task and shown before the fetch
+                    // starts.
+                    owner.progressDialog = AppUtils.showCancelableProgressDialog(owner,
+                            owner.getResources().getString(StringIds.getPromptString()), owner.getResources().getString(StringIds.getLoadingString()),
+                            owner.seatFetchTask);
+
+                    owner.seatFetchTask.start();
+                }
+            } else {
+                // Every other entry is deselected on each click.
+                layout2.getChildAt(0).setSelected(false);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package cn.ellator.film.data;
+
+import cn.ellator.film.data.model.Pagination;
+
+import java.util.List;
+
+public class MovieListResponse {
+    public Pagination pagination;
+    public List items;
+
+    public MovieListResponse() {
+        pagination = new Pagination();
+    }
+}

@@ -1,0 +1,12 @@
+package cn.ellator.film.data.model;
+
+import java.util.List;
+
+public class ActorInfo {
+    public String name;
+    public String role;
+    public List photos;
+
+    public ActorInfo() {
+    }
+}

@@ -1,0 +1,22 @@
+package cn.ellator.film.data.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilmExtendInfo {
+    public String poster;
+    public float score;
+    public String language;
+    public String filmId;
+    public int version;
+    public int length;
+    public float price;
+    public String trailer;
+    public List tags;
+    public String filmName;
+    public int type;
+
+    public FilmExtendInfo() {
+        tags = new ArrayList();
+    }
+}

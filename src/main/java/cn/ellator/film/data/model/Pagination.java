@@ -1,0 +1,11 @@
+package cn.ellator.film.data.model;
+
+public class Pagination {
+    public String first;
+    public String prev;
+    public String next;
+    public String last;
+
+    public Pagination() {
+    }
+}

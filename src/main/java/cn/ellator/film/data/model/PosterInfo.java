@@ -1,0 +1,12 @@
+package cn.ellator.film.data.model;
+
+public class PosterInfo {
+    public String url;
+    public float width;
+    public String thumbUrl;
+    public float height;
+    public String path;
+
+    public PosterInfo() {
+    }
+}

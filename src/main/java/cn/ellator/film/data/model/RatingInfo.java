@@ -1,0 +1,12 @@
+package cn.ellator.film.data.model;
+
+public class RatingInfo {
+    public float score;
+    public int level;
+    public float maxScore;
+    public String source;
+    public int count;
+
+    public RatingInfo() {
+    }
+}

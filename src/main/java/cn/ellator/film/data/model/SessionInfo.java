@@ -1,0 +1,14 @@
+package cn.ellator.film.data.model;
+
+import java.util.List;
+
+public class SessionInfo {
+    public String hallName;
+    public List seats;
+    public String sessionId;
+    public int capacity;
+    public int seatCount;
+
+    public SessionInfo() {
+    }
+}

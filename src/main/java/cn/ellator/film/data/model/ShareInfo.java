@@ -1,0 +1,12 @@
+package cn.ellator.film.data.model;
+
+import java.util.List;
+
+public class ShareInfo {
+    public String link;
+    public List images;
+    public String title;
+
+    public ShareInfo() {
+    }
+}

@@ -1,0 +1,14 @@
+package cn.ellator.film.data.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TagGroup {
+    public String groupName;
+    public String groupCode;
+    public List tags;
+
+    public TagGroup() {
+        tags = new ArrayList();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.ellator.film.data.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TicketDetail {
+    public String seatLabel;
+    public int count;
+    public String ticketNo;
+    public String expireDate;
+    public boolean used;
+    public List items;
+
+    public TicketDetail() {
+        items = new ArrayList();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.ellator.film.res;
+
+/**
+ * Declares no members and is final, so nothing can subclass it.
+ */
+public final class UnusedStub {
+}

@@ -1,0 +1,35 @@
+package cn.ellator.film.task;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import cn.ellator.film.data.model.Pagination;
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class CheckAndLoadTask extends BaseTask {
+	private Context context;
+	private String firstArg;
+	private String secondArg;
+
+	public CheckAndLoadTask(Context context, String firstArg, String secondArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+		this.context = context;
+	}
+
+	@Override
+	protected Object compute() throws IOException, JSONException {
+		Pagination pagination = NetworkDataManager.getInstance().queryTicketSync(this.firstArg, this.secondArg);
+		Object data = pagination;
+		// Pay status is queried only after a "0" sync code. Otherwise the sync Pagination itself
+		// is returned, so callers must check the result's type.
+		if ("0".equals(pagination.code)) {
+			data = NetworkDataManager.getInstance().queryPayStatus(this.firstArg, "");
+		}
+		return data;
+	}
+}

@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class IntCallTask extends BaseTask {
+	private int firstArg;
+
+	public IntCallTask(int firstArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+	}
+
+	@Override
+	protected Object compute() throws IOException, JSONException {
+		// Loads queryUserProfile for the int. An IOException or JSONException skips onResult, but
+		// onFinished still follows.
+		return NetworkDataManager.getInstance().queryUserProfile(this.firstArg);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class IntFetchTask extends BaseTask {
+	private int firstArg;
+
+	public IntFetchTask(int firstArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+	}
+
+	@Override
+	protected Object compute() throws IOException, JSONException {
+		// Runs checkAppVersion with the given int. A failure skips onResult but still triggers
+		// onFinished.
+		return NetworkDataManager.getInstance().checkAppVersion(this.firstArg);
+	}
+}

@@ -1,0 +1,57 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.ellator.film.data.ServiceInfo;
+import cn.ellator.film.data.model.Pagination;
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class PaymentTask extends BaseTask {
+	private int firstArg;
+	private String secondArg;
+	private String thirdArg;
+	private String fourthArg;
+	private float firstFloat;
+	private float secondFloat;
+	private JSONObject jsonParams;
+	private float extraFloat;
+	private float extraFloat2;
+	private String extraString;
+	private String extraStringB;
+	private String extraStringC;
+	private boolean autoSubmit = true;
+
+	public PaymentTask(int firstArg, String secondArg, String thirdArg, String fourthArg, float firstFloat, float secondFloat, JSONObject jsonParams, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+		this.thirdArg = thirdArg;
+		this.fourthArg = fourthArg;
+		this.firstFloat = firstFloat;
+		this.secondFloat = secondFloat;
+		this.jsonParams = jsonParams;
+		// This constructor clears autoSubmit, so a task built here returns the payOrder result
+		// unchanged.
+		autoSubmit = false;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		ServiceInfo serviceinfo = NetworkDataManager.getInstance().payOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.firstFloat, this.secondFloat, this.jsonParams);
+		Object obj = serviceinfo;
+		// The second call needs both a "0" header code and autoSubmit, and its paycode comes from
+		// the value returned by the first call.
+		if ("0".equals(serviceinfo.header.code) && autoSubmit) {
+			String paycode = serviceinfo.value;
+			Pagination pagination = NetworkDataManager.getInstance().createOrderWithPrice(this.firstArg, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
+					extraStringC);
+			// When this path runs, the Pagination replaces the ServiceInfo as the result.
+			obj = pagination;
+			if ("0".equals(pagination.code)) {
+
+			}
+		}
+		return obj;
+	}
+}

@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+/**
+ * Worker thread that runs queryProvinceCinemas for the one string given; the result goes to
+ * onResult.
+ */
+public class SingleStringTask extends BaseTask {
+	private String firstArg;
+
+	public SingleStringTask(String firstArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		return NetworkDataManager.getInstance().queryProvinceCinemas(this.firstArg);
+	}
+}

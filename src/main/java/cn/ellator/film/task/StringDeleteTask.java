@@ -1,0 +1,20 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class StringDeleteTask extends BaseTask {
+	private String firstArg;
+
+	public StringDeleteTask(String firstArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		// queryCinemaInfo is the only call, and the string passes through unchanged.
+		return NetworkDataManager.getInstance().queryCinemaInfo(this.firstArg);
+	}
+}

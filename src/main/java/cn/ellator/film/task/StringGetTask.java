@@ -1,0 +1,21 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class StringGetTask extends BaseTask {
+	private String firstArg;
+
+	public StringGetTask(String firstArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		// queryFilmDetail receives the single string, and the result is delivered through
+		// onResult.
+		return NetworkDataManager.getInstance().queryFilmDetail(this.firstArg);
+	}
+}

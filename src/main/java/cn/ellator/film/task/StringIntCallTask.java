@@ -1,0 +1,25 @@
+package cn.ellator.film.task;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class StringIntCallTask extends BaseTask {
+	private String firstArg;
+	private int secondArg;
+
+	public StringIntCallTask(String firstArg, int secondArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+	}
+
+	@Override
+	protected Object compute() throws IOException, JSONException {
+		// refundOrder gets the string, then the int. On an IOException or JSONException no result
+		// is delivered.
+		return NetworkDataManager.getInstance().refundOrder(this.firstArg, this.secondArg);
+	}
+}

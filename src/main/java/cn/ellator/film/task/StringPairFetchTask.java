@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class StringPairFetchTask extends BaseTask {
+	private String firstArg;
+	private String secondArg;
+
+	public StringPairFetchTask(String firstArg, String secondArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		// queryAuthorization receives both strings in constructor order, and its return value
+		// becomes the onResult argument.
+		return NetworkDataManager.getInstance().queryAuthorization(this.firstArg, this.secondArg);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class StringPairInfoTask extends BaseTask {
+	private String firstArg;
+	private String secondArg;
+
+	public StringPairInfoTask(String firstArg, String secondArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		// Both strings pass to queryCardStatus in order, and the result reaches onResult on the
+		// handler's thread.
+		return NetworkDataManager.getInstance().queryCardStatus(this.firstArg, this.secondArg);
+	}
+}

@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+public class StringPairQueryTask extends BaseTask {
+	private String firstArg;
+	private String secondArg;
+
+	public StringPairQueryTask(String firstArg, String secondArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+		this.secondArg = secondArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		// queryCinemaDetail receives both strings in constructor order; nothing is checked before
+		// the call.
+		return NetworkDataManager.getInstance().queryCinemaDetail(this.firstArg, this.secondArg);
+	}
+}

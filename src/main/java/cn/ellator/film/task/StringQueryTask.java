@@ -1,0 +1,23 @@
+package cn.ellator.film.task;
+
+import org.json.JSONException;
+
+import cn.ellator.film.api2.NetworkDataManager;
+
+/**
+ * Worker thread that passes its one string to queryMemberBinding and hands back whatever that
+ * returns.
+ */
+public class StringQueryTask extends BaseTask {
+	private String firstArg;
+
+	public StringQueryTask(String firstArg, TaskCallback callback) {
+		super(callback);
+		this.firstArg = firstArg;
+	}
+
+	@Override
+	protected Object compute() throws JSONException {
+		return NetworkDataManager.getInstance().queryMemberBinding(this.firstArg);
+	}
+}
