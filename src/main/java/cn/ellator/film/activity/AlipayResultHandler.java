@@ -33,7 +33,7 @@ class AlipayResultHandler extends Handler {
 
             // The order is queried only for a valid, successful result; otherwise its message is
             // toasted.
-            if (ret.isValid() && ret.isSuccess()) {
+            if (ret.isSignatureValid() && ret.isSuccess()) {
                 owner.queryOrder(ret.getOrderId());
             } else {
                 Toast.makeText(owner, ret.getMessage(), Toast.LENGTH_LONG).show();

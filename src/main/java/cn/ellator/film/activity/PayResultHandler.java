@@ -34,7 +34,7 @@ class PayResultHandler extends Handler {
 				// 结果解析
 				alipayResult.parse();
 				// Both success and a valid signature are needed before the server is queried.
-				if (alipayResult.isSucceed() && alipayResult.isSignatureValid()) {
+				if (alipayResult.isSuccess() && alipayResult.isSignatureValid()) {
 					// 查询最终交易结果
 					activity.queryOrderStatus();
 				} else {

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu map SDK's PlanNode (the SDK is served by no registry here).
+ * Written from CinemaLocationListener: an end of a route search, given by a point.
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PlanNode {
+    private final LatLng location;
+
+    private PlanNode(LatLng location) {
+        this.location = location;
+    }
+
+    public static PlanNode withLocation(LatLng location) {
+        return new PlanNode(location);
+    }
+
+    public LatLng getLocation() {
+        return location;
+    }
+}
