@@ -42,5 +42,8 @@ public final class ColorIds {
     }
     // -------------------- 通用颜色的值 End --------------------
 
+    public static int linkColor() {
+        return R.color.light_blue;
+    }
 
 }

@@ -323,4 +323,180 @@ public final class LayoutIds {
 		return cn.ellator.film.jy.R.layout.ellator_use_range;
 	}
 
+	public static int cinemaSchedule() {
+		return cn.ellator.film.jy.R.layout.ellator_cinema_schedule_page;
+	}
+
+	public static int commonTicketPayConfirm() {
+		return cn.ellator.film.jy.R.layout.ellator_common_ticket_pay_confirm;
+	}
+
+	public static int dateTabItem() {
+		return cn.ellator.film.jy.R.layout.date_tab_item;
+	}
+
+	public static int filmSchedule() {
+		return cn.ellator.film.jy.R.layout.ellator_film_schedule;
+	}
+
+	public static int getActivityCinemaMapLayout() {
+		return cn.ellator.film.jy.R.layout.ads_item;
+	}
+
+	public static int getEllatorActivityCommomDetailPageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_activity_commom_detail_page;
+	}
+
+	public static int getEllatorActivityListLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_activity_list;
+	}
+
+	public static int getEllatorActivityPlanLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_activity_plan;
+	}
+
+	public static int getEllatorActivitySeatDetailLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_activity_seat_detail;
+	}
+
+	public static int getEllatorAdsPageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_ads_page;
+	}
+
+	public static int getEllatorBuyTicketsHelpLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_buy_tickets_help;
+	}
+
+	public static int getEllatorCardPayWebPageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_card_pay_web_page;
+	}
+
+	public static int getEllatorChangeCityLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_change_city;
+	}
+
+	public static int getEllatorChangePhoneLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_change_phone;
+	}
+
+	public static int getEllatorChangePwdLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_change_pwd;
+	}
+
+	public static int getEllatorCinemaCommonTicketsListLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_cinema_common_tickets_list;
+	}
+
+	public static int getEllatorCinemaIntroduceLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_cinema_introduce;
+	}
+
+	public static int getEllatorCinemaListLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_cinema_list;
+	}
+
+	public static int getEllatorFeedbackPageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_feedback_page;
+	}
+
+	public static int getEllatorFilmDetailContentLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_film_detail_content;
+	}
+
+	public static int getEllatorHomeLibraryLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_home_library;
+	}
+
+	public static int getEllatorHomePageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_home_page;
+	}
+
+	public static int getEllatorIndividualCenterLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_individual_center;
+	}
+
+	public static int getEllatorLoginPageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_login_page;
+	}
+
+	public static int getEllatorMemberCommentsLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_member_comments;
+	}
+
+	public static int getEllatorMorePageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_more_page;
+	}
+
+	public static int getEllatorMovieJyCinemaMapLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_movie_jy_cinema_map;
+	}
+
+	public static int getEllatorMyMovieTicketsLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_my_movie_tickets;
+	}
+
+	public static int getEllatorMyOrdersLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_my_orders;
+	}
+
+	public static int getEllatorOrderAlertLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_order_alert;
+	}
+
+	public static int getEllatorOrderConfirmationLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_order_confirmation;
+	}
+
+	public static int getEllatorPersonalInfoMaintainLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_personal_info_maintain;
+	}
+
+	public static int getEllatorPopupwindowLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_popupwindow;
+	}
+
+	public static int getEllatorPosterViewLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_poster_view;
+	}
+
+	public static int getEllatorSelectSeatLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_select_seat;
+	}
+
+	public static int getEllatorThirdPhoneBindLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_third_phone_bind;
+	}
+
+	public static int getEllatorTicketsDetailLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_tickets_detail;
+	}
+
+	public static int getEllatorUseRangeLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_use_range;
+	}
+
+	public static int getEllatorWebPageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_web_page;
+	}
+
+	public static int getEllatorWelcomePageLayout() {
+		return cn.ellator.film.jy.R.layout.ellator_welcome_page;
+	}
+
+	public static int helpDetail() {
+		return cn.ellator.film.jy.R.layout.ellator_help_detail_page;
+	}
+
+	public static int registerPage() {
+		return cn.ellator.film.jy.R.layout.ellator_register_page;
+	}
+
+	public static int resetUserPwdPage() {
+		return cn.ellator.film.jy.R.layout.ellator_reset_pwd;
+	}
+
+	public static int scheduleFooter() {
+		return cn.ellator.film.jy.R.layout.pic_list_foot_layout;
+	}
+
 }

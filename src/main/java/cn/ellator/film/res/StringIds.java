@@ -510,4 +510,148 @@ public final class StringIds {
 		return cn.ellator.film.jy.R.string.common;
 	}
 	
+	public static int agreementNotAccepted() {
+		return cn.ellator.film.jy.R.string.agreement_not_accepted;
+	}
+
+	public static int cinemaDetail() {
+		return cn.ellator.film.jy.R.string.see_cinema_detail;
+	}
+
+	public static int commonTicketTitle() {
+		return cn.ellator.film.jy.R.string.buy_common;
+	}
+
+	public static int countSuffix() {
+		return cn.ellator.film.jy.R.string.chang;
+	}
+
+	public static int emptyPassword() {
+		return cn.ellator.film.jy.R.string.put_pwd;
+	}
+
+	public static int emptyPasswordConfirm() {
+		return cn.ellator.film.jy.R.string.put_fix_pwd;
+	}
+
+	public static int emptyVerificationCode() {
+		return cn.ellator.film.jy.R.string.put_code;
+	}
+
+	public static int getDefaultAreaString() {
+		return cn.ellator.film.jy.R.string.default_area;
+	}
+
+	public static int getEllatorActivityString() {
+		return cn.ellator.film.jy.R.string.ellator_activity;
+	}
+
+	public static int getLoginText() {
+		return cn.ellator.film.jy.R.string.login;
+	}
+
+	public static int getNetworkString() {
+		return cn.ellator.film.jy.R.string.network_abort;
+	}
+
+	public static int getNotLoggedInText() {
+		return cn.ellator.film.jy.R.string.no_login;
+	}
+
+	public static int getPriceUnit() {
+		return cn.ellator.film.jy.R.string.yuan;
+	}
+
+	public static int getUrlErrorPrefix() {
+		return cn.ellator.film.jy.R.string.link_addr;
+	}
+
+	public static int getUrlErrorSuffix() {
+		return cn.ellator.film.jy.R.string.wrong;
+	}
+
+	public static int helpTitle() {
+		return cn.ellator.film.jy.R.string.help_center;
+	}
+
+	public static int invalidEmail() {
+		return cn.ellator.film.jy.R.string.put_email;
+	}
+
+	public static int invalidPhoneHint() {
+		return cn.ellator.film.jy.R.string.put_phone;
+	}
+
+	public static int loadFailed() {
+		return cn.ellator.film.jy.R.string.network_abort;
+	}
+
+	public static int loadingId() {
+		return cn.ellator.film.jy.R.string.loading;
+	}
+
+	public static int loadingMessage() {
+		return cn.ellator.film.jy.R.string.loading;
+	}
+
+	public static int loadingTitle() {
+		return cn.ellator.film.jy.R.string.prompt;
+	}
+
+	public static int noCinema() {
+		return cn.ellator.film.jy.R.string.no_cinema_data;
+	}
+
+	public static int noShowTimes() {
+		return cn.ellator.film.jy.R.string.no_show_times;
+	}
+
+	public static int passwordMismatch() {
+		return cn.ellator.film.jy.R.string.pwd_fail;
+	}
+
+	public static int priceUnit() {
+		return cn.ellator.film.jy.R.string.yuan;
+	}
+
+	public static int progressMessage() {
+		return cn.ellator.film.jy.R.string.loading;
+	}
+
+	public static int progressTitle() {
+		return cn.ellator.film.jy.R.string.prompt;
+	}
+
+	public static int promptId() {
+		return cn.ellator.film.jy.R.string.prompt;
+	}
+
+	public static int registerSuccess() {
+		return cn.ellator.film.jy.R.string.register_ok;
+	}
+
+	public static int registerTitle() {
+		return cn.ellator.film.jy.R.string.register;
+	}
+
+	public static int requestFailed() {
+		return cn.ellator.film.jy.R.string.network_abort;
+	}
+
+	public static int resetPasswordSuccess() {
+		return cn.ellator.film.jy.R.string.reset_pwd_ok;
+	}
+
+	public static int resetPasswordTitle() {
+		return cn.ellator.film.jy.R.string.reset_pwd;
+	}
+
+	public static int scheduleHint() {
+		return cn.ellator.film.jy.R.string.schedule_hint;
+	}
+
+	public static int ticketUnit() {
+		return cn.ellator.film.jy.R.string.zhang_right;
+	}
+
 }

@@ -1485,5 +1485,312 @@ public final class ViewIds {
 		return R.id.adsPicItem;
 	}
 
+	public static int aboutIcon() {
+		return R.id.about_us_pic;
+	}
+
+	public static int aboutLayout() {
+		return R.id.about_us_layout;
+	}
+
+	public static int aboutText() {
+		return R.id.about_us;
+	}
+
+	public static int addressText() {
+		return R.id.cinema_address;
+	}
+
+	public static int agreementText() {
+		return R.id.agreement;
+	}
+
+	public static int backButton() {
+		return R.id.top_bar_left_button;
+	}
+
+	public static int backButtonParent() {
+		return R.id.leftBtnLayout;
+	}
+
+	public static int backLayout() {
+		return R.id.leftBtnLayout;
+	}
+
+	public static int buyTicketsIcon() {
+		return R.id.buyTicketHelpPic;
+	}
+
+	public static int buyTicketsLayout() {
+		return R.id.buyTicketHelp_layout;
+	}
+
+	public static int buyTicketsText() {
+		return R.id.buyTicketHelp;
+	}
+
+	public static int cancelButton() {
+		return R.id.cancelBtn;
+	}
+
+	public static int cinemaLink() {
+		return R.id.cinema_link;
+	}
+
+	public static int cinemaList() {
+		return R.id.cinema_schedule_list;
+	}
+
+	public static int cinemaNameText() {
+		return R.id.cinema_name;
+	}
+
+	public static int cityText() {
+		return R.id.city_text;
+	}
+
+	public static int closingBracket() {
+		return R.id.closing_bracket;
+	}
+
+	public static int commonTitle() {
+		return R.id.common_ticket_type;
+	}
+
+	public static int countText() {
+		return R.id.cinema_count;
+	}
+
+	public static int currentPhoneEditText() {
+		return R.id.newPhoneNum;
+	}
+
+	public static int dateLabel() {
+		return R.id.date_label;
+	}
+
+	public static int dateTabContainer() {
+		return R.id.date_tab_layout;
+	}
+
+	public static int dateTabImage() {
+		return R.id.date_tab_image;
+	}
+
+	public static int dateTabLayout() {
+		return R.id.date_tab_layout;
+	}
+
+	public static int dateTabText() {
+		return R.id.date_tab_text;
+	}
+
+	public static int detailText() {
+		return R.id.buy_count;
+	}
+
+	public static int email() {
+		return R.id.email;
+	}
+
+	public static int footerContent() {
+		return R.id.foot;
+	}
+
+	public static int getDateItemId() {
+		return R.id.date_tab_image;
+	}
+
+	public static int getDateTextId() {
+		return R.id.date_tab_text;
+	}
+
+	public static int getFullDescText() {
+		return R.id.bus_line_total;
+	}
+
+	public static int getResetVerificationCodeButton() {
+		return R.id.getVerificationCodeBtn;
+	}
+
+	public static int getVerificationCodeButton() {
+		return R.id.getVerificationCode;
+	}
+
+	public static int hintText() {
+		return R.id.schedule_hint;
+	}
+
+	public static int inclinedLayout() {
+		return R.id.right_up_button_layout;
+	}
+
+	public static int inclinedText() {
+		return R.id.right_up_txt;
+	}
+
+	public static int locationText() {
+		return R.id.cinema_location;
+	}
+
+	public static int mapText() {
+		return R.id.cinema_addr;
+	}
+
+	public static int memoFullText() {
+		return R.id.use_explain_total;
+	}
+
+	public static int memoText() {
+		return R.id.use_explain;
+	}
+
+	public static int mianzeIcon() {
+		return R.id.service_pic;
+	}
+
+	public static int mianzeLayout() {
+		return R.id.service_layout;
+	}
+
+	public static int mianzeText() {
+		return R.id.service;
+	}
+
+	public static int orderCinemaName() {
+		return R.id.cinema_name;
+	}
+
+	public static int passwordConfirmEditText() {
+		return R.id.passwordConfirm;
+	}
+
+	public static int passwordEditText() {
+		return R.id.password;
+	}
+
+	public static int payButton() {
+		return R.id.pay_btn;
+	}
+
+	public static int phoneEditText() {
+		return R.id.phone;
+	}
+
+	public static int posterImage() {
+		return R.id.schedule_poster;
+	}
+
+	public static int posterSwitcher() {
+		return R.id.imageSwitcher;
+	}
+
+	public static int priceText() {
+		return R.id.unit_price;
+	}
+
+	public static int problemIcon() {
+		return R.id.problemPic;
+	}
+
+	public static int problemLayout() {
+		return R.id.problemLayout;
+	}
+
+	public static int problemText() {
+		return R.id.problem;
+	}
+
+	public static int rangeText() {
+		return R.id.use_range;
+	}
+
+	public static int registerButton() {
+		return R.id.immediatelyRegister;
+	}
+
+	public static int resetPasswordButton() {
+		return R.id.confirmBtn;
+	}
+
+	public static int rightLayout() {
+		return R.id.right_up_button_layout;
+	}
+
+	public static int rightText() {
+		return R.id.right_up_txt;
+	}
+
+	public static int scheduleBackground() {
+		return R.id.filmScheduleLayout;
+	}
+
+	public static int scheduleList() {
+		return R.id.film_schedule_list;
+	}
+
+	public static int selectBoxLayout() {
+		return R.id.selectBoxLayout;
+	}
+
+	public static int selectedPic() {
+		return R.id.selectedPic;
+	}
+
+	public static int showTimeList() {
+		return R.id.show_time_list;
+	}
+
+	public static int ticketSeekBar() {
+		return R.id.common_detail_counts_select_view;
+	}
+
+	public static int ticketsText() {
+		return R.id.can_buy_count;
+	}
+
+	public static int titleText() {
+		return R.id.top_bar_middle_text;
+	}
+
+	public static int titleTextView() {
+		return R.id.top_bar_middle_text;
+	}
+
+	public static int topInfoLayout() {
+		return R.id.intention_layout;
+	}
+
+	public static int topTitle() {
+		return R.id.top_bar_middle_text;
+	}
+
+	public static int totalPriceText() {
+		return R.id.cash_all;
+	}
+
+	public static int verificationCodeIntentionTextView() {
+		return R.id.verification_code_intention;
+	}
+
+	public static int verificationCodeIntentionTextView2() {
+		return R.id.verification_code_intention2;
+	}
+
+	public static int verificationCodeIntentionTextView3() {
+		return R.id.verification_code_intention3;
+	}
+
+	public static int verificationEtc() {
+		return R.id.verificationCode;
+	}
+
+	public static int weConnectInclinedTextView() {
+		return R.id.right_up_txt;
+	}
+
+	public static int weConnectRelativeLayout() {
+		return R.id.right_up_button_layout;
+	}
 
 }
