@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class CinemaApiClient implements ApiService{
 
     @Override
-    public String getToken() {
+    public String queryAreas() {
         final String actionName = "getAreaList";
         String data =  getNetDataInformation("http://www.ticketing.example:8111/External/Mobile/CinemaPlatWsThri.ashx?",actionName,(JSONObject)null);
         AppStorage.saveCacheFile("cityList", "cityData", data);
@@ -28,7 +28,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String getById(final int imageSizeType) throws JSONException {
+    public String queryFilms(final int imageSizeType) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("imageSizeType", imageSizeType);
         final String actionName = "getComingFilms";
@@ -46,7 +46,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String getByIdAndName(final int numPerPage,final int pageIdx,final String areaNo) throws JSONException {
+    public String queryActivities(final int numPerPage,final int pageIdx,final String areaNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("numPerPage", numPerPage);
         jsonObject.put("pageIdx", pageIdx);
@@ -329,7 +329,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String getByNameAndId(final String syncTime,final int imageSizeType) throws JSONException {
+    public String queryAdverts(final String syncTime,final int imageSizeType) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("syncTime",syncTime);
         jsonObject.put("imageSizeType",imageSizeType);
@@ -339,7 +339,7 @@ public class CinemaApiClient implements ApiService{
 
 
     @Override
-    public String getByNameAndPage(final String filmNo,final int numPerPage, final int pageIdx) throws JSONException {
+    public String queryFilmReviews(final String filmNo,final int numPerPage, final int pageIdx) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("filmNo", filmNo);
         jsonObject.put("numPerPage", numPerPage);
@@ -370,7 +370,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String getByNamePair(final String userId,final String orderNo) throws JSONException {
+    public String queryRefundOrder(final String userId,final String orderNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("OrderNo",orderNo);
         jsonObject.put("UserID",userId);
@@ -409,7 +409,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String getByNameTriple(final String cinemaNo,final String hallNo,final String showNo) throws JSONException {
+    public String querySeatMap(final String cinemaNo,final String hallNo,final String showNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cinemaNo", cinemaNo);
         jsonObject.put("hallNo", hallNo);
@@ -508,7 +508,7 @@ public class CinemaApiClient implements ApiService{
     public String getNetDataInformation(String url,String funcName,JSONObject jsonObject){
         // the request body may hold passwords, so only the action is logged
         Logger.debug("NetWorDataInterfaceImpl", "getNetDataInformation===>request===>" + funcName);
-        String baos = CommonUtils.formatNow(HttpTransport.send(url,RequestEncoder.encodeRequest(funcName,jsonObject),false));
+        String baos = HttpTransport.send(url,RequestEncoder.encodeRequest(funcName,jsonObject),false);
         Logger.debug("NetWorDataInterfaceImpl", "getNetDataInformation===>" + funcName + "===>" + baos);
         return baos;
     }
@@ -532,7 +532,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String queryByName(final String userID) throws JSONException {
+    public String queryBindCardInfo(final String userID) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userID",userID);
 
@@ -606,7 +606,7 @@ public class CinemaApiClient implements ApiService{
     public String getNetDataInformationCompressed(String url,String funcName,JSONObject jsonObject) throws IOException{
         // the request body may hold passwords, so only the action is logged
         Logger.debug("NetWorDataInterfaceImpl", "getNetDataInformation===>request===>" + funcName);
-        String data = CommonUtils.formatNow(HttpTransport.send(url,RequestEncoder.encodeRequestWithSalt(funcName,jsonObject),true));
+        String data = HttpTransport.send(url,RequestEncoder.encodeRequestWithSalt(funcName,jsonObject),true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         Logger.debug("NetWorDataInterfaceImpl","baos.toString===>" + data);
         // the response is Base64 text of gzip-compressed data
@@ -636,7 +636,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String queryByCode(final String cinemaNo) throws JSONException {
+    public String queryCinemaDetail(final String cinemaNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cinemaNo", cinemaNo);
         final String actionName = "getCinemaInfo";
@@ -669,7 +669,7 @@ public class CinemaApiClient implements ApiService{
 
 
     @Override
-    public String deleteByKey(final String cinemaNo) throws JSONException {
+    public String queryCommTickets(final String cinemaNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("cinemaNo",cinemaNo);
         final String actionName = "getCommTickets";
@@ -686,7 +686,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String fetchByKey(final String actNo) throws JSONException {
+    public String queryActivityDetail(final String actNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("actNo", actNo);
         final String actionName = "getActivityDetail";
@@ -702,7 +702,7 @@ public class CinemaApiClient implements ApiService{
         return getNetDataInformation("http://www.ticketing.example:8111/External/Mobile/CinemaPlatWsThri.ashx?", actionName, jsonObject);
     }
     @Override
-    public String updateByKey(final String contact, final String content) throws JSONException {
+    public String submitFeedback(final String contact, final String content) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("contact", contact);
         jsonObject.put("content", content);
@@ -712,7 +712,7 @@ public class CinemaApiClient implements ApiService{
 
 
     @Override
-    public String submitForm(final String mobile,final String verifyCode) throws IOException, JSONException {
+    public String checkVerifyCode(final String mobile,final String verifyCode) throws IOException, JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobile", mobile);
         jsonObject.put("verifyCode", verifyCode);
@@ -721,7 +721,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String uploadPayload(final String mobile,final String email) throws IOException, JSONException {
+    public String resetPassword(final String mobile,final String email) throws IOException, JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("mobile", mobile);
         if(email != null)
@@ -740,7 +740,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String refreshSession(final String orderNo, final String userId) throws JSONException {
+    public String addToAlipass(final String orderNo, final String userId) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderNo", orderNo);
         jsonObject.put("userID", userId);

@@ -1,24 +1,24 @@
 package cn.ellator.film.api2;
 
 import cn.ellator.film.data.ActivityDetail;
-import cn.ellator.film.data.ActivityListResponse;
+import cn.ellator.film.data.PagedListResponse;
 import cn.ellator.film.data.ActorListResponse;
-import cn.ellator.film.data.AlipassResult;
+import cn.ellator.film.data.BannerInfo;
 import cn.ellator.film.data.BindCardResult;
 import cn.ellator.film.data.BindPhoneResponse;
 import cn.ellator.film.data.CardInfo;
-import cn.ellator.film.data.CardOrderResponse;
+import cn.ellator.film.data.AppConfig;
 import cn.ellator.film.data.ChannelInfo;
 import cn.ellator.film.data.CinemaDetail;
-import cn.ellator.film.data.CinemaNameList;
+import cn.ellator.film.data.NewsListResponse;
 import cn.ellator.film.data.CommentPage;
 import cn.ellator.film.data.CouponListResponse;
 import cn.ellator.film.data.FilmCommentResponse;
-import cn.ellator.film.data.GoodsOrderResponse;
+import cn.ellator.film.data.PaymentInfo;
 import cn.ellator.film.data.HallInfoResponse;
 import cn.ellator.film.data.MovieListResponse;
 import cn.ellator.film.data.OrderInfo;
-import cn.ellator.film.data.OrderResponse;
+import cn.ellator.film.data.ShowtimeInfo;
 import cn.ellator.film.data.OrdersResponse;
 import cn.ellator.film.data.PriceInfo;
 import cn.ellator.film.data.QueryOrderDetailAndVoucherInfo;
@@ -26,34 +26,34 @@ import cn.ellator.film.data.RechargeInfo;
 import cn.ellator.film.data.ReviewListResponse;
 import cn.ellator.film.data.ScheduleResponse;
 import cn.ellator.film.data.SeatInfo;
-import cn.ellator.film.data.SeatMapResponse;
-import cn.ellator.film.data.SeatSection;
+import cn.ellator.film.data.CinemaListResponse;
+import cn.ellator.film.data.CityInfo;
 import cn.ellator.film.data.ServiceInfo;
-import cn.ellator.film.data.ShowListResponse;
+import cn.ellator.film.data.SeatMapResponse;
 import cn.ellator.film.data.TicketListResponse;
 import cn.ellator.film.data.UserInfo;
-import cn.ellator.film.data.VoucherSubmitResult;
-import cn.ellator.film.data.model.Activity;
-import cn.ellator.film.data.model.Area;
+import cn.ellator.film.data.OrderResponse;
+import cn.ellator.film.data.model.MovieBase;
+import cn.ellator.film.data.model.TicketDetail;
 import cn.ellator.film.data.model.Cinema;
 import cn.ellator.film.data.model.CinemaAddress;
 import cn.ellator.film.data.model.FilmExtendInfo;
 import cn.ellator.film.data.model.FilmItem;
-import cn.ellator.film.data.model.FilmShows;
-import cn.ellator.film.data.model.Goods;
-import cn.ellator.film.data.model.MemberCardPrice;
+import cn.ellator.film.data.model.ActorInfo;
+import cn.ellator.film.data.model.PosterInfo;
+import cn.ellator.film.data.model.GeoPoint;
 import cn.ellator.film.data.model.MovieDescription;
 import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.data.model.RatingInfo;
 import cn.ellator.film.data.model.ScreeningInfo;
-import cn.ellator.film.data.model.Seat;
-import cn.ellator.film.data.model.SeatRow;
+import cn.ellator.film.data.model.CouponInfo;
+import cn.ellator.film.data.model.ShareInfo;
 import cn.ellator.film.data.model.ShowTimeInfo;
 import cn.ellator.film.data.model.TicketInfo;
 import cn.ellator.film.api.ApiService;
 import cn.ellator.film.api.CinemaApiClient;
 import cn.ellator.film.util.AppStorage;
-import cn.ellator.film.util.DateUtils;
+import cn.ellator.film.util.CommonUtils;
 import cn.ellator.film.util.Logger;
 
 import java.io.IOException;
@@ -101,10 +101,10 @@ public class NetworkDataManager {
     private void parseHeader(JSONObject jsonObject, Pagination head) throws JSONException {
         JSONObject jsonObject2 = jsonObject.getJSONObject("head");
         Logger.info(tag, "getHeadInfo====jsonObject====>" + jsonObject2);
-        head.errCode = jsonObject2.getString("errCode");
-        head.errMsg = jsonObject2.getString("errMsg");
+        head.code = jsonObject2.getString("errCode");
+        head.message = jsonObject2.getString("errMsg");
         head.timestamp = jsonObject2.getString("timestamp");
-        head.tradeId = jsonObject2.getString("tradeId");
+        head.action = jsonObject2.getString("tradeId");
 
     }
 
@@ -116,12 +116,12 @@ public class NetworkDataManager {
     public void parseAdverts(CouponListResponse adverts, String advertsString) throws JSONException {
         JSONObject jsonObject = new JSONObject(advertsString);
         parseHeader(jsonObject, adverts.head);
-        if ("0".equals(adverts.head.errCode)) {
+        if ("0".equals(adverts.head.code)) {
             JSONObject jsonObject2 = jsonObject.getJSONObject("body");
             adverts.syncTime = jsonObject2.getString("syncTime");
             JSONArray imagesJSONArray = jsonObject2.getJSONArray("images");
             for (int i = 0; i < imagesJSONArray.length(); i++) {
-                adverts.images.add(imagesJSONArray.getString(i));
+                adverts.picUrls.add(imagesJSONArray.getString(i));
             }
         }
     }
@@ -130,8 +130,8 @@ public class NetworkDataManager {
     public void parseOrder(MovieDescription orderInfo, JSONObject jsonObject2)
             throws JSONException {
         orderInfo.orderNo = jsonObject2.getString("orderNo");
-        orderInfo.orderPrice = (float) jsonObject2.getDouble("orderPrice");
-        orderInfo.orderTime = jsonObject2.getString("orderTime");
+        orderInfo.price = (float) jsonObject2.getDouble("orderPrice");
+        orderInfo.dateTime = jsonObject2.getString("orderTime");
         orderInfo.status = jsonObject2.getInt("status");
         // details is replaced, not appended to, so parsing into the same MovieDescription twice
         // keeps only the second reply's details.
@@ -153,7 +153,7 @@ public class NetworkDataManager {
                         || detailInfo.orderType == OrdersResponse.ORDER_TYPE_THIRD) {
                     orderInfo.count = goodsJsonObject2.getInt("count");
                     orderInfo.goodsPrice = (float) goodsJsonObject2.getDouble("goodsPrice");
-                    orderInfo.goodsName = goodsJsonObject2.getString("goodsName");
+                    orderInfo.orderName = goodsJsonObject2.getString("goodsName");
                 }
             }
             // These four keys are required on every detail, whatever its orderType. One missing
@@ -177,9 +177,9 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(ordersString);
         parseHeader(jsonObject, orders.head);
 
-        if ("0".equals(orders.head.errCode)) {
+        if ("0".equals(orders.head.code)) {
             JSONObject jsonObject2 = jsonObject.getJSONObject("body");
-            orders.pageCount = jsonObject2.getInt("pageCount");
+            orders.totalPages = jsonObject2.getInt("pageCount");
             // pageIdx in the body maps to pageIndex. orders is replaced, so the result holds only
             // this page.
             orders.pageIndex = jsonObject2.getInt("pageIdx");
@@ -203,7 +203,7 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(orderDetailString);
         parseHeader(jsonObject, orderInfo.head);
 
-        if ("0".equals(orderInfo.head.errCode)) {
+        if ("0".equals(orderInfo.head.code)) {
             JSONObject jsonObject2 = jsonObject.getJSONObject("body");
             parseOrder(orderInfo, jsonObject2);
         }
@@ -219,14 +219,14 @@ public class NetworkDataManager {
         JSONObject jsonObject2 = new JSONObject(payOrderString);
         parseHeader(jsonObject2, serviceInfo.head);
 
-        if ("0".equals(serviceInfo.head.errCode)) {
+        if ("0".equals(serviceInfo.head.code)) {
             JSONObject jsonObject3 = jsonObject2.getJSONObject("body");
             serviceInfo.payOrderNo = jsonObject3.getString("payOrderNo");
             serviceInfo.payment = (float) jsonObject3.getDouble("payment");
             serviceInfo.bankNo = jsonObject3.getString("bankNo");
             // Only the first element of bank is kept. An empty array makes getJSONObject(0) throw
             // JSONException, so the method throws instead of returning the head it already parsed.
-            serviceInfo.bank = jsonObject3.getJSONArray("bank").getJSONObject(0);
+            serviceInfo.json = jsonObject3.getJSONArray("bank").getJSONObject(0);
             serviceInfo.sign = jsonObject3.getString("sign");
 
         }
@@ -243,7 +243,7 @@ public class NetworkDataManager {
             throws JSONException {
         JSONObject jsonObject = new JSONObject(addressString);
         parseHeader(jsonObject, pinemaAddressRespond.head);
-        if ("0".equals(pinemaAddressRespond.head.errCode)) {
+        if ("0".equals(pinemaAddressRespond.head.code)) {
             JSONArray bodyJSONArray = jsonObject.getJSONObject("body").getJSONArray("Datas");
             for (int i = 0; i < bodyJSONArray.length(); i++) {
                 CinemaAddress pinemaAddress = new CinemaAddress();
@@ -254,7 +254,7 @@ public class NetworkDataManager {
                 pinemaAddress.cityName = addressJSONObject.getString("CityName");
                 pinemaAddress.cinemaNo = addressJSONObject.getString("CinemaNo");
                 pinemaAddress.cinemaName = addressJSONObject.getString("CinemaName");
-                pinemaAddressRespond.addresses.add(pinemaAddress);
+                pinemaAddressRespond.cinemaList.add(pinemaAddress);
             }
 
         }
@@ -269,17 +269,17 @@ public class NetworkDataManager {
         Logger.debug("wqy", "reviewInfoString===>" + reviewsString);
         JSONObject jsonObject = new JSONObject(reviewsString);
         parseHeader(jsonObject, reviewInfo.head);
-        if ("0".equals(reviewInfo.head.errCode)) {
+        if ("0".equals(reviewInfo.head.code)) {
             JSONObject bodyJSONObject = jsonObject.getJSONObject("body");
             reviewInfo.pageCount = bodyJSONObject.getInt("pageCount");
             reviewInfo.pageIndex = bodyJSONObject.getInt("pageIdx");
-            reviewInfo.reviews = new ArrayList<ScreeningInfo>();
+            reviewInfo.comments = new ArrayList<ScreeningInfo>();
             JSONArray cReviewsJSONArray = bodyJSONObject.getJSONArray("reviews");
             for (int i = 0; i < cReviewsJSONArray.length(); i++) {
                 ScreeningInfo cReviewInfo = new ScreeningInfo();
                 JSONObject cReviewJSONOjbect = cReviewsJSONArray.getJSONObject(i);
                 cReviewInfo.reviewNo = cReviewJSONOjbect.getString("reviewNo");
-                cReviewInfo.username = cReviewJSONOjbect.getString("username");
+                cReviewInfo.name = cReviewJSONOjbect.getString("username");
                 cReviewInfo.mobile = cReviewJSONOjbect.getString("mobile");
                 cReviewInfo.image = cReviewJSONOjbect.getString("image");
                 // imageNo arrives as a string and is converted with Integer.valueOf. A non-numeric
@@ -287,10 +287,10 @@ public class NetworkDataManager {
                 // covered by the throws clause.
                 cReviewInfo.imageNo = Integer.valueOf(cReviewJSONOjbect.getString("imageNo"));
                 cReviewInfo.title = cReviewJSONOjbect.getString("title");
-                cReviewInfo.content = cReviewJSONOjbect.getString("content");
+                cReviewInfo.description = cReviewJSONOjbect.getString("content");
                 cReviewInfo.score = (float) cReviewJSONOjbect.getDouble("score");
                 cReviewInfo.datetime = cReviewJSONOjbect.getString("datetime");
-                reviewInfo.reviews.add(cReviewInfo);
+                reviewInfo.comments.add(cReviewInfo);
             }
         }
     }
@@ -305,7 +305,7 @@ public class NetworkDataManager {
 
         parseHeader(jsonObject2, loginData.head);
 
-        if ("0".equals(loginData.head.errCode)) {
+        if ("0".equals(loginData.head.code)) {
             JSONObject bodyJsonObject = jsonObject2.getJSONObject("body");
 
             // Every key below is required on success. One missing key throws and discards the
@@ -347,7 +347,7 @@ public class NetworkDataManager {
             loginData.thirdUid = bodyJsonObject.getInt("thirdUid");
             loginData.sessionId = bodyJsonObject.getString("sessionId");
             loginData.sign = bodyJsonObject.getString("sign");
-        } else if (loginData.head.errCode.equals("-5001")) {
+        } else if (loginData.head.code.equals("-5001")) {
             JSONObject bodyJsonObject2 = jsonObject2.getJSONObject("body");
             loginData.thirdUid = bodyJsonObject2.getInt("thirdUid");
             loginData.alipayMobile = bodyJsonObject2.getString("alipayMobile");
@@ -368,7 +368,7 @@ public class NetworkDataManager {
         BindPhoneResponse loginData = new BindPhoneResponse();
         parseHeader(jsonObject, loginData.head);
 
-        if ("0".equals(loginData.head.errCode)) {
+        if ("0".equals(loginData.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             loginData.userId = bodyJsonObject.getInt("userId");
             loginData.level = bodyJsonObject.getInt("level");
@@ -414,7 +414,7 @@ public class NetworkDataManager {
         BindPhoneResponse userDetailInfo = new BindPhoneResponse();
         parseHeader(jsonObject, userDetailInfo.head);
 
-        if ("0".equals(userDetailInfo.head.errCode)) {
+        if ("0".equals(userDetailInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             userDetailInfo.userId = bodyJsonObject.getInt("userId");
             userDetailInfo.level = bodyJsonObject.getInt("level");
@@ -459,19 +459,19 @@ public class NetworkDataManager {
 
         parseHeader(jsonObject, userInfo.head);
 
-        if ("0".equals(userInfo.head.errCode)) {
+        if ("0".equals(userInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
 
             userInfo.username = bodyJsonObject.getString("username");
-            userInfo.point = bodyJsonObject.getInt("point");
+            userInfo.points = bodyJsonObject.getInt("point");
             userInfo.balance = (float) bodyJsonObject.getDouble("balance");
-            userInfo.mobile = bodyJsonObject.getString("mobile");
+            userInfo.phoneNum = bodyJsonObject.getString("mobile");
             userInfo.level = bodyJsonObject.getInt("level");
             userInfo.nickName = bodyJsonObject.getString("nickName");
             userInfo.email = bodyJsonObject.getString("email");
             userInfo.imageNo = bodyJsonObject.getInt("imageNo");
             userInfo.imageUrl = bodyJsonObject.getString("imageUrl");
-            userInfo.birthday = bodyJsonObject.getString("birthday");
+            userInfo.birth = bodyJsonObject.getString("birthday");
             // sex is optional in this reply; when it is absent, the field is set to 2 rather than
             // left at its default.
             if (bodyJsonObject.has("sex")) {
@@ -501,15 +501,15 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(versionInfoString);
         parseHeader(jsonObject, versionInfo.head);
 
-        if ("0".equals(versionInfo.head.errCode)) {
+        if ("0".equals(versionInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
-            versionInfo.newVerCode = bodyJsonObject.getInt("newVerCode");
-            versionInfo.verName = bodyJsonObject.getString("verName");
+            versionInfo.versionCode = bodyJsonObject.getInt("newVerCode");
+            versionInfo.softName = bodyJsonObject.getString("verName");
             // The key is read exactly as "sofewareUrl". Changing the spelling here without the
             // reply changing makes getString throw.
-            versionInfo.softwareUrl = bodyJsonObject.getString("sofewareUrl");
+            versionInfo.downloadUrl = bodyJsonObject.getString("sofewareUrl");
             versionInfo.forceUpdate = bodyJsonObject.getBoolean("forceUpdate");
-            versionInfo.desc = bodyJsonObject.getString("desc");
+            versionInfo.description = bodyJsonObject.getString("desc");
         }
 
         return versionInfo;
@@ -520,7 +520,7 @@ public class NetworkDataManager {
         String vouchersString = requestBuilder.syncVouchers(userId, sign);
         JSONObject jsonObject = new JSONObject(vouchersString);
         parseHeader(jsonObject, vouchersResponse.head);
-        if ("0".equals(vouchersResponse.head.errCode)) {
+        if ("0".equals(vouchersResponse.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             String tempTime = bodyJsonObject.getString("syncTime");
             JSONArray vouchersJSONArray = bodyJsonObject.getJSONArray("vouchers");
@@ -537,7 +537,7 @@ public class NetworkDataManager {
                 voucherRespond.status = voucherJSONObject.getInt("status");
                 voucherRespond.validDate = voucherJSONObject.getString("validDate");
                 voucherRespond.createTime = voucherJSONObject.getString("createTime");
-                voucherRespond.barcodeUrl = voucherJSONObject.getString("barcodeUrl");
+                voucherRespond.codeUrl = voucherJSONObject.getString("barcodeUrl");
                 voucherRespond.cinemaName = voucherJSONObject.getString("cinemaName");
                 voucherRespond.hasPwd = voucherJSONObject.getBoolean("hasPwd");
                 voucherRespond.vender = voucherJSONObject.getString("vender");
@@ -576,7 +576,7 @@ public class NetworkDataManager {
                     voucherRespond.ticketNo = voucherJSONObject.getString("ticketNo");
                 }
 
-                vouchersResponse.vouchers.add(voucherRespond);
+                vouchersResponse.tickets.add(voucherRespond);
             }
         }
         return vouchersResponse;
@@ -592,13 +592,13 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(filmsString);
         parseHeader(jsonObject, films.head);
 
-        if ("0".equals(films.head.errCode)) {
+        if ("0".equals(films.head.code)) {
             JSONArray FilmInfoJSONArray = jsonObject.getJSONObject("body").getJSONArray("films");
             for (int i = 0; i < FilmInfoJSONArray.length(); i++) {
                 JSONObject filmJSONObject = FilmInfoJSONArray.getJSONObject(i);
                 FilmItem filmInfo = new FilmItem();
                 filmInfo.filmNo = filmJSONObject.getString("filmNo");
-                filmInfo.chineseName = filmJSONObject.getString("cName");
+                filmInfo.name = filmJSONObject.getString("cName");
                 filmInfo.language = filmJSONObject.getString("lang");
                 filmInfo.duration = filmJSONObject.getInt("duration");
                 filmInfo.filmType = filmJSONObject.getString("filmType");
@@ -613,7 +613,7 @@ public class NetworkDataManager {
                     filmInfo.firstDate = filmJSONObject.getString("firstDate");
                 }
                 if (filmJSONObject.has("poster")) {
-                    filmInfo.poster = filmJSONObject.getString("poster");
+                    filmInfo.posterUrl = filmJSONObject.getString("poster");
                 }
 
                 filmInfo.stills = new ArrayList<String>();
@@ -629,9 +629,9 @@ public class NetworkDataManager {
                     // videos is created only when the reply has a video key; otherwise it keeps
                     // the value FilmItem was constructed with.
                     if (filmJSONObject.has("video")) {
-                        filmInfo.videos = new ArrayList<String>();
+                        filmInfo.videoList = new ArrayList<String>();
                         for (int j = 0; j < filmJSONObject.getJSONArray("video").length(); j++) {
-                            filmInfo.videos.add(filmJSONObject.getJSONArray("video").getString(j));
+                            filmInfo.videoList.add(filmJSONObject.getJSONArray("video").getString(j));
                         }
                     }
                 } catch (Exception e) {
@@ -666,21 +666,21 @@ public class NetworkDataManager {
         Logger.debug("wqy", "cinemaString===>" + cinemasString);
         JSONObject jsonObject = new JSONObject(cinemasString);
         parseHeader(jsonObject, cinemas.head);
-        if ("0".equals(cinemas.head.errCode)) {
+        if ("0".equals(cinemas.head.code)) {
             JSONArray cinemasJSONArray = jsonObject.getJSONObject("body").getJSONArray("cinemas");
             for (int i = 0; i < cinemasJSONArray.length(); i++) {
                 JSONObject cinemaJsonObject = cinemasJSONArray.getJSONObject(i);
                 Cinema cinemaInfo = new Cinema();
                 cinemaInfo.cinemaNo = cinemaJsonObject.getString("cinemaNo");
                 cinemaInfo.cinemaName = cinemaJsonObject.getString("cinemaName");
-                cinemaInfo.sellFlag = cinemaJsonObject.getInt("sellFlag");
+                cinemaInfo.saleType = cinemaJsonObject.getInt("sellFlag");
                 if (cinemaJsonObject.has("lowestPrice")) {
                     // lowestPrice is read with getInt, so a fractional price loses its decimals;
                     // 29.9 becomes 29.
-                    cinemaInfo.lowestPrice = cinemaJsonObject.getInt("lowestPrice");
+                    cinemaInfo.minPrice = cinemaJsonObject.getInt("lowestPrice");
                 }
                 if (cinemaJsonObject.has("remainCount")) {
-                    cinemaInfo.remainCount = cinemaJsonObject.getInt("remainCount");
+                    cinemaInfo.remainSchedule = cinemaJsonObject.getInt("remainCount");
                 }
                 if (cinemaJsonObject.has("screenDate")) {
                     cinemaInfo.screenDate = cinemaJsonObject.getString("screenDate");
@@ -694,13 +694,13 @@ public class NetworkDataManager {
                 // emptiness.
                 if (latLngString.contains(",")) {
                     String[] latlnPair = latLngString.split(",");
-                    cinemaInfo.lat = latlnPair[0];
-                    cinemaInfo.lng = latlnPair[1];
+                    cinemaInfo.latitude = latlnPair[0];
+                    cinemaInfo.longitude = latlnPair[1];
                 } else {
-                    cinemaInfo.lat = "";
-                    cinemaInfo.lng = "";
+                    cinemaInfo.latitude = "";
+                    cinemaInfo.longitude = "";
                 }
-                cinemaInfo.score = (float) cinemaJsonObject.getDouble("score");
+                cinemaInfo.rating = (float) cinemaJsonObject.getDouble("score");
                 if (cinemaJsonObject.has("address")) {
                     cinemaInfo.address = cinemaJsonObject.getString("address");
                 }
@@ -715,7 +715,7 @@ public class NetworkDataManager {
         String vouchersString = requestBuilder.queryVoucherDetailByOrderNo(orderNo, sign);
         JSONObject jsonObject = new JSONObject(vouchersString);
         parseHeader(jsonObject, queryOrderDetailAndVoucherInfo.head);
-        if ("0".equals(queryOrderDetailAndVoucherInfo.head.errCode)) {
+        if ("0".equals(queryOrderDetailAndVoucherInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             queryOrderDetailAndVoucherInfo.voucherNo = bodyJsonObject.getString("voucherNo");
             queryOrderDetailAndVoucherInfo.voucherName = bodyJsonObject.getString("voucherName");
@@ -749,7 +749,7 @@ public class NetworkDataManager {
     public ReviewListResponse queryCinemasByArea(String areaNo, String sellFlag) throws JSONException {
         ReviewListResponse cinemasByArea = new ReviewListResponse();
         parseCinemas(cinemasByArea,
-                requestBuilder.getByNameAndId(areaNo, sellFlag));
+                requestBuilder.getCinemas(areaNo, sellFlag));
         return cinemasByArea;
     }
 
@@ -771,7 +771,7 @@ public class NetworkDataManager {
 
         // isMobileValid is kept as the raw int from the reply; no mapping to a boolean happens
         // here.
-        if ("0".equals(isMobileValidRespond.head.errCode)) {
+        if ("0".equals(isMobileValidRespond.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             isMobileValidRespond.userId = bodyJsonObject.getInt("userId");
             isMobileValidRespond.isMobileValid = bodyJsonObject.getInt("isMobileValid");
@@ -799,7 +799,7 @@ public class NetworkDataManager {
 
         parseHeader(jsonObject, reviewScoreInfo.head);
 
-        if ("0".equals(reviewScoreInfo.head.errCode)) {
+        if ("0".equals(reviewScoreInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
 
             reviewScoreInfo.reviewType = bodyJsonObject.getInt("reviewType");
@@ -815,7 +815,7 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(status_returnOrderString);
         parseHeader(jsonObject, status_returnOrderInfo.head);
 
-        if ("0".equals(status_returnOrderInfo.head.errCode)) {
+        if ("0".equals(status_returnOrderInfo.head.code)) {
 
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
 
@@ -839,7 +839,7 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(queryBalanceString);
         parseHeader(jsonObject, queryBalance.head);
 
-        if ("0".equals(queryBalance.head.errCode)) {
+        if ("0".equals(queryBalance.head.code)) {
 
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
 
@@ -864,12 +864,12 @@ public class NetworkDataManager {
 
     public FilmCommentResponse queryTickets(String cardIds) throws JSONException {
         FilmCommentResponse queryTickets = new FilmCommentResponse();
-        String queryTicketsString = requestBuilder.queryByName(cardIds);
+        String queryTicketsString = requestBuilder.queryCommTickets(cardIds);
 
         JSONObject jsonObject = new JSONObject(queryTicketsString);
         parseHeader(jsonObject, queryTickets.head);
 
-        if ("0".equals(queryTickets.head.errCode)) {
+        if ("0".equals(queryTickets.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             JSONArray ticketInfoJSONArray = bodyJsonObject.getJSONArray("tickets");
 
@@ -888,10 +888,10 @@ public class NetworkDataManager {
                 // is required, so a ticket without it throws JSONException.
                 String[] range = ticketInfo.range.split(",");
                 if (range.length == 0) {
-                    ticketInfo.ranges.add(ticketInfo.range);
+                    ticketInfo.rangeList.add(ticketInfo.range);
                 } else {
                     for (int k = 0; k < range.length; k++) {
-                        ticketInfo.ranges.add(range[k]);
+                        ticketInfo.rangeList.add(range[k]);
                     }
                 }
                 ticketInfo.memo = ticketInfoJSONObject.getString("memo");
@@ -923,22 +923,22 @@ public class NetworkDataManager {
         JSONObject jsonObject = new JSONObject(queryMemberCardString);
         parseHeader(jsonObject, loginDetailInfo.head);
 
-        if ("0".equals(loginDetailInfo.head.errCode)) {
+        if ("0".equals(loginDetailInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
 
             loginDetailInfo.cardNo = bodyJsonObject.getString("CardNo");
             loginDetailInfo.cardLevel = bodyJsonObject.getString("CardLevel");
             loginDetailInfo.cardLevelName = bodyJsonObject.getString("CardLevelName");
             loginDetailInfo.cinemaName = bodyJsonObject.getString("CinemaName");
-            loginDetailInfo.useStatus = bodyJsonObject.getInt("UseStatus");
-            loginDetailInfo.passTime = bodyJsonObject.getString("PassTime");
+            loginDetailInfo.status = bodyJsonObject.getInt("UseStatus");
+            loginDetailInfo.expireDate = bodyJsonObject.getString("PassTime");
             loginDetailInfo.score = bodyJsonObject.getInt("Score");
-            loginDetailInfo.identityCard = bodyJsonObject.getString("IdentityCard");
-            loginDetailInfo.mobileNo = bodyJsonObject.getString("MobileNo");
+            loginDetailInfo.identityNo = bodyJsonObject.getString("IdentityCard");
+            loginDetailInfo.mobile = bodyJsonObject.getString("MobileNo");
             loginDetailInfo.email = bodyJsonObject.getString("Email");
             loginDetailInfo.cardProvinceNo = bodyJsonObject.getString("CardProvinceNo");
             loginDetailInfo.cardProvinceName = bodyJsonObject.getString("CardProvinceName");
-            loginDetailInfo.cardCityNo = bodyJsonObject.getString("CardCityNo");
+            loginDetailInfo.cityNo = bodyJsonObject.getString("CardCityNo");
             loginDetailInfo.cardCityName = bodyJsonObject.getString("CardCityName");
             loginDetailInfo.cinemaNo = bodyJsonObject.getString("CinemaNo");
 
@@ -952,7 +952,7 @@ public class NetworkDataManager {
     public Pagination submitFeedback(int userId, String filmNo, String content, float score,
             float version, int type, String serialNumber, String sign) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.submitFeedback(userId, filmNo, content, score, version,
+        String resultString = requestBuilder.checkOrder(userId, filmNo, content, score, version,
                 type, serialNumber, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
@@ -961,7 +961,7 @@ public class NetworkDataManager {
     public Pagination updateUserProfile(int userId, String nickName, String birthday, int sex,
             String email, int imageNo, String sign) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.updateUserProfile(userId, nickName, birthday, sex,
+        String resultString = requestBuilder.modifyUserInfo(userId, nickName, birthday, sex,
                 email, imageNo, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
@@ -970,93 +970,93 @@ public class NetworkDataManager {
     public Pagination modifyPassword(int userId, String oldPassword, String newPassword, int type,
             String serialNumber, String sign) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.modifyPassword(userId, oldPassword, newPassword, type,
+        String resultString = requestBuilder.updatePassword(userId, oldPassword, newPassword, type,
                 serialNumber, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
 
-    public SeatMapResponse querySeatMap(String cinemaNo, String showNo, String sign)
+    public CinemaListResponse querySeatMap(String cinemaNo, String showNo, String sign)
             throws JSONException {
-        SeatMapResponse seatMap = new SeatMapResponse();
+        CinemaListResponse seatMap = new CinemaListResponse();
         String seatMapString = requestBuilder.querySeatMap(cinemaNo, showNo, sign);
         JSONObject jsonObject = new JSONObject(seatMapString);
         parseHeader(jsonObject, seatMap.head);
-        if ("0".equals(seatMap.head.errCode)) {
+        if ("0".equals(seatMap.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             seatMap.hallName = bodyJsonObject.getString("hallName");
-            seatMap.sections = new ArrayList<>();
+            seatMap.seatAreas = new ArrayList<>();
             JSONArray sectionsJSONArray = bodyJsonObject.getJSONArray("sections");
             for (int i = 0; i < sectionsJSONArray.length(); i++) {
-                SeatSection section = new SeatSection();
+                CityInfo section = new CityInfo();
                 JSONObject sectionJSONObject = sectionsJSONArray.getJSONObject(i);
                 section.sectionNo = sectionJSONObject.getString("sectionNo");
                 section.sectionName = sectionJSONObject.getString("sectionName");
                 JSONArray rowsJSONArray = sectionJSONObject.getJSONArray("rows");
-                section.rows = new ArrayList<>();
+                section.shares = new ArrayList<>();
                 for (int j = 0; j < rowsJSONArray.length(); j++) {
-                    SeatRow row = new SeatRow();
+                    ShareInfo row = new ShareInfo();
                     JSONObject rowJSONObject = rowsJSONArray.getJSONObject(j);
                     row.rowNo = rowJSONObject.getString("rowNo");
-                    row.rowName = rowJSONObject.getString("rowName");
-                    row.seats = new ArrayList<>();
+                    row.title = rowJSONObject.getString("rowName");
+                    row.coupons = new ArrayList<>();
                     JSONArray columnsJSONArray = rowJSONObject.getJSONArray("columns");
                     for (int k = 0; k < columnsJSONArray.length(); k++) {
                         JSONObject columnJSONObject = columnsJSONArray.getJSONObject(k);
-                        Seat seat = new Seat();
-                        seat.colNo = columnJSONObject.getString("colNo");
-                        // Each seat copies its row and section numbers, so a single Seat
-                        // identifies its position without the enclosing SeatRow or SeatSection.
+                        CouponInfo seat = new CouponInfo();
+                        seat.columnNo = columnJSONObject.getString("colNo");
+                        // Each seat copies its row and section numbers, so a single CouponInfo
+                        // identifies its position without the enclosing ShareInfo or CityInfo.
                         seat.rowNo = row.rowNo;
-                        seat.sectionNo = section.sectionNo;
-                        seat.colName = columnJSONObject.getString("colName");
+                        seat.areaNo = section.sectionNo;
+                        seat.label = columnJSONObject.getString("colName");
                         // type is read before status because the status lookup depends on it. For
                         // type 0 the status key is never read and the seat gets -1. Any other type
                         // requires status and throws JSONException if it is absent.
-                        seat.type = columnJSONObject.getInt("type");
+                        seat.seatType = columnJSONObject.getInt("type");
                         // type 0 has no status on the server side
-                        seat.status = seat.type == 0 ? -1 : columnJSONObject.getInt("status");
-                        row.seats.add(seat);
+                        seat.status = seat.seatType == 0 ? -1 : columnJSONObject.getInt("status");
+                        row.coupons.add(seat);
                     }
-                    section.rows.add(row);
+                    section.shares.add(row);
                 }
-                seatMap.sections.add(section);
+                seatMap.seatAreas.add(section);
             }
         }
         return seatMap;
     }
 
-    public OrderResponse createOrder(int userId, String showNo, int count, int type,
+    public ShowtimeInfo createOrder(int userId, String showNo, int count, int type,
             String seatNos, String mobile, String cinemaNo, String filmNo, String serialNumber,
             String sign, float price, List goodsList) throws JSONException {
-        OrderResponse orderResponse = new OrderResponse();
-        String orderString = requestBuilder.createOrder(userId, showNo, count, type, seatNos,
+        ShowtimeInfo orderResponse = new ShowtimeInfo();
+        String orderString = requestBuilder.createSeatTicketOrder(userId, showNo, count, type, seatNos,
                 mobile, cinemaNo, filmNo, serialNumber, sign, price, goodsList);
         JSONObject jsonObject = new JSONObject(orderString);
         parseHeader(jsonObject, orderResponse.head);
-        if ("0".equals(orderResponse.head.errCode)) {
+        if ("0".equals(orderResponse.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             orderResponse.orderNo = bodyJsonObject.getString("orderNo");
             orderResponse.orderTime = bodyJsonObject.getString("orderTime");
             orderResponse.orderPrice = (float) bodyJsonObject.getDouble("orderPrice");
             orderResponse.hasGoods = bodyJsonObject.getBoolean("hasGoods");
-            // goods is read only when hasGoods is true. Otherwise it keeps the value OrderResponse
+            // goods is read only when hasGoods is true. Otherwise it keeps the value ShowtimeInfo
             // was constructed with, so callers should branch on hasGoods first.
             if (orderResponse.hasGoods) {
                 JSONArray goodsJSONArray = bodyJsonObject.getJSONArray("goods");
-                orderResponse.goods = new ArrayList<>();
+                orderResponse.goodsList = new ArrayList<>();
                 for (int i = 0; i < goodsJSONArray.length(); i++) {
                     JSONObject goodsJSONObject = goodsJSONArray.getJSONObject(i);
-                    Goods goods = new Goods();
+                    PosterInfo goods = new PosterInfo();
                     goods.goodsNo = goodsJSONObject.getString("goodsNo");
-                    goods.goodsName = goodsJSONObject.getString("goodsName");
+                    goods.name = goodsJSONObject.getString("goodsName");
                     goods.imageUrl = goodsJSONObject.getString("imageUrl");
                     goods.price = (float) goodsJSONObject.getDouble("price");
                     goods.priceForShow = (float) goodsJSONObject.getDouble("priceForShow");
-                    orderResponse.goods.add(goods);
+                    orderResponse.goodsList.add(goods);
                 }
             }
-            // areaNo is optional; when absent, it keeps the value OrderResponse was constructed
+            // areaNo is optional; when absent, it keeps the value ShowtimeInfo was constructed
             // with.
             if (bodyJsonObject.has("areaNo")) {
                 orderResponse.areaNo = bodyJsonObject.getString("areaNo");
@@ -1066,29 +1066,29 @@ public class NetworkDataManager {
         return orderResponse;
     }
 
-    public ActivityListResponse queryActivities(int userId, int pageIndex, String sign)
+    public PagedListResponse queryActivities(int userId, int pageIndex, String sign)
             throws JSONException {
-        ActivityListResponse activities = new ActivityListResponse();
+        PagedListResponse activities = new PagedListResponse();
         String activitiesString = requestBuilder.queryActivities(userId, pageIndex, sign);
         JSONObject jsonObject = new JSONObject(activitiesString);
         parseHeader(jsonObject, activities.head);
-        if ("0".equals(activities.head.errCode)) {
+        if ("0".equals(activities.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
-            activities.pageCount = bodyJsonObject.getInt("pageCount");
+            activities.totalPages = bodyJsonObject.getInt("pageCount");
             activities.pageIndex = bodyJsonObject.getInt("pageIdx");
-            activities.activities = new ArrayList<>();
+            activities.items = new ArrayList<>();
             JSONArray activitiesJSONArray = bodyJsonObject.getJSONArray("activities");
             for (int i = 0; i < activitiesJSONArray.length(); i++) {
-                Activity activity = new Activity();
+                MovieBase activity = new MovieBase();
                 JSONObject activityJSONObject = activitiesJSONArray.getJSONObject(i);
                 activity.actNo = activityJSONObject.getString("actNo");
                 activity.title = activityJSONObject.getString("title");
                 activity.type = activityJSONObject.getInt("type");
                 activity.imageUrl = activityJSONObject.getString("imageUrl");
-                activity.dateRange = activityJSONObject.getString("dateRange");
+                activity.activityTime = activityJSONObject.getString("dateRange");
                 activity.goodsType = activityJSONObject.getInt("goodsType");
                 activity.status = activityJSONObject.getInt("status");
-                activities.activities.add(activity);
+                activities.items.add(activity);
             }
         }
         return activities;
@@ -1100,16 +1100,16 @@ public class NetworkDataManager {
         return adverts;
     }
 
-    public VoucherSubmitResult buyVoucher(String cinemaNo, String ticketNo, String mobile,
+    public OrderResponse buyVoucher(String cinemaNo, String ticketNo, String mobile,
             String count, String price, String payType, String userId, String cardNo,
             String password, String serialNumber, String version, String sign)
             throws JSONException {
-        VoucherSubmitResult voucherResult = new VoucherSubmitResult();
-        String voucherResultString = requestBuilder.buyVoucher(cinemaNo, ticketNo, mobile, count,
+        OrderResponse voucherResult = new OrderResponse();
+        String voucherResultString = requestBuilder.memberCardPay(cinemaNo, ticketNo, mobile, count,
                 price, payType, userId, cardNo, password, serialNumber, version, sign);
         JSONObject jsonObject = new JSONObject(voucherResultString);
         parseHeader(jsonObject, voucherResult.head);
-        if ("0".equals(voucherResult.head.errCode)) {
+        if ("0".equals(voucherResult.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             voucherResult.orderNo = bodyJsonObject.getString("OrderNo");
             voucherResult.exOrderNo = bodyJsonObject.getString("ExOrderNo");
@@ -1124,15 +1124,15 @@ public class NetworkDataManager {
         return voucherResult;
     }
 
-    public GoodsOrderResponse createGoodsOrder(int userId, String cinemaNo, String goodsNo,
+    public PaymentInfo createGoodsOrder(int userId, String cinemaNo, String goodsNo,
             int count, String mobile, String serialNumber, String sign, String areaNo, int type,
             float price, int batchId) throws JSONException {
-        GoodsOrderResponse goodsOrder = new GoodsOrderResponse();
-        String goodsOrderString = requestBuilder.createGoodsOrder(userId, cinemaNo, goodsNo, count,
+        PaymentInfo goodsOrder = new PaymentInfo();
+        String goodsOrderString = requestBuilder.createCommTicketOrder(userId, cinemaNo, goodsNo, count,
                 mobile, serialNumber, sign, areaNo, type, price, batchId);
         JSONObject jsonObject = new JSONObject(goodsOrderString);
         parseHeader(jsonObject, goodsOrder.head);
-        if ("0".equals(goodsOrder.head.errCode)) {
+        if ("0".equals(goodsOrder.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             // A successful reply without orderNo leaves orderNo, orderTime, orderPrice and sign
             // untouched. When orderNo is present, the other three keys become required.
@@ -1146,15 +1146,15 @@ public class NetworkDataManager {
         return goodsOrder;
     }
 
-    public CardOrderResponse createCardOrder(String cinemaNo, String showNo, int count,
+    public AppConfig createCardOrder(String cinemaNo, String showNo, int count,
             String seatNos, String mobile, String userId, String serialNumber, String sign)
             throws JSONException {
-        CardOrderResponse cardOrder = new CardOrderResponse();
-        String cardOrderString = requestBuilder.createCardOrder(cinemaNo, showNo, count, seatNos,
+        AppConfig cardOrder = new AppConfig();
+        String cardOrderString = requestBuilder.createOrderWithSeat(cinemaNo, showNo, count, seatNos,
                 mobile, userId, serialNumber, sign);
         JSONObject jsonObject = new JSONObject(cardOrderString);
         parseHeader(jsonObject, cardOrder.head);
-        if ("0".equals(cardOrder.head.errCode)) {
+        if ("0".equals(cardOrder.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             cardOrder.orderNo = bodyJsonObject.getString("OrderNo");
             cardOrder.orderTime = bodyJsonObject.getString("OrderTime");
@@ -1163,10 +1163,10 @@ public class NetworkDataManager {
             cardOrder.isUsableCard = bodyJsonObject.getInt("IsUsableCard");
             // Cards are read only when IsUsableCard equals USABLE_CARD. For any other value the
             // cards list keeps whatever it was constructed with.
-            if (cardOrder.isUsableCard == CardOrderResponse.USABLE_CARD) {
+            if (cardOrder.isUsableCard == AppConfig.USABLE_CARD) {
                 JSONArray cardsJSONArray = bodyJsonObject.getJSONArray("Cards");
                 for (int i = 0; i < cardsJSONArray.length(); i++) {
-                    MemberCardPrice cardPrice = new MemberCardPrice();
+                    GeoPoint cardPrice = new GeoPoint();
                     JSONObject cardJSONObject = cardsJSONArray.getJSONObject(i);
                     cardPrice.cardNo = cardJSONObject.getString("CardNo");
                     cardPrice.cinemaNo = cardJSONObject.getString("CinemaNo");
@@ -1174,7 +1174,7 @@ public class NetworkDataManager {
                     cardPrice.memberPrice = (float) cardJSONObject.getDouble("MemberPrice");
                     cardPrice.saveMoney = (float) cardJSONObject.getDouble("SaveMoney");
                     cardPrice.mobilePhone = cardJSONObject.getString("MobilePhone");
-                    cardOrder.cards.add(cardPrice);
+                    cardOrder.cardList.add(cardPrice);
                 }
             }
         }
@@ -1190,7 +1190,7 @@ public class NetworkDataManager {
     public TicketListResponse queryFilmsByCity(String cityNo, int type, String sign)
             throws JSONException {
         TicketListResponse films = new TicketListResponse();
-        parseFilms(films, requestBuilder.queryFilmsByCity(cityNo, type, sign));
+        parseFilms(films, requestBuilder.getHotFilms(cityNo, type, sign));
         return films;
     }
 
@@ -1198,11 +1198,11 @@ public class NetworkDataManager {
             String number, String cardNo, String mobile, float total, String payType,
             String serialNumber, String version, String sign) throws JSONException {
         ServiceInfo serviceInfo = new ServiceInfo();
-        String payOrderString = requestBuilder.createRechargePayOrder(userId, cinemaNo, batchId,
+        String payOrderString = requestBuilder.rechargeMemberCard(userId, cinemaNo, batchId,
                 number, cardNo, mobile, total, payType, serialNumber, version, sign);
         JSONObject jsonObject = new JSONObject(payOrderString);
         parseHeader(jsonObject, serviceInfo.head);
-        if ("0".equals(serviceInfo.head.errCode)) {
+        if ("0".equals(serviceInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             serviceInfo.payOrderNo = bodyJsonObject.getString("payOrderNo");
             serviceInfo.orderNo = bodyJsonObject.getString("orderNo");
@@ -1212,7 +1212,7 @@ public class NetworkDataManager {
             serviceInfo.bankNo = bodyJsonObject.getString("bankNo");
             // As in payOrder, only the first bank entry is kept, and an empty bank array throws
             // JSONException.
-            serviceInfo.bank = bodyJsonObject.getJSONArray("bank").getJSONObject(0);
+            serviceInfo.json = bodyJsonObject.getJSONArray("bank").getJSONObject(0);
             serviceInfo.sign = bodyJsonObject.getString("sign");
         }
         return serviceInfo;
@@ -1231,47 +1231,47 @@ public class NetworkDataManager {
         int index = 0;
         JSONObject jsonObject = new JSONObject(areasString);
         parseHeader(jsonObject, areas.head);
-        if ("0".equals(areas.head.errCode)) {
-            // Areas are appended to areas.areas before linking, so the caller must pass a fresh
+        if ("0".equals(areas.head.code)) {
+            // Areas are appended to areas.cities before linking, so the caller must pass a fresh
             // response or older areas take part in the linking too.
             JSONArray areasJSONArray = jsonObject.getJSONObject("body").getJSONArray("areas");
             for (int i = 0; i < areasJSONArray.length(); i++) {
-                Area area = new Area();
+                TicketDetail area = new TicketDetail();
                 JSONObject areaJSONObject = areasJSONArray.getJSONObject(i);
                 area.areaNo = areaJSONObject.getString("areaNo");
-                area.areaName = areaJSONObject.getString("areaName");
+                area.name = areaJSONObject.getString("areaName");
                 area.areaLevel = areaJSONObject.getInt("areaLevel");
                 area.parentAreaNo = areaJSONObject.getString("pAreaNo");
                 if (areaJSONObject.has("isSellTicket")) {
                     area.sellTicket = areaJSONObject.getBoolean("isSellTicket");
                 }
-                areas.areas.add(area);
+                areas.cities.add(area);
             }
             // attach each area to its parent
-            for (int i = 0; i < areas.areas.size(); i++) {
+            for (int i = 0; i < areas.cities.size(); i++) {
                 // Every pair is compared, so this pass costs n * n comparisons; 400 areas means
                 // 160000 equals calls. Linking must finish over the whole list before the pruning
                 // pass below, because pruning decides by children.size().
-                for (int j = 0; j < areas.areas.size(); j++) {
+                for (int j = 0; j < areas.cities.size(); j++) {
                     // An area is attached under every area whose areaNo matches its pAreaNo, so
                     // duplicate areaNo values give one child several parents. An area whose
                     // pAreaNo matches no areaNo is attached nowhere and is removed by the pruning
                     // pass unless it has children of its own.
-                    if (((Area) areas.areas.get(i)).areaNo.equals(((Area) areas.areas.get(j)).parentAreaNo)) {
-                        ((Area) areas.areas.get(i)).children.add((Area) areas.areas.get(j));
+                    if (((TicketDetail) areas.cities.get(i)).areaNo.equals(((TicketDetail) areas.cities.get(j)).parentAreaNo)) {
+                        ((TicketDetail) areas.cities.get(i)).childAreaLists.add((TicketDetail) areas.cities.get(j));
                     }
                 }
             }
             // keep only the areas that have children
-            for (; index < areas.areas.size(); index++) {
+            for (; index < areas.cities.size(); index++) {
                 // Only areas that ended up with at least one child stay in the top-level list.
                 // Leaf areas stay reachable through their parent's children. Example: province P,
                 // city C with pAreaNo P and district D with pAreaNo C give P.children = [C] and
                 // C.children = [D], and the list shrinks from [P, C, D] to [P, C]. A city with no
                 // districts in the reply drops out of the list and appears only under its
                 // province.
-                if (((Area) areas.areas.get(index)).children.size() == 0) {
-                    areas.areas.remove(areas.areas.get(index));
+                if (((TicketDetail) areas.cities.get(index)).childAreaLists.size() == 0) {
+                    areas.cities.remove(areas.cities.get(index));
                     // Step back after a removal, because remove shifts the next area into the
                     // current slot. Without the step back, the area that followed a removed one
                     // would never be checked. Example: in [P, D1, D2, C] with D1 and D2 childless,
@@ -1286,7 +1286,7 @@ public class NetworkDataManager {
     public Pagination registerMemberCard(String cinemaNo, String cardNo, String password,
             String mobile, String userId, String sign) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.registerMemberCard(cinemaNo, cardNo, password, mobile,
+        String resultString = requestBuilder.unbindMemberCard(cinemaNo, cardNo, password, mobile,
                 userId, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
@@ -1295,14 +1295,14 @@ public class NetworkDataManager {
     public MovieListResponse queryFilmShows(String cinemaNo, String filmNo, String sign)
             throws JSONException {
         MovieListResponse filmShows = new MovieListResponse();
-        String filmShowsString = requestBuilder.queryFilmShows(cinemaNo, filmNo, sign);
+        String filmShowsString = requestBuilder.getActivityFilm(cinemaNo, filmNo, sign);
         JSONObject jsonObject = new JSONObject(filmShowsString);
         parseHeader(jsonObject, filmShows.head);
-        if ("0".equals(filmShows.head.errCode)) {
+        if ("0".equals(filmShows.head.code)) {
             JSONArray filmsJSONArray = jsonObject.getJSONObject("body").getJSONArray("films");
-            filmShows.films = new ArrayList<>();
+            filmShows.items = new ArrayList<>();
             for (int i = 0; i < filmsJSONArray.length(); i++) {
-                FilmShows film = new FilmShows();
+                ActorInfo film = new ActorInfo();
                 JSONObject filmJSONObject = filmsJSONArray.getJSONObject(i);
                 film.filmNo = filmJSONObject.getString("filmNo");
                 film.filmName = filmJSONObject.getString("cName");
@@ -1315,7 +1315,7 @@ public class NetworkDataManager {
                     JSONObject dateJSONObject = showsJSONArray.getJSONObject(j);
                     // Converts the date from yyyy-MM-dd to MM-dd. The year is dropped, so shows in
                     // different years on the same month and day display the same date.
-                    showInfo.date = DateUtils.convert("yyyy-MM-dd", dateJSONObject.getString("date"), "MM-dd");
+                    showInfo.date = CommonUtils.reformatDate("yyyy-MM-dd", dateJSONObject.getString("date"), "MM-dd");
                     JSONObject showJSONObject = dateJSONObject.getJSONObject("show");
                     showInfo.showNo = showJSONObject.getString("showNo");
                     showInfo.time = showJSONObject.getString("time");
@@ -1335,11 +1335,11 @@ public class NetworkDataManager {
                     }
                     showInfo.price = (float) showJSONObject.getDouble("price");
                     showInfo.standardPrice = (float) showJSONObject.getDouble("standard");
-                    showInfo.language = showJSONObject.getString("lang");
+                    showInfo.lang = showJSONObject.getString("lang");
                     showInfo.duration = showJSONObject.getString("duration");
                     film.shows.add(showInfo);
                 }
-                filmShows.films.add(film);
+                filmShows.items.add(film);
             }
         }
         return filmShows;
@@ -1356,7 +1356,7 @@ public class NetworkDataManager {
         String cardInfoString = requestBuilder.queryBindCardInfo(userId);
         JSONObject jsonObject = new JSONObject(cardInfoString);
         parseHeader(jsonObject, cardInfo.head);
-        if ("0".equals(cardInfo.head.errCode)) {
+        if ("0".equals(cardInfo.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             cardInfo.isBind = bodyJsonObject.getInt("IsBind");
             // IsBind is compared with 1. For any other value, only isBind is set and every card
@@ -1367,16 +1367,16 @@ public class NetworkDataManager {
                 cardInfo.cardLevelName = bodyJsonObject.getString("CardLevelName");
                 cardInfo.cinemaName = bodyJsonObject.getString("CinemaName");
                 cardInfo.cinemaNo = bodyJsonObject.getString("CinemaNo");
-                cardInfo.cardState = bodyJsonObject.getInt("CardState");
-                cardInfo.passTime = bodyJsonObject.getString("PassTime");
-                cardInfo.score = bodyJsonObject.getInt("Score");
-                cardInfo.identityCard = bodyJsonObject.getString("IdentityCard");
-                cardInfo.mobileNo = bodyJsonObject.getString("MobileNo");
+                cardInfo.status = bodyJsonObject.getInt("CardState");
+                cardInfo.cardTime = bodyJsonObject.getString("PassTime");
+                cardInfo.integral = bodyJsonObject.getInt("Score");
+                cardInfo.identityNo = bodyJsonObject.getString("IdentityCard");
+                cardInfo.phone = bodyJsonObject.getString("MobileNo");
                 cardInfo.email = bodyJsonObject.getString("Email");
                 cardInfo.cardProvinceNo = bodyJsonObject.getString("CardProvinceNo");
                 cardInfo.cardProvinceName = bodyJsonObject.getString("CardProvinceName");
                 cardInfo.cardCityNo = bodyJsonObject.getString("CardCityNo");
-                cardInfo.cardCityName = bodyJsonObject.getString("CardCityName");
+                cardInfo.cityName = bodyJsonObject.getString("CardCityName");
             }
         }
         return cardInfo;
@@ -1385,25 +1385,25 @@ public class NetworkDataManager {
     public CommentPage queryCinemaReviews(String cinemaNo, int pageIndex, int pageSize)
             throws JSONException {
         CommentPage reviews = new CommentPage();
-        parseReviews(reviews, requestBuilder.queryCinemaReviews(cinemaNo, pageIndex, pageSize));
+        parseReviews(reviews, requestBuilder.getCinemaReviews(cinemaNo, pageIndex, pageSize));
         return reviews;
     }
 
     public Pagination modifyMemberCardPassword(String cinemaNo, String cardNo, String oldPassword,
             String newPassword, String userId, String sign) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.modifyMemberCardPassword(cinemaNo, cardNo, oldPassword,
+        String resultString = requestBuilder.modifyMemberCardPwd(cinemaNo, cardNo, oldPassword,
                 newPassword, userId, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
 
-    public ShowListResponse queryShows(String cinemaNo, String filmNo) throws JSONException {
-        ShowListResponse shows = new ShowListResponse();
-        String showsString = requestBuilder.queryShows(cinemaNo, filmNo);
+    public SeatMapResponse queryShows(String cinemaNo, String filmNo) throws JSONException {
+        SeatMapResponse shows = new SeatMapResponse();
+        String showsString = requestBuilder.getShowTime(cinemaNo, filmNo);
         JSONObject jsonObject = new JSONObject(showsString);
         parseHeader(jsonObject, shows.head);
-        if ("0".equals(shows.head.errCode)) {
+        if ("0".equals(shows.head.code)) {
             JSONArray showsJSONArray = jsonObject.getJSONObject("body").getJSONArray("shows");
             for (int i = 0; i < showsJSONArray.length(); i++) {
                 JSONObject showJSONObject = showsJSONArray.getJSONObject(i);
@@ -1411,7 +1411,7 @@ public class NetworkDataManager {
                 showInfo.showNo = showJSONObject.getString("showNo");
                 // Same yyyy-MM-dd to MM-dd conversion as in queryFilmShows, so the year is not
                 // kept.
-                showInfo.date = DateUtils.convert("yyyy-MM-dd", showJSONObject.getString("date"), "MM-dd");
+                showInfo.date = CommonUtils.reformatDate("yyyy-MM-dd", showJSONObject.getString("date"), "MM-dd");
                 showInfo.time = showJSONObject.getString("time");
                 showInfo.showType = showJSONObject.getString("showType");
                 showInfo.hallNo = showJSONObject.getString("hallNo");
@@ -1427,9 +1427,9 @@ public class NetworkDataManager {
                 }
                 showInfo.price = (float) showJSONObject.getDouble("price");
                 showInfo.standardPrice = (float) showJSONObject.getDouble("standard");
-                showInfo.language = showJSONObject.getString("lang");
+                showInfo.lang = showJSONObject.getString("lang");
                 showInfo.duration = showJSONObject.getString("duration");
-                shows.shows.add(showInfo);
+                shows.showTimeList.add(showInfo);
             }
         }
         return shows;
@@ -1459,12 +1459,12 @@ public class NetworkDataManager {
         return cinemas;
     }
 
-    public CinemaNameList queryCinemaNames(String cityNo, String sign) throws JSONException {
-        CinemaNameList cinemaNames = new CinemaNameList();
-        String cinemaNamesString = requestBuilder.queryCinemaNames(cityNo, sign);
+    public NewsListResponse queryCinemaNames(String cityNo, String sign) throws JSONException {
+        NewsListResponse cinemaNames = new NewsListResponse();
+        String cinemaNamesString = requestBuilder.getActivityCinema(cityNo, sign);
         JSONObject jsonObject = new JSONObject(cinemaNamesString);
         parseHeader(jsonObject, cinemaNames.head);
-        if ("0".equals(cinemaNames.head.errCode)) {
+        if ("0".equals(cinemaNames.head.code)) {
             JSONArray cinemasJSONArray = jsonObject.getJSONObject("body").getJSONArray("cinemas");
             cinemaNames.cinemas = new ArrayList<>();
             for (int i = 0; i < cinemasJSONArray.length(); i++) {
@@ -1483,9 +1483,9 @@ public class NetworkDataManager {
         String cinemaDetailString = requestBuilder.queryCinemaDetail(cinemaNo);
         JSONObject jsonObject = new JSONObject(cinemaDetailString);
         parseHeader(jsonObject, cinemaDetail.head);
-        if ("0".equals(cinemaDetail.head.errCode)) {
+        if ("0".equals(cinemaDetail.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
-            cinemaDetail.cinemaName = bodyJsonObject.getString("cinemaName");
+            cinemaDetail.name = bodyJsonObject.getString("cinemaName");
             if (bodyJsonObject.has("hallCount")) {
                 cinemaDetail.hallCount = bodyJsonObject.getInt("hallCount");
             }
@@ -1495,45 +1495,45 @@ public class NetworkDataManager {
             // images is created only when the key is present; otherwise it keeps CinemaDetail's
             // default. latlng, linkMethod and score are required.
             if (bodyJsonObject.has("images")) {
-                cinemaDetail.images = new ArrayList<>();
+                cinemaDetail.picUrls = new ArrayList<>();
                 JSONArray imagesJSONArray = bodyJsonObject.getJSONArray("images");
                 for (int i = 0; i < imagesJSONArray.length(); i++) {
                     String image = imagesJSONArray.getString(i);
-                    cinemaDetail.images.add(image);
+                    cinemaDetail.picUrls.add(image);
                 }
             }
             if (bodyJsonObject.has("address")) {
                 cinemaDetail.address = bodyJsonObject.getString("address");
             }
             if (bodyJsonObject.has("route")) {
-                cinemaDetail.route = bodyJsonObject.getString("route");
+                cinemaDetail.busLine = bodyJsonObject.getString("route");
             }
             String latLngString = bodyJsonObject.getString("latlng");
             // Same lat/lng split as in parseCinemas: the text before the comma becomes lat and the
             // text after it becomes lng, and both become empty strings when there is no comma.
             if (latLngString.contains(",")) {
                 String[] latlnPair = latLngString.split(",");
-                cinemaDetail.lat = latlnPair[0];
-                cinemaDetail.lng = latlnPair[1];
+                cinemaDetail.latitude = latlnPair[0];
+                cinemaDetail.longitude = latlnPair[1];
             } else {
-                cinemaDetail.lat = "";
-                cinemaDetail.lng = "";
+                cinemaDetail.latitude = "";
+                cinemaDetail.longitude = "";
             }
             if (bodyJsonObject.has("terminalImage")) {
-                cinemaDetail.terminalImage = bodyJsonObject.getString("terminalImage");
+                cinemaDetail.terminalPicUrl = bodyJsonObject.getString("terminalImage");
             }
             if (bodyJsonObject.has("terminalDesc")) {
-                cinemaDetail.terminalDesc = bodyJsonObject.getString("terminalDesc");
+                cinemaDetail.terminalAddress = bodyJsonObject.getString("terminalDesc");
             }
-            cinemaDetail.linkMethod = bodyJsonObject.getString("linkMethod");
-            cinemaDetail.score = (float) bodyJsonObject.getDouble("score");
+            cinemaDetail.phone = bodyJsonObject.getString("linkMethod");
+            cinemaDetail.grade = (float) bodyJsonObject.getDouble("score");
         }
         return cinemaDetail;
     }
 
-    public Pagination deleteOrder(String orderNo, String sign) throws JSONException {
+    public Pagination deleteOrder(String orderNo, String sign) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.deleteOrder(orderNo, sign);
+        String resultString = requestBuilder.checkVerifyCode(orderNo, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
@@ -1550,20 +1550,20 @@ public class NetworkDataManager {
         String activityDetailString = requestBuilder.queryActivityDetail(actNo);
         JSONObject jsonObject = new JSONObject(activityDetailString);
         parseHeader(jsonObject, activityDetail.head);
-        if ("0".equals(activityDetail.head.errCode)) {
+        if ("0".equals(activityDetail.head.code)) {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             // actNo is taken from the argument, not from the reply body.
             activityDetail.actNo = actNo;
-            activityDetail.title = bodyJsonObject.getString("title");
-            activityDetail.numOfPeople = bodyJsonObject.getInt("numOfPeople");
+            activityDetail.name = bodyJsonObject.getString("title");
+            activityDetail.participantCount = bodyJsonObject.getInt("numOfPeople");
             activityDetail.maxNum = bodyJsonObject.getInt("maxNum");
             activityDetail.type = bodyJsonObject.getInt("type");
             activityDetail.imageUrl = bodyJsonObject.getString("imageUrl");
-            activityDetail.dateRange = bodyJsonObject.getString("dateRange");
+            activityDetail.activityTime = bodyJsonObject.getString("dateRange");
             activityDetail.goodsType = bodyJsonObject.getInt("goodsType");
             activityDetail.status = bodyJsonObject.getInt("status");
-            activityDetail.leftTime = bodyJsonObject.getString("leftTime");
-            activityDetail.description = bodyJsonObject.getString("description");
+            activityDetail.remainingTime = bodyJsonObject.getString("leftTime");
+            activityDetail.activityText = bodyJsonObject.getString("description");
             // Each seat ticket is kept as a plain map with exactly the keys areaNo and areaName,
             // and both are required.
             JSONArray seatTicketJSONArray = bodyJsonObject.getJSONArray("seatTicket");
@@ -1575,7 +1575,7 @@ public class NetworkDataManager {
                 map.put("areaName", seatTicketJSONObject.getString("areaName"));
                 activityDetail.seatTickets.add(map);
             }
-            activityDetail.commTickets = new ArrayList<>();
+            activityDetail.ticketTypes = new ArrayList<>();
             JSONArray commTicketJSONArray = bodyJsonObject.getJSONArray("commTicket");
             for (int i = 0; i < commTicketJSONArray.length(); i++) {
                 FilmExtendInfo ticketInfo = new FilmExtendInfo();
@@ -1592,17 +1592,17 @@ public class NetworkDataManager {
                 // ticketInfo.range.
                 String[] range = ticketInfo.range.split(",");
                 if (range.length == 0) {
-                    ticketInfo.ranges.add(ticketInfo.range);
+                    ticketInfo.rangeList.add(ticketInfo.range);
                 } else {
                     for (int k = 0; k < range.length; k++) {
-                        ticketInfo.ranges.add(range[k]);
+                        ticketInfo.rangeList.add(range[k]);
                     }
                 }
                 ticketInfo.memo = ticketInfoJSONObject.getString("memo");
                 // Each common ticket inherits the activity's status, so status must be parsed
                 // before this loop runs.
                 ticketInfo.status = activityDetail.status;
-                activityDetail.commTickets.add(ticketInfo);
+                activityDetail.ticketTypes.add(ticketInfo);
             }
         }
         return activityDetail;
@@ -1620,18 +1620,18 @@ public class NetworkDataManager {
      */
     public Object deleteVoucher(String voucherNo, String sign) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.deleteVoucher(voucherNo, sign);
+        String resultString = requestBuilder.submitFeedback(voucherNo, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
 
-    public AlipassResult queryAlipassId(String voucherNo, String sign) throws JSONException {
-        AlipassResult alipassResult = new AlipassResult();
+    public BannerInfo queryAlipassId(String voucherNo, String sign) throws JSONException {
+        BannerInfo alipassResult = new BannerInfo();
         String alipassString = requestBuilder.addToAlipass(voucherNo, sign);
         JSONObject jsonObject = new JSONObject(alipassString);
         parseHeader(jsonObject, alipassResult.head);
-        if ("0".equals(alipassResult.head.errCode)) {
-            alipassResult.alipayPassId = jsonObject.getJSONObject("body").getString("alipayPassId");
+        if ("0".equals(alipassResult.head.code)) {
+            alipassResult.detailId = jsonObject.getJSONObject("body").getString("alipayPassId");
         }
         return alipassResult;
     }

@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ActorListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List actors;
+    public List cities;
 
     public ActorListResponse() {
-        pagination = new Pagination();
+        cities = new ArrayList();
+        head = new Pagination();
         actors = new ArrayList();
     }
 }

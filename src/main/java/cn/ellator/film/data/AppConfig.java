@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AppConfig {
-    public Pagination pagination;
+    public Pagination head;
     public List endpoints;
     public String updateUrl;
     public String versionName;
@@ -15,9 +15,17 @@ public class AppConfig {
     public int retryCount;
     public static int VERSION_CODE = 1;
     public static int DEFAULT_FLAG = 0;
+    public static final int USABLE_CARD = 1;
+    public String orderNo;
+    public String orderTime;
+    public String exOrderNo;
+    public float orderPrice;
+    public int isUsableCard;
+    public List cardList;
 
     public AppConfig() {
-        pagination = new Pagination();
+        cardList = new ArrayList();
+        head = new Pagination();
         endpoints = new ArrayList();
     }
 }

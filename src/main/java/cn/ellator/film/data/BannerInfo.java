@@ -3,10 +3,11 @@ package cn.ellator.film.data;
 import cn.ellator.film.data.model.Pagination;
 
 public class BannerInfo {
-    public Pagination pagination;
+    public Pagination head;
     public String imageUrl;
+    public String detailId;
 
     public BannerInfo() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

@@ -3,10 +3,11 @@ package cn.ellator.film.data;
 import cn.ellator.film.data.model.Pagination;
 
 public class ChannelInfo {
-    public Pagination pagination;
+    public Pagination head;
     public String channelName;
+    public String balance;
 
     public ChannelInfo() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

@@ -5,7 +5,7 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class CinemaDetail {
-    public Pagination pagination;
+    public Pagination head;
     public List facilities;
     public String description;
     public String longitude;
@@ -18,8 +18,14 @@ public class CinemaDetail {
     public float rating;
     public String latitude;
     public String phone;
+    public int hallCount;
+    public List picUrls;
+    public String busLine;
+    public String terminalPicUrl;
+    public String terminalAddress;
+    public float grade;
 
     public CinemaDetail() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

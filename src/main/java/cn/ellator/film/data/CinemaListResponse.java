@@ -5,11 +5,13 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class CinemaListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List cinemas;
     public String title;
+    public String hallName;
+    public List seatAreas;
 
     public CinemaListResponse() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

@@ -6,6 +6,9 @@ public class CityInfo {
     public String cityName;
     public List districts;
     public String cityCode;
+    public String sectionNo;
+    public String sectionName;
+    public List shares;
 
     public CityInfo() {
     }

@@ -5,12 +5,13 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class CommentPage {
-    public Pagination pagination;
+    public Pagination head;
     public List comments;
     public int pageIndex;
     public int pageSize;
+    public int pageCount;
 
     public CommentPage() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

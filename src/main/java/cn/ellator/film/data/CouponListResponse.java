@@ -6,12 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CouponListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List coupons;
     public String code;
+    public String syncTime;
+    public List picUrls;
 
     public CouponListResponse() {
-        pagination = new Pagination();
+        picUrls = new ArrayList();
+        head = new Pagination();
         coupons = new ArrayList();
     }
 }

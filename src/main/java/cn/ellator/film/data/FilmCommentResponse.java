@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class FilmCommentResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List comments;
+    public List tickets;
 
     public FilmCommentResponse() {
-        pagination = new Pagination();
+        tickets = new ArrayList();
+        head = new Pagination();
         comments = new ArrayList();
     }
 }

@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HallInfoResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List halls;
+    public List tickets;
 
     public HallInfoResponse() {
-        pagination = new Pagination();
+        tickets = new ArrayList();
+        head = new Pagination();
         halls = new ArrayList();
     }
 }

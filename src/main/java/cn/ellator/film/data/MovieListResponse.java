@@ -5,10 +5,11 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class MovieListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List items;
 
+
     public MovieListResponse() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

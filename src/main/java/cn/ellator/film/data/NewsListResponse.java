@@ -5,10 +5,11 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class NewsListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List news;
+    public List cinemas;
 
     public NewsListResponse() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

@@ -5,12 +5,14 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class PagedListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List records;
     public int pageIndex;
     public int pageSize;
+    public int totalPages;
+    public List items;
 
     public PagedListResponse() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

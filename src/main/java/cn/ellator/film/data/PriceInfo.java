@@ -3,11 +3,13 @@ package cn.ellator.film.data;
 import cn.ellator.film.data.model.Pagination;
 
 public class PriceInfo {
-    public Pagination pagination;
+    public Pagination head;
     public float amount;
     public int quantity;
+    public int reviewType;
+    public float avScore;
 
     public PriceInfo() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

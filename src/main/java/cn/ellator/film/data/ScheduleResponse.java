@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ScheduleResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List schedules;
+    public List cinemaList;
 
     public ScheduleResponse() {
-        pagination = new Pagination();
+        cinemaList = new ArrayList();
+        head = new Pagination();
         schedules = new ArrayList();
     }
 }

@@ -3,11 +3,13 @@ package cn.ellator.film.data;
 import cn.ellator.film.data.model.Pagination;
 
 public class SeatInfo {
-    public Pagination pagination;
+    public Pagination head;
     public int row;
     public int column;
+    public int userId;
+    public int isMobileValid;
 
     public SeatInfo() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

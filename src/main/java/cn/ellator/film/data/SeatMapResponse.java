@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SeatMapResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List seats;
+    public List showTimeList;
 
     public SeatMapResponse() {
-        pagination = new Pagination();
+        showTimeList = new ArrayList();
+        head = new Pagination();
         seats = new ArrayList();
     }
 }

@@ -5,7 +5,7 @@ import cn.ellator.film.data.model.Pagination;
 import java.util.List;
 
 public class ShowtimeInfo {
-    public Pagination pagination;
+    public Pagination head;
     public String date;
     public List sessions;
     public String filmId;
@@ -13,8 +13,15 @@ public class ShowtimeInfo {
     public boolean available;
     public String time;
     public float price;
+    public String orderNo;
+    public String orderTime;
+    public float orderPrice;
+    public boolean hasGoods;
+    public List goodsList;
+    public String areaNo;
+    public String sign;
 
     public ShowtimeInfo() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

@@ -6,11 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TicketListResponse {
-    public Pagination pagination;
+    public Pagination head;
     public List tickets;
+    public List films;
 
     public TicketListResponse() {
-        pagination = new Pagination();
+        films = new ArrayList();
+        head = new Pagination();
         tickets = new ArrayList();
     }
 }

@@ -211,6 +211,16 @@ public class VoucherCardStore {
 	}
 
 	/**
+	 * Empties both the voucher and the card table.
+	 */
+	public void clearAll() {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.delete("voucher", null, null);
+		db.delete("card", null, null);
+		closeResources(db, null);
+	}
+
+	/**
 	 * Upserts cinemas keyed by CinemaNo into the card table. As in saveVouchers, only the last
 	 * write's id or count is returned, and an entry is skipped while another thread holds the
 	 * lock.
@@ -277,7 +287,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns the CityNo of the first row with this exact city name, or null when there is none.
 	 */
-	public String getCityNoByName(String fullName) {
+	public String getCityIdByName(String fullName) {
 		String cityNo = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CityName = ?",
@@ -288,6 +298,13 @@ public class VoucherCardStore {
 		}
 		closeResources(db, cursor);
 		return cityNo;
+	}
+
+	/**
+	 * Same lookup as getCityIdByName: the CityNo of the first row with this city name, or null.
+	 */
+	public String getCityId(String cityName) {
+		return getCityIdByName(cityName);
 	}
 
 	/**
@@ -313,7 +330,7 @@ public class VoucherCardStore {
 	/**
 	 * Matches the stored cinema name exactly. Returns the first match's CinemaNo, or null.
 	 */
-	public String getCinemaNoByName(String fullName) {
+	public String getCinemaIdByName(String fullName) {
 		String cinemaNo = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CinemaNameCard = ?",
@@ -347,7 +364,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns null when no row has this CinemaNo.
 	 */
-	public String getCinemaNameByNo(String no) {
+	public String getCinemaName(String no) {
 		String name = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CinemaNo = ?",
@@ -461,7 +478,7 @@ public class VoucherCardStore {
 	 * Returns one cinema name per card row in the city, which may include repeats, or an empty
 	 * list when none match.
 	 */
-	public List<String> getCinemaNamesByCity(String fullName) {
+	public List<String> getCinemaNames(String fullName) {
 		List<String> list = new ArrayList<String>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CityName = ?",
@@ -473,6 +490,47 @@ public class VoucherCardStore {
 		}
 		closeResources(db, cursor);
 		return list;
+	}
+
+	/**
+	 * Returns the card rows of the city with this CityNo as CinemaAddress entries, or an empty
+	 * list when none match.
+	 */
+	public List<CinemaAddress> getCinemas(String cityNo) {
+		List<CinemaAddress> list = new ArrayList<CinemaAddress>();
+		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = db.query("card", new String[] { " * " }, "CityNo = ?",
+			new String[] { cityNo }, null, null, null);
+		if (cursor != null && cursor.getCount() != 0) {
+			while (cursor.moveToNext()) {
+				CinemaAddress address = new CinemaAddress();
+				address.cinemaNo = cursor.getString(cursor.getColumnIndexOrThrow("CinemaNo"));
+				address.provinceNo = cursor.getString(cursor.getColumnIndexOrThrow("ProvinceNo"));
+				address.provinceName = cursor.getString(cursor.getColumnIndexOrThrow("ProvinceName"));
+				address.cityNo = cursor.getString(cursor.getColumnIndexOrThrow("CityNo"));
+				address.cityName = cursor.getString(cursor.getColumnIndexOrThrow("CityName"));
+				address.cinemaName = cursor.getString(cursor.getColumnIndexOrThrow("CinemaNameCard"));
+				list.add(address);
+			}
+		}
+		closeResources(db, cursor);
+		return list;
+	}
+
+	/**
+	 * Returns the CinemaNo of the first card row of the city with this CityNo, or null.
+	 */
+	public String getCinemaNo(String cityNo) {
+		String cinemaNo = null;
+		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = db.query("card", new String[] { " * " }, "CityNo = ?",
+			new String[] { cityNo }, null, null, null);
+		if (cursor != null && cursor.getCount() != 0) {
+			cursor.moveToFirst();
+			cinemaNo = cursor.getString(cursor.getColumnIndexOrThrow("CinemaNo"));
+		}
+		closeResources(db, cursor);
+		return cinemaNo;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * Takes no arguments; queryCityList is the whole request.
+ * Takes no arguments; queryAreas is the whole request.
  */
 public class DefaultFetchTask extends BaseTask {
 
@@ -15,6 +15,6 @@ public class DefaultFetchTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryCityList();
+		return NetworkDataManager.getInstance().queryAreas();
 	}
 }

@@ -30,8 +30,8 @@ public class EightArgTask extends BaseTask {
 	@Override
 	protected Object compute() throws JSONException {
 		// The int thirdArg sits between the first two strings and the last five. All eight pass to
-		// queryCardOrder in constructor order, so reorder both lists together.
-		return NetworkDataManager.getInstance().queryCardOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg,
+		// createCardOrder in constructor order, so reorder both lists together.
+		return NetworkDataManager.getInstance().createCardOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg,
 				this.seventhArg, this.eighthArg);
 	}
 }

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * Holds every value payOrderWithCard needs; the only non-string, seventhArg, is a float placed
+ * Holds every value payRechargeOrder needs; the only non-string, seventhArg, is a float placed
  * between six leading and four trailing strings.
  */
 public class ElevenArgTask extends BaseTask {
@@ -41,7 +41,7 @@ public class ElevenArgTask extends BaseTask {
 	protected Object compute() throws JSONException {
 		// Arguments pass in constructor order, so keep both lists aligned when adding or moving a
 		// parameter.
-		return NetworkDataManager.getInstance().payOrderWithCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg,
+		return NetworkDataManager.getInstance().payRechargeOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg,
 				this.sixthArg, this.seventhArg, this.eighthArg, this.ninthArg, this.tenthArg, this.eleventhArg);
 	}
 }

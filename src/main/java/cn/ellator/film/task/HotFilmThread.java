@@ -34,7 +34,7 @@ public class HotFilmThread extends BaseTask {
 	protected Object compute() throws JSONException {
 		Logger.log("dev", "hotFilmThread======");
 		TicketListResponse filmInfo = NetworkDataManager.getInstance()
-				.queryFilmsByCinema(cityId, pageIndex, date);
+				.queryFilmsByCity(cityId, pageIndex, date);
 		Logger.log("dev", "filmInfo======"+filmInfo);
 		return filmInfo;
 	}

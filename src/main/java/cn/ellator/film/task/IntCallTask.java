@@ -16,8 +16,8 @@ public class IntCallTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		// Loads queryUserProfile for the int. An IOException or JSONException skips onResult, but
+		// Loads queryUserInfo for the int. An IOException or JSONException skips onResult, but
 		// onFinished still follows.
-		return NetworkDataManager.getInstance().queryUserProfile(this.firstArg);
+		return NetworkDataManager.getInstance().queryUserInfo(this.firstArg);
 	}
 }

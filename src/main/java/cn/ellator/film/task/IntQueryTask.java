@@ -14,7 +14,7 @@ public class IntQueryTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryFilmsByCity takes the single int, and its return value goes to onResult.
-		return NetworkDataManager.getInstance().queryFilmsByCity(this.firstArg);
+		// queryFilms takes the single int, and its return value goes to onResult.
+		return NetworkDataManager.getInstance().queryFilms(this.firstArg);
 	}
 }

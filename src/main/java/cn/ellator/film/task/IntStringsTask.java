@@ -22,6 +22,6 @@ public class IntStringsTask extends BaseTask {
     protected Object compute() throws IOException, JSONException {
         // The leading 1 and the two empty strings are fixed; the caller's int and two strings fill
         // the last three positions in order.
-        return NetworkDataManager.getInstance().cancelOrder(1, "", "", this.firstArg, this.secondArg, this.thirdArg);
+        return NetworkDataManager.getInstance().modifyPassword(1, "", "", this.firstArg, this.secondArg, this.thirdArg);
     }
 }

@@ -42,9 +42,9 @@ public class PaymentTask extends BaseTask {
 		Object obj = serviceinfo;
 		// The second call needs both a "0" header code and autoSubmit, and its paycode comes from
 		// the value returned by the first call.
-		if ("0".equals(serviceinfo.header.code) && autoSubmit) {
-			String paycode = serviceinfo.value;
-			Pagination pagination = NetworkDataManager.getInstance().createOrderWithPrice(this.firstArg, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
+		if ("0".equals(serviceinfo.head.code) && autoSubmit) {
+			String paycode = serviceinfo.payOrderNo;
+			Pagination pagination = NetworkDataManager.getInstance().submitFeedback(this.firstArg, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
 					extraStringC);
 			// When this path runs, the Pagination replaces the ServiceInfo as the result.
 			obj = pagination;

@@ -25,6 +25,6 @@ public class ProductListTask extends BaseTask {
 	 * yields.
 	 */
 	protected BannerInfo fetchProduct() throws JSONException {
-		return NetworkDataManager.getInstance().queryAlipayPass(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryAlipassId(this.firstArg, this.secondArg);
 	}
 }

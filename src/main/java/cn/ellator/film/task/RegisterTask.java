@@ -40,7 +40,7 @@ public class RegisterTask extends BaseTask {
 	protected Object compute() throws IOException, JSONException {
 		// The sync call always runs first, and its Pagination is returned unless a branch below
 		// replaces it.
-		Pagination pagination = NetworkDataManager.getInstance().queryTicketSync(this.secondArg, this.thirdArg);
+		Pagination pagination = NetworkDataManager.getInstance().deleteOrder(this.secondArg, this.thirdArg);
 		Object data = pagination;
 		// An empty thirdArg takes this branch whatever the sync code was; a null thirdArg does not
 		// match and falls through.

@@ -28,6 +28,6 @@ public class SeatQueryTask extends BaseTask {
 	protected Object compute() throws IOException, JSONException {
 		// Arguments are reordered here: secondArg goes fourth, sixthArg goes sixth and fifthArg
 		// goes last, with an empty string fifth. Keep this mapping when changing the constructor.
-		return NetworkDataManager.getInstance().createOrderWithCount(this.firstArg, this.thirdArg, this.fourthArg, this.secondArg, "", this.sixthArg, this.fifthArg);
+		return NetworkDataManager.getInstance().updateUserProfile(this.firstArg, this.thirdArg, this.fourthArg, this.secondArg, "", this.sixthArg, this.fifthArg);
 	}
 }

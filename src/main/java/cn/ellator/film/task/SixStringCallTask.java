@@ -5,8 +5,8 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * Passes all six strings to bindCard in constructor order. If a JSONException is thrown, onResult
- * is skipped but onFinished still fires.
+ * Passes all six strings to modifyMemberCardPassword in constructor order. If a JSONException
+ * is thrown, onResult is skipped but onFinished still fires.
  */
 public class SixStringCallTask extends BaseTask {
 	private String firstArg;
@@ -28,6 +28,6 @@ public class SixStringCallTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().bindCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().modifyMemberCardPassword(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
 	}
 }

@@ -14,7 +14,7 @@ public class StringDeleteTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryCinemaInfo is the only call, and the string passes through unchanged.
-		return NetworkDataManager.getInstance().queryCinemaInfo(this.firstArg);
+		// queryCinemaDetail is the only call, and the string passes through unchanged.
+		return NetworkDataManager.getInstance().queryCinemaDetail(this.firstArg);
 	}
 }

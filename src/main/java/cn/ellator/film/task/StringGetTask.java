@@ -14,8 +14,8 @@ public class StringGetTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryFilmDetail receives the single string, and the result is delivered through
+		// queryActivityDetail receives the single string, and the result is delivered through
 		// onResult.
-		return NetworkDataManager.getInstance().queryFilmDetail(this.firstArg);
+		return NetworkDataManager.getInstance().queryActivityDetail(this.firstArg);
 	}
 }

@@ -18,8 +18,8 @@ public class StringIntIntTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// The string and both ints reach queryReviewsByPage in constructor order. A JSONException
+		// The string and both ints reach queryCinemaReviews in constructor order. A JSONException
 		// suppresses onResult only.
-		return NetworkDataManager.getInstance().queryReviewsByPage(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryCinemaReviews(this.firstArg, this.secondArg, this.thirdArg);
 	}
 }

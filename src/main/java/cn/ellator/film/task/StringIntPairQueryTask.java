@@ -5,7 +5,7 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * Calls queryReviewPage off the calling thread with the string and both ints in constructor order.
+ * Calls queryFilmReviews off the calling thread with the string and both ints in constructor order.
  */
 public class StringIntPairQueryTask extends BaseTask {
 	private String firstArg;
@@ -21,6 +21,6 @@ public class StringIntPairQueryTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryReviewPage(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryFilmReviews(this.firstArg, this.secondArg, this.thirdArg);
 	}
 }

@@ -16,8 +16,8 @@ public class StringPairFetchTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryAuthorization receives both strings in constructor order, and its return value
+		// deleteVoucher receives both strings in constructor order, and its return value
 		// becomes the onResult argument.
-		return NetworkDataManager.getInstance().queryAuthorization(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().deleteVoucher(this.firstArg, this.secondArg);
 	}
 }

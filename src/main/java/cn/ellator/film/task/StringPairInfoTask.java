@@ -1,5 +1,7 @@
 package cn.ellator.film.task;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 
 import cn.ellator.film.api2.NetworkDataManager;
@@ -15,9 +17,9 @@ public class StringPairInfoTask extends BaseTask {
 	}
 
 	@Override
-	protected Object compute() throws JSONException {
-		// Both strings pass to queryCardStatus in order, and the result reaches onResult on the
+	protected Object compute() throws IOException, JSONException {
+		// Both strings pass to cancelOrder in order, and the result reaches onResult on the
 		// handler's thread.
-		return NetworkDataManager.getInstance().queryCardStatus(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().cancelOrder(this.firstArg, this.secondArg);
 	}
 }

@@ -16,8 +16,8 @@ public class StringPairQueryTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryCinemaDetail receives both strings in constructor order; nothing is checked before
+		// queryCinemasByArea receives both strings in constructor order; nothing is checked before
 		// the call.
-		return NetworkDataManager.getInstance().queryCinemaDetail(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryCinemasByArea(this.firstArg, this.secondArg);
 	}
 }

@@ -16,8 +16,8 @@ public class StringPairSaveTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryShowsByCinema takes both strings in constructor order, and its return value becomes
+		// queryShows takes both strings in constructor order, and its return value becomes
 		// the onResult argument.
-		return NetworkDataManager.getInstance().queryShowsByCinema(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryShows(this.firstArg, this.secondArg);
 	}
 }

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * Worker thread that passes its one string to queryMemberBinding and hands back whatever that
+ * Worker thread that passes its one string to queryCardInfo and hands back whatever that
  * returns.
  */
 public class StringQueryTask extends BaseTask {
@@ -18,6 +18,6 @@ public class StringQueryTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryMemberBinding(this.firstArg);
+		return NetworkDataManager.getInstance().queryCardInfo(this.firstArg);
 	}
 }

@@ -18,8 +18,8 @@ public class TripleStringTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// Loads hall seats through queryHallSeats with the three strings in constructor order, off
+		// Loads hall seats through querySeatMap with the three strings in constructor order, off
 		// the calling thread.
-		return NetworkDataManager.getInstance().queryHallSeats(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().querySeatMap(this.firstArg, this.secondArg, this.thirdArg);
 	}
 }

@@ -3,6 +3,8 @@ package cn.ellator.film.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import cn.ellator.film.api.HttpTransport;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -47,6 +49,6 @@ public class BitmapUtils {
         	.append("&timeStamp=").append(timeStamp)
         	.append("&md5=").append(md5);
 		Logger.debug("zyh", "cinemaCardUrl===>"+sb.toString());
-		return sb.toString();
+		return HttpTransport.resolve(sb.toString());
 	};
 }

@@ -203,7 +203,7 @@ public class CommonUtils {
      * @param value
      * @return
      */
-	public static String escapeSpecialChars(String value) {
+	public static String encode(String value) {
 //		字符串中含有的特殊字符（&，#，=）
 		if (value.contains("&") || value.contains("#") || value.contains("=")) {
 			// Each &, # and = becomes '?', and nothing else changes.
@@ -283,7 +283,7 @@ public class CommonUtils {
      * @param stream
      * @return
      */
-    public static String readStream(InputStream stream) {
+    public static String readStreamToString(InputStream stream) {
     	// A null stream or a read error gives "". A non-null stream is always closed, so callers
     	// cannot reuse it.
     	String result = "";
@@ -389,12 +389,12 @@ public class CommonUtils {
 					
 					// Types 1 and 3 share one counter. Other types are not counted but still join
 					// the group.
-					switch (reviewListResponse.cinemas.get(j).type) {
+					switch (reviewListResponse.cinemas.get(j).saleType) {
 					case 1:
 						temp.oneOrThreeCount++;
 						break;
 					case 2:
-						temp.twoCount++;
+						temp.commonCount++;
 						break;
 					case 3:
 						temp.oneOrThreeCount++;
@@ -409,7 +409,7 @@ public class CommonUtils {
 			for(int j = 0; j < cinemaLists.size(); j++) {
 				// Moves types 1 and 3 to the front and keeps input order within each part. The j--
 				// keeps the index on the element that slid into the removed slot.
-				if(cinemaLists.get(j).type == 3 || 1 == cinemaLists.get(j).type) {
+				if(cinemaLists.get(j).saleType == 3 || 1 == cinemaLists.get(j).saleType) {
 					temp.cinemas.add(cinemaLists.get(j));
 					cinemaLists.remove(cinemaLists.get(j));
 					j--;
@@ -417,7 +417,7 @@ public class CommonUtils {
 			}
 			temp.cinemas.addAll(cinemaLists);
 			
-			userProfile.areaGroups.add(temp);
+			userProfile.groupList.add(temp);
 		}
 		return userProfile;
 	}

@@ -7,6 +7,12 @@ public class CinemaAddress {
     public String district;
     public String detail;
     public String street;
+    public String provinceNo;
+    public String provinceName;
+    public String cityNo;
+    public String cityName;
+    public String cinemaNo;
+    public String cinemaName;
 
     public CinemaAddress() {
     }

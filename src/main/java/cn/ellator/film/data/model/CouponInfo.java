@@ -7,6 +7,11 @@ public class CouponInfo {
     public String expireDate;
     public int status;
     public int amount;
+    public String columnNo;
+    public String rowNo;
+    public String areaNo;
+    public String label;
+    public int seatType;
 
     public CouponInfo() {
     }

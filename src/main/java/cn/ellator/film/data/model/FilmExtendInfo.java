@@ -15,8 +15,27 @@ public class FilmExtendInfo {
     public List tags;
     public String filmName;
     public int type;
+    public String ticketNo;
+    public String ticketName;
+    public int ticketType;
+    public int validType;
+    public String validDate;
+    public String range;
+    public List rangeList;
+    public String memo;
+    public float oldPrice;
+    public int status;
+    public int buyType;
+    public int effectiveDays;
+    public float faceValue;
+    public String remark;
+    public float singlePrice;
+    public int ticketCount;
+    public String typeName;
+    public String ticketTypeNo;
 
     public FilmExtendInfo() {
+        rangeList = new ArrayList();
         tags = new ArrayList();
     }
 }

@@ -7,6 +7,12 @@ public class GeoPoint {
     public String id;
     public String address;
     public float longitude;
+    public String cardNo;
+    public String cinemaNo;
+    public String cardType;
+    public float memberPrice;
+    public float saveMoney;
+    public String mobilePhone;
 
     public GeoPoint() {
     }

@@ -13,6 +13,11 @@ public class ImageCacheEntry {
     public ImageCacheEntry prev;
     public ImageCacheEntry next;
     public static SparseArray imageCache = new SparseArray(0);
+    public CouponInfo coupon;
+    public Bitmap altBitmap;
+    public int row;
+    public int column;
+    public ImageCacheEntry pair;
 
     public ImageCacheEntry() {
     }

@@ -8,6 +8,12 @@ public class MovieBase {
     public String title;
     public int duration;
     public int status;
+    public String actNo;
+    public String imageUrl;
+    public String activityTime;
+    public int goodsType;
+    public int type;
+    public String imageName;
 
     public MovieBase() {
     }

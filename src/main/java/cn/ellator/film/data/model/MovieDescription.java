@@ -8,12 +8,20 @@ public class MovieDescription {
     public float score;
     public String releaseDate;
     public int fans;
-    public Pagination pagination;
+    public Pagination head;
     public String country;
     public int weight;
     public List actors;
+    public String orderNo;
+    public float price;
+    public String dateTime;
+    public int status;
+    public List details;
+    public int count;
+    public float goodsPrice;
+    public String orderName;
 
     public MovieDescription() {
-        pagination = new Pagination();
+        head = new Pagination();
     }
 }

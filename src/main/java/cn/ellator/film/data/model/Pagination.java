@@ -5,6 +5,10 @@ public class Pagination {
     public String prev;
     public String next;
     public String last;
+    public String code;
+    public String message;
+    public String timestamp;
+    public String action;
 
     public Pagination() {
     }

@@ -6,6 +6,11 @@ public class PosterInfo {
     public String thumbUrl;
     public float height;
     public String path;
+    public String goodsNo;
+    public String name;
+    public String imageUrl;
+    public float price;
+    public float priceForShow;
 
     public PosterInfo() {
     }

@@ -6,6 +6,10 @@ public class RatingInfo {
     public float maxScore;
     public String source;
     public int count;
+    public int orderType;
+    public String goodsName;
+    public float total;
+    public float goodsPrice;
 
     public RatingInfo() {
     }

@@ -10,6 +10,17 @@ public class ScreeningInfo {
     public String endTime;
     public int seats;
     public String format;
+    public String reviewNo;
+    public String name;
+    public String mobile;
+    public String image;
+    public int imageNo;
+    public String title;
+    public String description;
+    public float score;
+    public String datetime;
+    public String nickName;
+    public int number;
 
     public ScreeningInfo() {
     }

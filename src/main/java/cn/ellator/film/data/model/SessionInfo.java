@@ -8,6 +8,11 @@ public class SessionInfo {
     public String sessionId;
     public int capacity;
     public int seatCount;
+    public String areaName;
+    public String areaNo;
+    public List<Cinema> cinemas;
+    public int oneOrThreeCount;
+    public int commonCount;
 
     public SessionInfo() {
     }

@@ -6,6 +6,8 @@ public class ShareInfo {
     public String link;
     public List images;
     public String title;
+    public String rowNo;
+    public List coupons;
 
     public ShareInfo() {
     }

@@ -7,8 +7,12 @@ public class TagGroup {
     public String groupName;
     public String groupCode;
     public List tags;
+    public String name;
+    public String selectedName;
+    public List items;
 
     public TagGroup() {
+        items = new ArrayList();
         tags = new ArrayList();
     }
 }

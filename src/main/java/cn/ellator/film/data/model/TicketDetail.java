@@ -10,8 +10,15 @@ public class TicketDetail {
     public String expireDate;
     public boolean used;
     public List items;
+    public String areaNo;
+    public String name;
+    public int areaLevel;
+    public String parentAreaNo;
+    public boolean sellTicket;
+    public List childAreaLists;
 
     public TicketDetail() {
+        childAreaLists = new ArrayList();
         items = new ArrayList();
     }
 }

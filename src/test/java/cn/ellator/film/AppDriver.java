@@ -1,0 +1,145 @@
+package cn.ellator.film;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.TicketServer;
+
+/**
+ * Does the host's part for the tests and the start: the stand-in server on this machine, the app
+ * pointed at it, activities started the way Android starts them, the main looper run while the
+ * app's own threads work.
+ */
+public final class AppDriver {
+
+    private static TicketServer server;
+
+    private AppDriver() {
+    }
+
+    /** The stand-in server, started once per class loader, and the app's setting pointing at it. */
+    public static synchronized TicketServer server() throws Exception {
+        if (server == null) {
+            server = new TicketServer(0).start();
+            System.setProperty("ellator.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the activity that the manifest's launcher intent names. */
+    public static Activity launch() throws Exception {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return start(intent);
+    }
+
+    /** Creates, starts and resumes the activity an intent names. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper for about the given time, letting the app's threads finish their work. */
+    public static void settle(long millis) {
+        for (long spent = 0; spent < millis; spent += 100) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Waits up to the given time for the app to start another activity, and starts it; null if none. */
+    public static Activity next(long millis) throws Exception {
+        for (long spent = 0; spent <= millis; spent += 100) {
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                return start(intent);
+            }
+            settle(100);
+        }
+        return null;
+    }
+
+    /** Clicks a view of the activity. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        settle(300);
+    }
+
+    /** The texts of the shown views under a view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts of an activity's screen. */
+    public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The dialog shown last, if it is still showing. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Title, message and the texts of a dialog. */
+    public static String texts(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        if (dialog instanceof AlertDialog) {
+            CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
+            CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
+            if (title != null) {
+                out.append(title).append('\n');
+            }
+            if (message != null) {
+                out.append(message).append('\n');
+            }
+        }
+        if (dialog.getWindow() != null) {
+            out.append(texts(dialog.getWindow().getDecorView()));
+        }
+        return out.toString();
+    }
+}
