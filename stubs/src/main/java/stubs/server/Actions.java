@@ -46,6 +46,8 @@ class Actions {
 
     private final Store store;
     private final Random random = new Random();
+    /** phones whose verify code passed checkVerifyCode and was not used since */
+    private final java.util.Set<String> checked = new java.util.HashSet<>();
     /** scheme, host and port the current request reached, for the URLs in replies */
     String base = "";
 
@@ -88,7 +90,10 @@ class Actions {
             case "login": return login(b);
             case "thirdLogin": return thirdLogin(b);
             case "sendVerifyCode": return sendVerifyCode(b);
-            case "checkVerifyCode": checkCode(s(b, "mobile"), s(b, "verifyCode"), false); return new JSONObject();
+            case "checkVerifyCode":
+                checkCode(s(b, "mobile"), s(b, "verifyCode"), false);
+                checked.add(s(b, "mobile"));
+                return new JSONObject();
             case "thirdCheckVerifyCode": return thirdCheckVerifyCode(b);
             case "resetUserPwd": return resetUserPwd(b);
             case "updatePwd": return updatePwd(b);
@@ -735,7 +740,7 @@ class Actions {
                 .put("validDate", s != null ? s.date : t != null ? t.optString("validDate") : "")
                 .put("createTime", o.createTime).put("barcodeUrl", img("barcode_" + o.voucherNo))
                 .put("cinemaName", c == null ? "" : c.optString("cinemaName")).put("hasPwd", false).put("vender", "自助取票机")
-                .put("voucherContent", content).put("smsContent", "【影票】" + o.goodsName + " " + content)
+                .put("voucherContent", Base64.getEncoder().encodeToString(content.getBytes(java.nio.charset.StandardCharsets.UTF_8))).put("smsContent", "【影票】" + o.goodsName + " " + content)
                 .put("filmName", s == null ? "" : o.goodsName).put("showType", s == null ? "" : s.showType)
                 .put("hallName", h == null ? "" : h.optString("hallName")).put("seatNo", seats.toString())
                 .put("showTime", s == null ? "" : s.date + " " + s.time).put("OrderNo", o.orderNo)
@@ -797,6 +802,13 @@ class Actions {
         return u.avatar != null ? base + "/img/avatar_" + u.userId + ".png" : img(u.imageNo >= 0 ? "head_" + u.imageNo : "");
     }
 
+    /** The birthday as the server sends it, "1990/6/21 00:00:00", from "19900621" or "1990-06-21" as stored. */
+    static String birthday(User u) {
+        String d = u.birthday.replace("-", "");
+        if (!d.matches("\\d{8}")) return u.birthday;
+        return d.substring(0, 4) + "/" + Integer.parseInt(d.substring(4, 6)) + "/" + Integer.parseInt(d.substring(6)) + " 00:00:00";
+    }
+
     JSONObject userJson(User u) throws JSONException {
         String cityNo = u.cityNo == null ? "" : u.cityNo;
         JSONObject city = store.areas.get(cityNo);
@@ -804,7 +816,7 @@ class Actions {
         u.lastTime = Store.now();
         return new JSONObject().put("userId", u.userId).put("level", u.level).put("username", u.username)
                 .put("mobile", u.mobile).put("nickName", u.nickName).put("email", u.email).put("imageNo", u.imageNo)
-                .put("imageUrl", avatarUrl(u)).put("sex", u.sex).put("birthday", u.birthday)
+                .put("imageUrl", avatarUrl(u)).put("sex", u.sex).put("birthday", birthday(u))
                 .put("provinceNo", provinceNo).put("provinceName", areaName(provinceNo)).put("cityNo", cityNo)
                 .put("cityName", areaName(cityNo)).put("areaNo", cityNo).put("areaName", areaName(cityNo)).put("address", "")
                 .put("lastTime", u.lastTime).put("loginCount", u.loginCount).put("createTime", u.createTime).put("QQ", "")
@@ -826,6 +838,7 @@ class Actions {
         if (i(b, 0, "businessType") == 1 && store.userByMobile(mobile) != null) throw new Fail(PHONE_TAKEN, "该手机号已被注册");
         String code = String.format("%06d", random.nextInt(1000000));
         store.verifyCodes.put(mobile, code);
+        checked.remove(mobile);
         store.lastSms.put(mobile, "您的验证码是" + code + "，请勿告诉他人。");
         return new JSONObject();
     }
@@ -849,7 +862,8 @@ class Actions {
         u.createTime = Store.now();
         if (!s(b, "imageData").isEmpty()) u.avatar = Base64.getMimeDecoder().decode(s(b, "imageData"));
         store.users.put(u.userId, u);
-        return new JSONObject().put("userId", u.userId).put("isMobileValid", mobile.isEmpty() ? 0 : 1);
+        return new JSONObject().put("userId", u.userId).put("isMobileValid", mobile.isEmpty() ? 0 : 1)
+                .put("nickName", u.nickName);
     }
 
     JSONObject login(JSONObject b) throws Fail, JSONException {
@@ -930,7 +944,10 @@ class Actions {
         String mobile = s(b, "mobile");
         User u = store.userByMobile(mobile);
         if (u == null) throw new Fail(PHONE_UNKNOWN, "该手机号未注册");
-        checkCode(mobile, s(b, "verifyCode", "code", "email"), true);
+        String code = s(b, "verifyCode", "code", "email");
+        // the app checks the code by checkVerifyCode first and then sends resetUserPwd without it
+        if (code.isEmpty() && checked.remove(mobile)) code = store.verifyCodes.get(mobile);
+        checkCode(mobile, code, true);
         String pwd = s(b, "password", "newPwd");
         if (pwd.isEmpty()) {
             pwd = String.format("%06d", random.nextInt(1000000));
@@ -980,7 +997,7 @@ class Actions {
         User u = user(b);
         return new JSONObject().put("username", u.username).put("point", u.point).put("balance", u.balance)
                 .put("mobile", u.mobile).put("level", u.level).put("nickName", u.nickName).put("email", u.email)
-                .put("imageNo", u.imageNo).put("imageUrl", avatarUrl(u)).put("birthday", u.birthday).put("sex", u.sex);
+                .put("imageNo", u.imageNo).put("imageUrl", avatarUrl(u)).put("birthday", birthday(u)).put("sex", u.sex);
     }
 
     JSONObject submitFeedback(JSONObject b) throws Fail {
@@ -1019,7 +1036,7 @@ class Actions {
         String provinceNo = city == null ? "" : city.optString("pAreaNo");
         return new JSONObject().put("CardNo", k.cardNo).put("CardLevel", k.cardLevel).put("CardLevelName", k.cardLevelName)
                 .put("CinemaName", c == null ? "" : c.optString("cinemaName")).put("CinemaNo", k.cinemaNo)
-                .put("UseStatus", 1).put("CardState", 1).put("PassTime", k.passTime).put("Score", k.score)
+                .put("UseStatus", 0).put("CardState", 0).put("PassTime", k.passTime).put("Score", k.score)
                 .put("IdentityCard", k.identityCard).put("MobileNo", k.mobileNo).put("Email", k.email)
                 .put("CardProvinceNo", provinceNo).put("CardProvinceName", areaName(provinceNo))
                 .put("CardCityNo", cityNo).put("CardCityName", areaName(cityNo));

@@ -172,6 +172,9 @@ class Store {
             u.level = o.optInt("level", 1);
             u.levelName = o.optString("levelName", u.levelName);
             u.cityNo = o.optString("cityNo", "");
+            // a member card already bound to the user
+            u.cardNo = o.optString("cardNo", null);
+            if (u.cardNo != null) cards.get(u.cardNo).boundUserId = u.userId;
             u.createTime = stamp(today);
             users.put(u.userId, u);
             nextUserId = Math.max(nextUserId, u.userId + 1);

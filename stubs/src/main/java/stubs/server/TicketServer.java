@@ -150,6 +150,15 @@ public class TicketServer {
         }
     }
 
+    /** The feedback the server holds, oldest first: contact and content of each. */
+    public java.util.List<String[]> feedback() {
+        synchronized (store) {
+            java.util.List<String[]> list = new java.util.ArrayList<>();
+            for (String[] f : store.feedback) list.add(new String[] {f[0], f[1]});
+            return list;
+        }
+    }
+
     /** The balance of a member card, or -1 when there is none. */
     public double cardBalance(String cardNo) {
         synchronized (store) {

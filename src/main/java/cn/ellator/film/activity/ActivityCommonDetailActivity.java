@@ -177,7 +177,7 @@ public class ActivityCommonDetailActivity extends Activity
     	
     	// A status code of "0" means success. Any other code shows the server's message and leaves
     	// the views unfilled.
-    	if ("0".equals(detailData.status.code)) {
+    	if ("0".equals(detailData.head.code)) {
 	    	titleView.setText(detailData.name);// 活动名
 	    	// onItemClick reads this back to pass the activity name as "commonTitle".
 	    	AppSession.getInstance().setActivityName(detailData.name);//传给串码确认页面用于显示活动名
@@ -205,7 +205,7 @@ public class ActivityCommonDetailActivity extends Activity
     		// decodable file is there, the default background is used.
     		poster = BitmapFactory.decodeFile(AppStorage.getCachePath(
     		    		        "Image", 
-    		    		        CommonUtils.md5(detailData.imageName)));
+    		    		        CommonUtils.md5(detailData.imageUrl)));
     		    		if (poster != null) {
     		    			// 添加边框
     		    			posterFrame.setBackgroundDrawable(new BitmapDrawable(poster));
@@ -222,7 +222,7 @@ public class ActivityCommonDetailActivity extends Activity
     		// views.
     		listView.setAdapter(ticketAdapter);
     	} else {
-			Toast.makeText(this, detailData.status.message, Toast.LENGTH_SHORT).show();	// 显示错误信息
+			Toast.makeText(this, detailData.head.message, Toast.LENGTH_SHORT).show();	// 显示错误信息
 		}
     	
     }    
@@ -271,23 +271,25 @@ public class ActivityCommonDetailActivity extends Activity
 	public void onItemClick(AdapterView<?> parent, View view, 
 			int position, long id) {
 		// 窗口跳转
-		if (((FilmExtendInfo) detailData.ticketTypes.get(position)).buyType == 1) {
+		if (((FilmExtendInfo) detailData.ticketTypes.get(position)).status == 1) {
 			Intent intent = new Intent();
 			// Clears any previous order number before a new purchase begins.
 			AppSession.getInstance().setOrderNo("");
 			//价格
 			AppSession.getInstance().setTicketPrice(((FilmExtendInfo) detailData.ticketTypes.get(position)).price);			
 			//票种名
-			AppSession.getInstance().setTicketTypeName(((FilmExtendInfo) detailData.ticketTypes.get(position)).name);
+			AppSession.getInstance().setTicketTypeName(((FilmExtendInfo) detailData.ticketTypes.get(position)).ticketName);
 			//备注
-			AppSession.getInstance().setTicketRemark(((FilmExtendInfo) detailData.ticketTypes.get(position)).remark);
+			AppSession.getInstance().setTicketRemark(((FilmExtendInfo) detailData.ticketTypes.get(position)).memo);
 			//TicketTypeNo
-			AppSession.getInstance().setTicketTypeNo(((FilmExtendInfo) detailData.ticketTypes.get(position)).ticketTypeNo);
+			AppSession.getInstance().setTicketTypeNo(((FilmExtendInfo) detailData.ticketTypes.get(position)).ticketNo);
 			//type
-			AppSession.getInstance().setTicketType(((FilmExtendInfo) detailData.ticketTypes.get(position)).type);
+			AppSession.getInstance().setTicketType(((FilmExtendInfo) detailData.ticketTypes.get(position)).ticketType);
 			intent.setClass(ActivityCommonDetailActivity.this, CommonTicketPayConfirmActivity.class);
 			//活动编号
 			intent.putExtra("actNo", AppSession.getInstance().getActNo());
+			intent.putExtra("ticketNo", ((FilmExtendInfo) detailData.ticketTypes.get(position)).ticketNo);
+			intent.putExtra("ticketType", ((FilmExtendInfo) detailData.ticketTypes.get(position)).ticketType);
 			//票种原始数量
 			intent.putExtra("range", ((FilmExtendInfo) detailData.ticketTypes.get(position)).range);
 			//票种可购买限制列表

@@ -181,9 +181,9 @@ public class ActivityListActivity extends Activity
 	public void onResult(Object result) {
 		listData = (PagedListResponse) result;
 		
-		if ("0".equals(listData.status.code)) {
+		if ("0".equals(listData.head.code)) {
 			for (int i = 0; i < listData.items.size(); i++) {
-				names.add(((MovieBase) listData.items.get(i)).imageName);
+				names.add(((MovieBase) listData.items.get(i)).imageUrl);
 			}
 
 			new ImageFetchThread(names, handler).start();// 根据图片名称加载图片
@@ -207,7 +207,7 @@ public class ActivityListActivity extends Activity
 		}
 		else {
 			listView.removeFooterView(moreFooter); 
-			Toast.makeText(this, listData.status.message, Toast.LENGTH_SHORT).show();	// 显示错误信息
+			Toast.makeText(this, listData.head.message, Toast.LENGTH_SHORT).show();	// 显示错误信息
 		}		
 	}
 	

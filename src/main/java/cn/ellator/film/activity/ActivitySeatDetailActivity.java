@@ -101,7 +101,7 @@ public class ActivitySeatDetailActivity extends Activity implements View.OnClick
 		remainingTime = (TextView) findViewById(ViewIds.getRemainingTime());
 		activityPic = (ImageViewBorder) findViewById(ViewIds.getActivityPic());
 		// Group order is fixed: index 0 is the cinema group, which onResult fills from a
-		// MovieListResponse. Index 1 is not filled anywhere in this class.
+		// NewsListResponse. Index 1 is filled by SeatDetailCallback.
 		TagGroup group1 = new TagGroup();
 		group1.name = this.getResources().getString(StringIds.getActivityCinemaString());
 		TagGroup group2 = new TagGroup();
@@ -137,7 +137,7 @@ public class ActivitySeatDetailActivity extends Activity implements View.OnClick
 			ad = (ActivityDetail) result;
 			// Status code "0" means success. Any other code only shows the server message, and the
 			// second request is not started.
-			if ("0".equals(ad.status.code)) {
+			if ("0".equals(ad.head.code)) {
 				activityName.setText(ad.name);
 				numOfParticipants.setText(new StringBuilder(String.valueOf(ad.participantCount)).append(this.getResources().getString(StringIds.getPeopleString())).toString());
 				/* 剩余时间 */
@@ -162,23 +162,23 @@ public class ActivitySeatDetailActivity extends Activity implements View.OnClick
 				} else {
 					activityPic.setBackgroundResource(DrawableIds.getEllatorMovieDefaultActivityBg());
 				}
-				// This request starts only after the detail succeeded. A MovieListResponse
+				// This request starts only after the detail succeeded. A NewsListResponse
 				// arriving later in onResult fills group 0 and expands it.
 				getImageTask = new StringPairRemoveTask(AppSession.getInstance().getActivityId(), AppSession
 						.getInstance().getCityCode(), this);
 				getImageTask.start();
 			} else {
-				Toast.makeText(this,ad.status.message , Toast.LENGTH_SHORT).show();
+				Toast.makeText(this,ad.head.message , Toast.LENGTH_SHORT).show();
 			}
-		} else if (result instanceof MovieListResponse) {
-			listR = (MovieListResponse) result;			
-			if ("0".equals(listR.status.code)) {
+		} else if (result instanceof NewsListResponse) {
+			groupR = (NewsListResponse) result;			
+			if ("0".equals(groupR.head.code)) {
 				TagGroup tg = (TagGroup) groups.get(0);
-				tg.children = listR.items;
+				tg.items = groupR.cinemas;
 				spemAdapter.notifyDataSetChanged();
 				expandableListView.expandGroup(0);
 			} else {
-				Toast.makeText(this, listR.status.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, groupR.head.message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class AdsPageActivity extends Activity implements AdapterView.OnItemClick
 		try {			
 			// An empty list, like a JSONException, skips the banner and goes straight to the home
 			// page.
-			urlList = NetworkDataManager.getInstance().queryAdvertList().adverts;
+			urlList = NetworkDataManager.getInstance().queryAdvertsFromCache().picUrls;
 			int count = urlList.size();
 			if (count > 0) {
 				adapter = new BannerAdapter(this, urlList); 

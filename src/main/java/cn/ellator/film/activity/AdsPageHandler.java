@@ -12,6 +12,6 @@ class AdsPageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        activity.posterAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
     }
 }

@@ -29,7 +29,7 @@ class AlipassDetailCallback implements TaskCallback {
 		BannerInfo response = (BannerInfo) result;
 		// On code "0" the detail id is appended to alipass_detail_url and opened with ACTION_VIEW.
 		// Otherwise a long toast (duration 1) is shown.
-		if ("0".equals(response.result.code)) {
+		if ("0".equals(response.head.code)) {
 			// 打开支付宝详情
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");

@@ -18,33 +18,33 @@ class BindCountdownTask implements Runnable {
 	@Override
 	public void run() {
 		// The button is disabled and shown pressed on every tick, not only the first.
-		activity.sendCodeButton.setEnabled(false);
-		activity.sendCodeButton
+		activity.getVerificationCodeBtn.setEnabled(false);
+		activity.getVerificationCodeBtn
 				.setBackgroundResource(DrawableIds.getEllatorMovieButtonPressed());
-		activity.countdownSeconds--;
+		activity.second--;
 		// Values 0 to 9 are zero-padded, e.g. 7 shows "07".
-		if (activity.countdownSeconds >= 0 && activity.countdownSeconds < 10) {
-			activity.countdownText.setText("0" + activity.countdownSeconds);
-			activity.countdownText.setVisibility(View.VISIBLE);
-			activity.resendHint.setVisibility(View.VISIBLE);
-			activity.secondsHint.setVisibility(View.VISIBLE);
-		} else if (activity.countdownSeconds < 0) {
+		if (activity.second >= 0 && activity.second < 10) {
+			activity.verificationCodeIntentionTxt.setText("0" + activity.second);
+			activity.verificationCodeIntentionTxt.setVisibility(View.VISIBLE);
+			activity.verificationCodeIntentionTxt2.setVisibility(View.VISIBLE);
+			activity.verificationCodeIntentionTxt3.setVisibility(View.VISIBLE);
+		} else if (activity.second < 0) {
 			// Below zero the countdown ends: labels hide, the button re-enables and the count
 			// resets to 60, and the return skips the repost.
-			activity.countdownText.setText("");
-			activity.countdownText.setVisibility(View.GONE);
-			activity.resendHint.setVisibility(View.GONE);
-			activity.secondsHint.setVisibility(View.GONE);
-			activity.sendCodeButton.setEnabled(true);
-			activity.sendCodeButton
+			activity.verificationCodeIntentionTxt.setText("");
+			activity.verificationCodeIntentionTxt.setVisibility(View.GONE);
+			activity.verificationCodeIntentionTxt2.setVisibility(View.GONE);
+			activity.verificationCodeIntentionTxt3.setVisibility(View.GONE);
+			activity.getVerificationCodeBtn.setEnabled(true);
+			activity.getVerificationCodeBtn
 					.setBackgroundResource(DrawableIds.getEllatorMovieButtonSelector());
-			activity.countdownSeconds = 60;
+			activity.second = 60;
 			return;
 		} else {
-			activity.countdownText.setText(activity.countdownSeconds + "");
-			activity.countdownText.setVisibility(View.VISIBLE);
-			activity.resendHint.setVisibility(View.VISIBLE);
-			activity.secondsHint.setVisibility(View.VISIBLE);
+			activity.verificationCodeIntentionTxt.setText(activity.second + "");
+			activity.verificationCodeIntentionTxt.setVisibility(View.VISIBLE);
+			activity.verificationCodeIntentionTxt2.setVisibility(View.VISIBLE);
+			activity.verificationCodeIntentionTxt3.setVisibility(View.VISIBLE);
 		}
 
 		activity.handler.postDelayed(this, 1000);

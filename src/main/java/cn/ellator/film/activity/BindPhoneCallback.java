@@ -33,17 +33,18 @@ class BindPhoneCallback implements TaskCallback {
 		activity.userInfo = (BindPhoneResponse) result;
 		// Code "0" is success: mark the session logged in, persist the profile fields and return
 		// RESULT_OK to the caller.
-		if ("0".equals(activity.userInfo.result.code)) {
+		if ("0".equals(activity.userInfo.head.code)) {
 			AppSession.getInstance().setLoggedIn(true);
+			AppStorage.setUserId(activity, activity.userInfo.userId);
 			AppStorage.setNickName(activity, activity.userInfo.nickName);
-			AppStorage.setPhoneNum(activity, activity.userInfo.phone);
-			AppStorage.setThirdUserId(activity, activity.userInfo.thirdUserId);
+			AppStorage.setPhoneNum(activity, activity.userInfo.mobile);
+			AppStorage.setThirdUserId(activity, activity.userInfo.thirdUid);
 			AppStorage.setEmail(activity, activity.userInfo.email);
 			AppStorage.setSex(activity, activity.userInfo.sex);
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		} else {
-			Toast.makeText(activity, activity.userInfo.result.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.userInfo.head.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

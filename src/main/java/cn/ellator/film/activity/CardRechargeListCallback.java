@@ -3,7 +3,7 @@ package cn.ellator.film.activity;
 import android.widget.Toast;
 
 import cn.ellator.film.data.ScheduleResponse;
-import cn.ellator.film.data.model.CinemaInfo;
+import cn.ellator.film.data.model.CinemaAddress;
 import cn.ellator.film.res.StringIds;
 import cn.ellator.film.task.TaskCallback;
 
@@ -32,23 +32,23 @@ class CardRechargeListCallback implements TaskCallback {
 	@Override
 	public void onResult(Object result) {
 		activity.vipCardListResult = (ScheduleResponse) result;
-		if ("0".equals(activity.vipCardListResult.result.code)) {
+		if ("0".equals(activity.vipCardListResult.head.code)) {
 			// With isLoading false, CardTypeSelectedListener no longer reselects the bound card's
 			// cinema.
 			activity.isLoading = false;
-			activity.cityDbHelper.saveCinemas(activity.vipCardListResult.cinemas);
-			int cityCount = activity.vipCardListResult.cinemas.size();
+			activity.cityDbHelper.saveCinemas(activity.vipCardListResult.cinemaList);
+			int cityCount = activity.vipCardListResult.cinemaList.size();
 			// The contains check keeps each city once when several cinemas share it, in order of
-			// first appearance. Elements must be CinemaInfo.
+			// first appearance. Elements must be CinemaAddress.
 			for (int i = 0; i < cityCount; i++) {
-				if (!activity.cities.contains(((CinemaInfo) activity.vipCardListResult.cinemas.get(i)).cityName))
-					activity.cities.add(((CinemaInfo) activity.vipCardListResult.cinemas.get(i)).cityName);
+				if (!activity.cities.contains(((CinemaAddress) activity.vipCardListResult.cinemaList.get(i)).cityName))
+					activity.cities.add(((CinemaAddress) activity.vipCardListResult.cinemaList.get(i)).cityName);
 			}
 			activity.cardNumberEdit.setText("");
 			activity.cityAdapter.notifyDataSetChanged();
 			activity.clientIp = null;
 		} else {
-			Toast.makeText(activity, activity.vipCardListResult.result.message,
+			Toast.makeText(activity, activity.vipCardListResult.head.message,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

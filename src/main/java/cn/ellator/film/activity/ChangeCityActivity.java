@@ -130,7 +130,7 @@ public class ChangeCityActivity extends Activity implements View.OnClickListener
 		if (AppStorage.isCacheFileExists("cityList", "cityData")) {
 			haveCityList = true;
 			try {
-				cityListResult = NetworkDataManager.getInstance().queryCityCinemas();
+				cityListResult = NetworkDataManager.getInstance().queryCityCinemasFromCache();
 				cities = cityListResult.cities;
 				lea = new AreaExpandableAdapter(this, cities);
 				lv.setAdapter(lea);
@@ -172,7 +172,7 @@ public class ChangeCityActivity extends Activity implements View.OnClickListener
 	public void onResult(Object result) {
 		// This assumes every result from DefaultFetchTask is an ActorListResponse.
 		cityListResult = (ActorListResponse) result;
-		if ("0".equals(cityListResult.status.code)) {
+		if ("0".equals(cityListResult.head.code)) {
 			// When cities already exists, the same list object is refilled with clear and addAll.
 			// The adapter keeps that reference, so notifyDataSetChanged shows the new data.
 			if (cities == null) {
@@ -189,7 +189,7 @@ public class ChangeCityActivity extends Activity implements View.OnClickListener
 				lea.notifyDataSetChanged();
 			}
 		} else {
-			Toast.makeText(this, cityListResult.status.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, cityListResult.head.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -28,7 +28,7 @@ class ChangeCityLocationListener implements BDLocationListener {
         if (activity.cityName != null) {
             if (activity.cityName.contains(activity.getResources().getString(
                     StringIds.getWrongString()))) {
-                activity.locationView.setText(StringIds.getFailLocateString());
+                activity.locTxt.setText(StringIds.getFailLocateString());
                 AppStorage.setAreaName(activity, activity.getResources().getString(
                         StringIds.getWrongString()));
             } else {
@@ -38,7 +38,7 @@ class ChangeCityLocationListener implements BDLocationListener {
                         ("FileUtil.getLastAreaName(ChangeCityActivity.this)===>" + AppStorage.getLastAreaName(activity)));
 
                 if (activity.cityName.equals(AppStorage.getLastAreaName(activity))) { // 定位城市与首页城市相同。
-                    activity.locationView.setText((activity.getResources().getString(
+                    activity.locTxt.setText((activity.getResources().getString(
                             StringIds.getLocateIsString()))
                             + activity.cityName);
                 } else {

@@ -22,7 +22,7 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener {
         // The option index is stored as the sex id, so reordering the options changes the stored
         // value.
         owner.sexId = which;
-        owner.updateSex(owner.sexId);
+        owner.showGender(owner.sexId);
         dialog.dismiss();
     }
 

@@ -138,13 +138,13 @@ public class CinemaCommonTicketsListActivity extends Activity implements View.On
     public void onResult(Object result) {
         response = (FilmCommentResponse) result;
 
-        if ("0".equals(response.status.code)) {
+        if ("0".equals(response.head.code)) {
             tickets = response.tickets;
 
             ticketAdapter = new CityListAdapter(this, tickets);
             ticketList.setAdapter(ticketAdapter);
         } else {
-            Toast.makeText(this, response.status.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, response.head.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -191,7 +191,7 @@ public class CinemaCommonTicketsListActivity extends Activity implements View.On
 
         Intent intent = new Intent();
 
-        AppSession.getInstance().setTicketInfo(((FilmExtendInfo) tickets.get(position)).ticketType);
+        AppSession.getInstance().setTicketType(((FilmExtendInfo) tickets.get(position)).ticketType);
         AppSession.getInstance().setTicketName(((FilmExtendInfo) tickets.get(position)).ticketName);
         AppSession.getInstance().setPrice(((FilmExtendInfo) tickets.get(position)).price);
         AppSession.getInstance().setTicketNo(((FilmExtendInfo) tickets.get(position)).ticketNo);
@@ -210,6 +210,8 @@ public class CinemaCommonTicketsListActivity extends Activity implements View.On
         }
 
         intent.putExtra("actNo", "");
+        intent.putExtra("ticketNo", ((FilmExtendInfo) tickets.get(position)).ticketNo);
+        intent.putExtra("ticketType", ((FilmExtendInfo) tickets.get(position)).ticketType);
         intent.putExtra("orderType", 1);
         intent.putExtra("commonTitle", AppSession.getInstance().getCommonTitle());
         intent.putExtra("memo", ((FilmExtendInfo) tickets.get(position)).memo);

@@ -176,7 +176,7 @@ public class CinemaDetailActivity extends Activity implements View.OnClickListen
     public void onResult(Object result) {
         response = (CinemaDetail) result;
 
-        if ("0".equals(response.status.code)) {
+        if ("0".equals(response.head.code)) {
             nameText.setText(response.name);
             addressText.setText(String.valueOf(response.grade));
             expandTextView.setText(response.address);
@@ -200,7 +200,7 @@ public class CinemaDetailActivity extends Activity implements View.OnClickListen
             ImageFetchThread task2 = new ImageFetchThread(terUrl, urlHandler);
             task2.start();
         } else {
-            Toast.makeText(this, response.status.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, response.head.message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -31,18 +31,18 @@ class CinemaItemClickListener implements AdapterView.OnItemClickListener {
 		if(activity.filmNo == null || "".equals(activity.filmNo.trim())){// 未选择影片
 			// Status 1 or 3 opens a schedule screen and status 2 the common-tickets list. Any
 			// other status opens nothing.
-			if (activity.cinemaNames.get(position).status == 3||activity.cinemaNames.get(position).status == 1) {
+			if (activity.cinemaNames.get(position).saleType == 3||activity.cinemaNames.get(position).saleType == 1) {
 					activity.startActivity(new Intent().setClass(activity, CinemaScheduleActivity.class));
-			} else if (2 == activity.cinemaNames.get(position).status) {
+			} else if (2 == activity.cinemaNames.get(position).saleType) {
 				activity.startActivity(new Intent().setClass(activity, CinemaCommonTicketsListActivity.class));
 			}
 		}else{// 已选择影片，跳转到影片场次界面
-			if (activity.cinemaNames.get(position).status == 3||activity.cinemaNames.get(position).status == 1) {
+			if (activity.cinemaNames.get(position).saleType == 3||activity.cinemaNames.get(position).saleType == 1) {
 				Intent intent2 = new Intent();
 				intent2.setClass(activity, FilmScheduleActivity.class);
 				intent2.putExtra("fromWhere", "cinemaList");
 				activity.startActivity(intent2);
-			} else if (2 == activity.cinemaNames.get(position).status) {
+			} else if (2 == activity.cinemaNames.get(position).saleType) {
 				activity.startActivity(new Intent().setClass(activity, CinemaCommonTicketsListActivity.class));
 			}
 		}

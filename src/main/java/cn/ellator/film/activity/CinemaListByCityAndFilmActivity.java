@@ -28,6 +28,7 @@ import cn.ellator.film.adapter.FilmDistanceAdapter;
 import cn.ellator.film.adapter.SessionExpandableAdapter;
 import cn.ellator.film.data.ReviewListResponse;
 import cn.ellator.film.data.UserProfile;
+import cn.ellator.film.data.model.Cinema;
 import cn.ellator.film.api2.NetworkDataManager;
 import cn.ellator.film.res.DrawableIds;
 import cn.ellator.film.res.LayoutIds;
@@ -82,8 +83,8 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 	private ReviewListResponse cinemaResponse;
 	UserProfile cinemaGroupData;
 	private List cinemaGroups;
-	List cinemaNames;
-	List cinemaDistances;
+	List<Cinema> cinemaNames;
+	List<Cinema> cinemaDistances;
 	private SessionExpandableAdapter groupAdapter;
 	private FilmDistanceAdapter listAdapter;
 	private FilmCountAdapter sectionAdapter;
@@ -298,18 +299,16 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 						.getInstance()
 						.getCityId())) {
 			try {
-				cinemaResponse = NetworkDataManager.getInstance().queryCinemaList(AppSession
+				cinemaResponse = NetworkDataManager.getInstance().queryCinemasFromCache(AppSession
 						.getInstance()
 						.getCityId());
 				flag = true;
-			} catch(IOException ex) {
-				ex.printStackTrace();
 			} catch(JSONException ex) {
 				ex.printStackTrace();
 			}
 			if (cinemaResponse != null) {
 				cinemaGroupData = CommonUtils.buildAreaGroups(cinemaResponse);
-				cinemaGroups = cinemaGroupData.groups;
+				cinemaGroups = cinemaGroupData.groupList;
 				if (cinemaResponse.cinemas.size() == 0) {
 					groupedListView.setVisibility(View.GONE);
 					listView.setVisibility(View.GONE);
@@ -404,7 +403,7 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 	}
 
 	@Override
-	public void onTaskFinished() {
+	public void onFinished() {
 		// The dialog is null when cached data was shown without one.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
@@ -418,11 +417,11 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 	}
 
 	@Override
-	public void onTaskResult(Object response) {
+	public void onResult(Object response) {
 		cinemaResponse = (ReviewListResponse) response;
 		// Code "0" marks success; any other code hides all three lists and shows the server's
 		// message, while the adapters keep their previous rows.
-		if (!"0".equals(cinemaResponse.result.code)) {
+		if (!"0".equals(cinemaResponse.head.code)) {
 			groupedListView.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			sectionListView.setVisibility(View.GONE);
@@ -435,16 +434,16 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 			if (sectionAdapter != null) {
 				sectionAdapter.notifyDataSetChanged();
 			}
-			Toast.makeText(this, cinemaResponse.result.message, 0).show();
+			Toast.makeText(this, cinemaResponse.head.message, 0).show();
 		} else {
 			cinemaGroupData = CommonUtils.buildAreaGroups(cinemaResponse);
 			// Refilling the existing list in place keeps the list held by an earlier grouped
 			// adapter in step with the new result.
 			if (cinemaGroups == null) {
-				cinemaGroups = cinemaGroupData.groups;
+				cinemaGroups = cinemaGroupData.groupList;
 			} else {
 				cinemaGroups.clear();
-				cinemaGroups.addAll(cinemaGroupData.groups);
+				cinemaGroups.addAll(cinemaGroupData.groupList);
 			}
 			if (cinemaResponse.cinemas.size() == 0) {
 				emptyLayout.setVisibility(View.VISIBLE);

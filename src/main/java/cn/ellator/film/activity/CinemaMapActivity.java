@@ -205,7 +205,7 @@ public class CinemaMapActivity extends Activity implements
 					;
 			// The cast holds because MarkerOptions produces a Marker overlay.
 			Marker marker = (Marker) baiduMap.addOverlay(mapOptions);
-			marker.setTitle(location.name);
+			marker.setTitle(location.address);
 			if (flag) {
 				MapStatusUpdate mapUpdate = MapStatusUpdateFactory
 						.newLatLng(

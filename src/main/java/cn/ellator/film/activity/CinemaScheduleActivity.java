@@ -109,7 +109,7 @@ public class CinemaScheduleActivity extends Activity implements
 	private View contentView;
 	private int selectedPosition;
 	private MainMenuController lifecycleController;
-	public Handler handler = new CinemaScheduleHandler(this);
+	public Handler handler = new CinemaScheduleAdapterHandler(this);
 
 	private void initSessionHelper() {
 
@@ -120,7 +120,7 @@ public class CinemaScheduleActivity extends Activity implements
 
 	private void initTopBar() {
 		titleView = (TextView) findViewById(ViewIds.topTitle());
-		titleView.setText(AppSession.getInstance().getFilmName());
+		titleView.setText(AppSession.getInstance().getCinemaName());
 
 		backLayout = (RelativeLayout) findViewById(ViewIds.backLayout());
 		backLayout.setOnClickListener(this);
@@ -195,8 +195,8 @@ public class CinemaScheduleActivity extends Activity implements
 		scheduleListView.setOnItemClickListener(this);
 		scheduleListView.setOnScrollListener(this);
 
-		task = new HotFilmThread(AppSession.getInstance().getFilmId(),
-				AppSession.getInstance().getCityId(), AppUtils.getScreenLevel(this), this);
+		task = new HotFilmThread(AppSession.getInstance().getCityId(),
+				AppSession.getInstance().getCinemaNo(), AppUtils.getScreenLevel(this), this);
 		// One cancelable dialog at a time; the task is handed over so cancelling can stop it.
 		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = AppUtils.showCancelableProgressDialog(this,
@@ -208,8 +208,8 @@ public class CinemaScheduleActivity extends Activity implements
 	
 	private void initController() {
 		lifecycleController = new MainMenuController(this);
-		lifecycleController.initMenu();
-		lifecycleController.bindMenuListeners();
+		lifecycleController.bindViews();
+		lifecycleController.disableCinemaTab();
 	}
 
 	@Override
@@ -238,11 +238,11 @@ public class CinemaScheduleActivity extends Activity implements
 		if (response instanceof SeatMapResponse) {
 			hasData = true;
 			showTimeResponse = (SeatMapResponse) response;
-			if ("0".equals(showTimeResponse.result.code)) {
+			if ("0".equals(showTimeResponse.head.code)) {
 				// Rebuilds the date tabs on every schedule response, one tab per key returned by
 				// groupByKey.
 				areaContainer.removeAllViews();
-				Map areaMap = CommonUtils.groupByKey(showTimeResponse.schedules);
+				Map areaMap = CommonUtils.groupByKey(showTimeResponse.showTimeList);
 				Iterator iter = areaMap.keySet().iterator();
 				while (iter.hasNext()) {
 					String key = (String) iter.next();
@@ -266,7 +266,7 @@ public class CinemaScheduleActivity extends Activity implements
 				areaContainer.getChildAt(0).findViewById(ViewIds.dateTabImage()).setSelected(true);
 
 				// All schedules are kept in the session, not only the first tab's list.
-				AppSession.getInstance().setScheduleData(showTimeResponse.schedules);
+				AppSession.getInstance().setScheduleData(showTimeResponse.showTimeList);
 				areaItems = (List) areaMap
 						.get(((TextView) areaContainer.getChildAt(0)
 								.findViewById(ViewIds.dateTabText())).getText().toString());
@@ -277,19 +277,19 @@ public class CinemaScheduleActivity extends Activity implements
 				areaList.setAdapter(areaAdapter);
 
 			} else {
-				Toast.makeText(this, showTimeResponse.result.message,
+				Toast.makeText(this, showTimeResponse.head.message,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (response instanceof TicketListResponse) {
 			scheduleResponse = (TicketListResponse) response;
 
-			if ("0".equals(scheduleResponse.result.code)) {
+			if ("0".equals(scheduleResponse.head.code)) {
 
-				// Appends one URL per item, so posterUrls indices match scheduleResponse.items
+				// Appends one URL per item, so posterUrls indices match scheduleResponse.films
 				// indices used elsewhere.
-				for (int i = 0; i < scheduleResponse.items.size(); i++) {
+				for (int i = 0; i < scheduleResponse.films.size(); i++) {
 					posterUrls
-							.add(((FilmItem) scheduleResponse.items.get(i)).posterUrl);
+							.add(((FilmItem) scheduleResponse.films.get(i)).posterUrl);
 				}
 				// Cleared again in onStop.
 				AppSession.getInstance().setScheduleShowing(true);
@@ -299,8 +299,8 @@ public class CinemaScheduleActivity extends Activity implements
 				scheduleListView.setAdapter(scheduleAdapter);
 
 				// The first cinema is selected by default and triggers the first schedule request.
-				if (scheduleResponse.items.size() > 0) {
-					showtime = (FilmItem) scheduleResponse.items.get(0);
+				if (scheduleResponse.films.size() > 0) {
+					showtime = (FilmItem) scheduleResponse.films.get(0);
 					cinemaName = showtime.name;
 					if (useCache) {
 						currentBitmap = BitmapUtils
@@ -327,18 +327,18 @@ public class CinemaScheduleActivity extends Activity implements
 					cinemaName = showtime.name;
 
 					titleText.setText(cinemaName);
-					locationText.setText(showtime.location);
-					addressText.setText(showtime.address);
-					mapText.setText(showtime.address);
-					countText.setText(showtime.count
+					locationText.setText(showtime.filmType);
+					addressText.setText(showtime.memo);
+					mapText.setText(showtime.memo);
+					countText.setText(showtime.numOfShows
 							+ getResources().getString(StringIds.countSuffix()));
-					cinemaId = showtime.id;
+					cinemaId = showtime.filmNo;
 					
 					AppSession.getInstance().setCinemaId(cinemaId);
 
-					// The schedule request uses the session city and the selected cinema id.
+					// The schedule request uses the session cinema and the selected film number.
 					showTimeTask = new StringPairSaveTask(
-							AppSession.getInstance().getCityId(), showtime.id,
+							AppSession.getInstance().getCinemaNo(), showtime.filmNo,
 							this);
 					if (progressDialog == null || !progressDialog.isShowing()) {
 						progressDialog = AppUtils.showCancelableProgressDialog(
@@ -353,7 +353,7 @@ public class CinemaScheduleActivity extends Activity implements
 							Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, scheduleResponse.result.message,
+				Toast.makeText(this, scheduleResponse.head.message,
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -458,9 +458,9 @@ public class CinemaScheduleActivity extends Activity implements
 		// Reselecting the current row does nothing. The footer added in initViews sits at position
 		// items.size(), so the upper bound keeps it from being treated as a cinema.
 		if (position != currentPosition && scheduleResponse != null
-				&& position >= 0 && position < scheduleResponse.items.size()) {
+				&& position >= 0 && position < scheduleResponse.films.size()) {
 
-			showtime = (FilmItem) scheduleResponse.items.get(position);
+			showtime = (FilmItem) scheduleResponse.films.get(position);
 			currentPosition = position;
 			// With the SD card mounted, posters are decoded from cache files named by the MD5 of
 			// their URL. Only those file-decoded bitmaps are recycled before being replaced.
@@ -486,25 +486,25 @@ public class CinemaScheduleActivity extends Activity implements
 			}
 
 			selectedPosition = currentPosition > -1 ? currentPosition
-					: scheduleResponse.items.size();
+					: scheduleResponse.films.size();
 			scheduleListView.setSelection(selectedPosition);
 			cinemaName = showtime.name;
 
 			titleText.setText(cinemaName);
 			addressText
-					.setText(((FilmItem) scheduleResponse.items.get(position)).address);
-			mapText.setText(((FilmItem) scheduleResponse.items.get(position)).address);
+					.setText(((FilmItem) scheduleResponse.films.get(position)).memo);
+			mapText.setText(((FilmItem) scheduleResponse.films.get(position)).memo);
 			locationText
-					.setText(((FilmItem) scheduleResponse.items.get(position)).location);
-			countText.setText(((FilmItem) scheduleResponse.items.get(position)).count
+					.setText(((FilmItem) scheduleResponse.films.get(position)).filmType);
+			countText.setText(((FilmItem) scheduleResponse.films.get(position)).numOfShows
 					+ getResources().getString(StringIds.countSuffix()));
-			cinemaId = ((FilmItem) scheduleResponse.items.get(position)).id;
+			cinemaId = ((FilmItem) scheduleResponse.films.get(position)).filmNo;
 			
 			AppSession.getInstance().setCinemaId(cinemaId);
 			showTimeTask = new StringPairSaveTask(AppSession
-					.getInstance().getCityId(),
+					.getInstance().getCinemaNo(),
 
-					((FilmItem) scheduleResponse.items.get(position)).id, this);
+					((FilmItem) scheduleResponse.films.get(position)).filmNo, this);
 			if (progressDialog == null || !progressDialog.isShowing()) {
 				progressDialog = AppUtils.showCancelableProgressDialog(this,
 						getResources().getString(StringIds.loadingTitle()),
@@ -524,8 +524,8 @@ public class CinemaScheduleActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lifecycleController.refresh();
-		lifecycleController.updateMenuState();
+		lifecycleController.refreshCityState();
+		lifecycleController.selectCinemaTab();
 	}
 
 	@Override
@@ -547,7 +547,7 @@ public class CinemaScheduleActivity extends Activity implements
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 
 			int pos = scheduleListView.getFirstVisiblePosition();
-			if (pos >= 0 && pos < scheduleResponse.items.size()) {
+			if (pos >= 0 && pos < scheduleResponse.films.size()) {
 				currentPosition = pos;
 				if (useCache) {
 					if (currentBitmap != null) {
@@ -572,28 +572,28 @@ public class CinemaScheduleActivity extends Activity implements
 				selectedPosition = pos;
 				scheduleListView.setSelection(selectedPosition);
 
-				showtime = (FilmItem) scheduleResponse.items.get(currentPosition);
+				showtime = (FilmItem) scheduleResponse.films.get(currentPosition);
 				cinemaName = showtime.name;
 
 				titleText.setText(cinemaName);
 
 				addressText
-						.setText(((FilmItem) scheduleResponse.items
-								.get(currentPosition)).address);
-				mapText.setText(((FilmItem) scheduleResponse.items
-						.get(currentPosition)).address);
+						.setText(((FilmItem) scheduleResponse.films
+								.get(currentPosition)).memo);
+				mapText.setText(((FilmItem) scheduleResponse.films
+						.get(currentPosition)).memo);
 				locationText
-						.setText(((FilmItem) scheduleResponse.items
-								.get(currentPosition)).location);
-				countText.setText(((FilmItem) scheduleResponse.items
-						.get(currentPosition)).count
+						.setText(((FilmItem) scheduleResponse.films
+								.get(currentPosition)).filmType);
+				countText.setText(((FilmItem) scheduleResponse.films
+						.get(currentPosition)).numOfShows
 						+ getResources().getString(StringIds.countSuffix()));
-				cinemaId = ((FilmItem) scheduleResponse.items.get(currentPosition)).id;
+				cinemaId = ((FilmItem) scheduleResponse.films.get(currentPosition)).filmNo;
 				
 				AppSession.getInstance().setCinemaId(cinemaId);
 				showTimeTask = new StringPairSaveTask(
-						AppSession.getInstance().getCityId(),
-						((FilmItem) scheduleResponse.items.get(currentPosition)).id,
+						AppSession.getInstance().getCinemaNo(),
+						((FilmItem) scheduleResponse.films.get(currentPosition)).filmNo,
 						this);
 				if (progressDialog == null || !progressDialog.isShowing()) {
 					progressDialog = AppUtils.showCancelableProgressDialog(

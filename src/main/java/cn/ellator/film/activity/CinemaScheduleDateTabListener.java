@@ -27,7 +27,7 @@ class CinemaScheduleDateTabListener implements View.OnClickListener {
 		this.activity.areaItems = (List) this.dateMap
 				.get(this.dateKey);
 		this.activity.areaItems = CommonUtils
-				.sortShowTimes(this.activity.areaItems);
+				.sortByShowTime(this.activity.areaItems);
 		this.activity.areaAdapter = new SortedVoucherAdapter(
 				this.activity, this.activity.areaItems);
 		this.activity.areaList

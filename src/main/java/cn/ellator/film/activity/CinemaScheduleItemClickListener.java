@@ -24,13 +24,13 @@ class CinemaScheduleItemClickListener implements
 						.get(position)).canSell);
 		if (((ShowTimeInfo) this.activity.areaItems.get(position)).canSell == true) {
 			// 判断此场次是否可售
-			if (((ShowTimeInfo) this.activity.areaItems.get(position)).thirdParty) {
+			if (((ShowTimeInfo) this.activity.areaItems.get(position)).extra) {
 				// 第三方影城场次
 				this.activity.shareUrl = ((ShowTimeInfo) this.activity.areaItems
-						.get(position)).thirdPartyUrl;// 获得第三方影城URL；
+						.get(position)).webUrl;// 获得第三方影城URL；
 				if (AppStorage.getUserId(this.activity) != -1) {
 					this.activity.shareUrl = this.activity.shareUrl
-							+ AppStorage.getSession(this.activity);// 电影session
+							+ AppStorage.getPhoneNum(this.activity);// 电影session
 					Intent intent = new Intent();
 					intent.setClass(this.activity,
 							WanDaWebActivity.class);
@@ -40,7 +40,7 @@ class CinemaScheduleItemClickListener implements
 
 				} else {
 					// 判断是否登录
-					if(AppStorage.getThirdPartyUserId(this.activity) != -1){
+					if(AppStorage.getThirdUserId(this.activity) != -1){
 						//第三方登录判断跳转
 						Intent bindIntent = new Intent(this.activity,ThirdPhoneBindActivity.class);
 						this.activity.startActivityForResult(bindIntent, 1);
@@ -69,7 +69,7 @@ class CinemaScheduleItemClickListener implements
 						SelectSeatActivity.class);
 				intent.putExtra("showTime",
 						((ShowTimeInfo) this.activity.areaItems
-								.get(position)).showTime);
+								.get(position)).time);
 				intent.putExtra("showNo",
 						((ShowTimeInfo) this.activity.areaItems
 								.get(position)).showNo);

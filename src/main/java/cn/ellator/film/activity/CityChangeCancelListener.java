@@ -13,7 +13,7 @@ class CityChangeCancelListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        locationListener.activity.locationView.setText((locationListener.activity.getResources().getString(
+        locationListener.activity.locTxt.setText((locationListener.activity.getResources().getString(
                 StringIds.getLocateIsString()))
                 + locationListener.activity.cityName);
     }

@@ -17,7 +17,7 @@ class CityChangeKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            locationListener.activity.locationView.setText((locationListener.activity.getResources()
+            locationListener.activity.locTxt.setText((locationListener.activity.getResources()
                     .getString(StringIds.getLocateIsString()))
                     + locationListener.activity.cityName);
         }

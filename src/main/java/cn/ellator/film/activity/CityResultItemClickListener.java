@@ -19,7 +19,7 @@ class CityResultItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         adapter.context.sendBroadcast(new Intent("finishHomePage"));
         AppStorage.setLastAreaName(adapter.context, ((TicketDetail) adapter.cities.get(position * 3)).name);
-        AppSession.getInstance().setAreaNo(((TicketDetail) adapter.cities.get(position * 3)).id);
+        AppSession.getInstance().setAreaNo(((TicketDetail) adapter.cities.get(position * 3)).areaNo);
         AppSession.getInstance().setAreaName(((TicketDetail) adapter.cities.get(position * 3)).name);
         if ("ellator".equals("library")) {
             Intent intent = new Intent();

@@ -16,24 +16,24 @@ class CitySearchClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        activity.cityItems.clear();
+        activity.pcl.clear();
 
-        AppUtils.hideKeyboard(activity, activity.locationIcon);
+        AppUtils.hideKeyboard(activity, activity.searchIcon);
         if (!"".equals(activity.searchInput.getText().toString().trim())) {
-            activity.cityListView.setVisibility(View.GONE);
-            activity.searchList.setVisibility(View.VISIBLE);
+            activity.lv.setVisibility(View.GONE);
+            activity.searchLv.setVisibility(View.VISIBLE);
 
             for (int j = 0; j < activity.cities.size(); j++) {
-                for (int i = 0; i < activity.cities.get(j).children.size(); i++) {
-                    TicketDetail cityItem = activity.cities.get(j).children.get(i);
+                for (int i = 0; i < ((TicketDetail) activity.cities.get(j)).childAreaLists.size(); i++) {
+                    TicketDetail cityItem = (TicketDetail) ((TicketDetail) activity.cities.get(j)).childAreaLists.get(i);
                     if (cityItem.name.contains(activity.searchInput.getText().toString())) {
-                        activity.cityItems.add(cityItem);
+                        activity.pcl.add(cityItem);
                     }
                 }
             }
 
-            CityResultAdapter adapter = new CityResultAdapter(activity, activity, activity.cityItems);
-            activity.searchList.setAdapter(adapter);
+            CityResultAdapter adapter = new CityResultAdapter(activity, activity, activity.pcl);
+            activity.searchLv.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(activity, StringIds.getPutWordsString(), Toast.LENGTH_SHORT).show();

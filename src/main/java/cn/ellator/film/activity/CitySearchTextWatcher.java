@@ -33,15 +33,15 @@ class CitySearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         Logger.verbose("asmith", "onTextChanged=s: " + s);
-        activity.cityItems.clear();
+        activity.pcl.clear();
 
         if (!"".equals(activity.searchInput.getText().toString().trim())) {
-            activity.cityListView.setVisibility(View.GONE);
-            activity.searchList.setVisibility(View.VISIBLE);
+            activity.lv.setVisibility(View.GONE);
+            activity.searchLv.setVisibility(View.VISIBLE);
 
             for (int j = 0; j < activity.cities.size(); j++) {
-                for (int i = 0; i < activity.cities.get(j).children.size(); i++) {
-                    TicketDetail cityItem = activity.cities.get(j).children.get(i);
+                for (int i = 0; i < ((TicketDetail) activity.cities.get(j)).childAreaLists.size(); i++) {
+                    TicketDetail cityItem = (TicketDetail) ((TicketDetail) activity.cities.get(j)).childAreaLists.get(i);
                     String input = activity.searchInput.getText().toString();
                     String str = cityItem.name;
                     if (str.contains("\u5e02")) { // 如果是合肥市，则替换掉市
@@ -54,7 +54,7 @@ class CitySearchTextWatcher implements TextWatcher {
 
                     if (length > 1) {
                         // 输入的每个字符都须出现在拼音中
-                        for (int z = 1; z < length + 1; z++) {
+                        for (int z = 0; z < inputArr.length; z++) {
                             if (!pinyin.contains(inputArr[z])) {
                                 iscontain = false;
                                 break;
@@ -66,21 +66,21 @@ class CitySearchTextWatcher implements TextWatcher {
                     }
 
                     if (iscontain) {
-                        activity.cityItems.add(cityItem);
+                        activity.pcl.add(cityItem);
                     } else {
                         if (cityItem.name.contains(input)) {
-                            activity.cityItems.add(cityItem);
+                            activity.pcl.add(cityItem);
                         }
                     }
                 }
             }
 
-            CityResultAdapter adapter = new CityResultAdapter(activity, activity, activity.cityItems);
-            activity.searchList.setAdapter(adapter);
+            CityResultAdapter adapter = new CityResultAdapter(activity, activity, activity.pcl);
+            activity.searchLv.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            activity.searchList.setVisibility(View.GONE);
-            activity.cityListView.setVisibility(View.VISIBLE);
+            activity.searchLv.setVisibility(View.GONE);
+            activity.lv.setVisibility(View.VISIBLE);
             Toast.makeText(activity, StringIds.getPutWordsString(), Toast.LENGTH_SHORT).show();
         }
 

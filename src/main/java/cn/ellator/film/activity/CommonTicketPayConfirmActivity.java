@@ -51,6 +51,8 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 	private String activityNo;
 	private String commonTitle;
 	private int orderType;
+	private String ticketNo;
+	private int ticketType;
 	private SeekBar ticketSeekBar;
 
 	private Button payButton;
@@ -93,8 +95,8 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 	
 	private void initController() {
 		lifecycleController = new MainMenuController(this);
-		lifecycleController.initMenu();
-		lifecycleController.bindMenuListeners();
+		lifecycleController.bindViews();
+		lifecycleController.disableCinemaTab();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -103,6 +105,8 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 		activityNo = intent.getStringExtra("actNo");
 		commonTitle = intent.getStringExtra("commonTitle");
 		orderType = intent.getIntExtra("orderType", 0);
+		ticketNo = intent.getStringExtra("ticketNo");
+		ticketType = intent.getIntExtra("ticketType", 0);
 
 		commonTitleText = (TextView) findViewById(ViewIds.commonTitle());
 		commonTitleText.setText(commonTitle);
@@ -185,9 +189,8 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 	private void submitOrder() {
 		orderTask = new OrderSubmitTask(AppStorage.getUserId(this),
 				AppStorage.getPhoneNum(this), "0",orderType,activityNo,
-				AppSession.getInstance().getCityId(), AppSession
-						.getInstance().getFilmId(), AppSession.getInstance().getCinemaNo(), AppSession
-						.getInstance().getHallNo(),
+				AppSession.getInstance().getCinemaNo(), AppSession
+						.getInstance().getCityId(), ticketNo, ticketType,
 				AppSession.getInstance().getPrice(), ticketNum, this);
 		progressDialog = AppUtils.showCancelableProgressDialog(this,
 				getResources().getString(StringIds.loadingTitle()),
@@ -213,7 +216,7 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 		orderResponse = (PaymentInfo) response;
 		// Result code "0" means success. The order number is kept in the session before the
 		// confirmation screen opens.
-		if ("0".equals(orderResponse.result.code)) {
+		if ("0".equals(orderResponse.head.code)) {
 			AppSession.getInstance().setOrderNo(orderResponse.orderNo);// 保存订单号
 			Intent intent = new Intent();
 			intent.setClass(this, OrderConfirmationActivity.class);
@@ -222,7 +225,7 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 			intent.putExtra("orderNo", orderResponse.orderNo);
 			startActivity(intent);
 		} else {
-			Toast.makeText(this, orderResponse.result.message, Toast.LENGTH_SHORT)
+			Toast.makeText(this, orderResponse.head.message, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -277,8 +280,8 @@ public class CommonTicketPayConfirmActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		lifecycleController.refresh();
-		lifecycleController.updateMenuState();
+		lifecycleController.refreshCityState();
+		lifecycleController.selectCinemaTab();
 	}
 
 }

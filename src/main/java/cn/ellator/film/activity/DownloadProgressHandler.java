@@ -31,7 +31,7 @@ class DownloadProgressHandler extends Handler {
                     R.id.content_view_text1, count + "%");
             activity.notification.contentView.setProgressBar(
                     R.id.content_view_progress, 100, count, false);
-            activity.showNotification();
+            activity.showUpdateNotification();
             break;
         default:
             break;

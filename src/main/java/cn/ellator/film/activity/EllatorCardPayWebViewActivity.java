@@ -158,7 +158,7 @@ public class EllatorCardPayWebViewActivity extends Activity implements
         // Cancelable means the back key dismisses the dialog while it is showing.
         progressDialog.setCancelable(true);
 
-        webView.setWebViewClient(new EllatorCardPayWebViewClient(this));
+        webView.setWebViewClient(new CardPayWebViewClient(this));
     }
 
     @Override

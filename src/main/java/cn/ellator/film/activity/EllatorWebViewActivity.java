@@ -95,7 +95,7 @@ public class EllatorWebViewActivity extends Activity implements OnClickListener 
         progressDialog.setCancelable(true);
         // The dialog is built and configured here so it is ready whenever loading needs it.
         // onDestroy dismisses it if showing.
-        webView.setWebViewClient(new EllatorWebViewClient(this));
+        webView.setWebViewClient(new WebPageLoadingClient(this));
     }
 
     private void initHelper() {

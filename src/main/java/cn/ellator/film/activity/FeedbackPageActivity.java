@@ -34,7 +34,7 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 	private InclinedTextView helpTextView;
 	private RelativeLayout backLayout, hiddenLayout;
 	private FinishReceiverRegistrar lifecycleHelper;
-	private SessionManager presenter;
+	private MainMenuController presenter;
 	private ProgressDialog progressDialog;
 	private Pagination feedbackResponse;
 	private EditText contentInput;
@@ -46,9 +46,9 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 	}
 
 	private void initPresenter() {
-		this.presenter = new SessionManager(this);
-		this.presenter.prepare();
-		this.presenter.attach();
+		this.presenter = new MainMenuController(this);
+		this.presenter.bindViews();
+		this.presenter.disableMoreTab();
 	}
 
 	private void initTitleBar() {
@@ -75,7 +75,7 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 
 	private void initFeedbackViews() {
 		this.infoText = ((TextView) findViewById(ViewIds.getSender()));
-		this.infoText.setText(AppStorage.getUserName(this));
+		this.infoText.setText(AppStorage.getPhoneNum(this));
 		this.contentInput = ((EditText) findViewById(ViewIds
 				.getFeedbackContent()));
 		this.submitButton = ((Button) findViewById(ViewIds.getSendBtn()));
@@ -92,11 +92,11 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 		} else {
 			// The user name is passed as stored; only the content goes through CommonUtils.encode.
 			this.feedbackTask = new StringPairFetchTask(AppStorage
-					.getUserName(this), CommonUtils
+					.getPhoneNum(this), CommonUtils
 					.encode(contentInput.getText().toString()), this);
 			// The dialog receives the task and is shown before start(), so it is already up while
 			// the request runs.
-			this.progressDialog = AppUtils.showProgressDialog(this,
+			this.progressDialog = AppUtils.showCancelableProgressDialog(this,
 					getResources().getString(
 							StringIds.getPromptString()),
 					getResources().getString(
@@ -165,7 +165,7 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 
 	protected void onResume() {
 		super.onResume();
-		this.presenter.resume();
-		this.presenter.refresh();
+		this.presenter.refreshCityState();
+		this.presenter.selectMoreTab();
 	}
 }

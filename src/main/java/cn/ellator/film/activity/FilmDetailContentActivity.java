@@ -48,7 +48,7 @@ public class FilmDetailContentActivity extends Activity implements
 
 	private FinishReceiverRegistrar lifecycleHelper;
 
-	private LinearLayout stillsContainer;
+	LinearLayout stillsContainer;
 	private LayoutInflater inflater;
 
 	/**

@@ -386,7 +386,7 @@ public class FilmScheduleActivity extends Activity implements
 		// Rows that cannot be sold ignore the tap. Saleable rows either open the web sale page or
 		// go on to seat selection.
 		if (((ShowTimeInfo) showTimes.get(position)).canSell) {
-			if (((ShowTimeInfo) showTimes.get(position)).webSale) {
+			if (((ShowTimeInfo) showTimes.get(position)).extra) {
 				webUrl = ((ShowTimeInfo) showTimes
 						.get(position)).webUrl;
 				// -1 means no stored user id; a third-party id alone leads to phone binding, and
@@ -423,7 +423,7 @@ public class FilmScheduleActivity extends Activity implements
 				intent.setClass(this, SelectSeatActivity.class);
 				intent.putExtra("position", position);
 				intent.putExtra("showTime", ((ShowTimeInfo) showTimes
-						.get(position)).showTime);
+						.get(position)).time);
 				intent.putExtra("showNo", ((ShowTimeInfo) showTimes
 						.get(position)).showNo);
 				intent.putExtra("showType", ((ShowTimeInfo) showTimes

@@ -27,7 +27,7 @@ class FilmScheduleDateFilterListener implements View.OnClickListener {
 		this.activity.showTimes = (List) this.showTimeMap
 				.get(this.showDate);
 		this.activity.showTimes = CommonUtils
-				.sortShowTimes(this.activity.showTimes);
+				.sortByShowTime(this.activity.showTimes);
 		this.activity.scheduleAdapter = new VoucherAdapter(
 				this.activity, this.activity.showTimes);
 		this.activity.scheduleList

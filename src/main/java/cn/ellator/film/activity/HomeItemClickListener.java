@@ -28,12 +28,12 @@ class HomeItemClickListener implements View.OnClickListener {
 		owner.context
 				.sendBroadcast(new Intent("finishHomePage"));
 		// The middle entry of row n sits at index n*3+1, so row 2 reads entry 7. The same entry
-		// supplies the stored area name and the session cinema id and name.
+		// supplies the stored area name and the session area number and name.
 		AppStorage.setLastAreaName(owner.context,
 				((TicketDetail) owner.cities.get(position * 3 + 1)).name);
-		AppSession.getInstance().setCinemaId(
-				((TicketDetail) owner.cities.get(position * 3 + 1)).id);
-		AppSession.getInstance().setCinemaName(
+		AppSession.getInstance().setAreaNo(
+				((TicketDetail) owner.cities.get(position * 3 + 1)).areaNo);
+		AppSession.getInstance().setAreaName(
 				((TicketDetail) owner.cities.get(position * 3 + 1)).name);
 		if ("ellator".equals("library")) {
 			intent = new Intent();

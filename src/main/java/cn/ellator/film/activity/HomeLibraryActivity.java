@@ -140,7 +140,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
     
     private void initLoader() {
         dataLoader = new MainMenuController(this);
-        dataLoader.initMenu();
+        dataLoader.bindViews();
     }
     
     private void initUpcomingViews() {
@@ -214,9 +214,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
         // runs to refresh it.
         if (AppStorage.isCacheFileExists("HotFilms", AppSession.getInstance().getAreaNo())) {
             try {
-                hotFilms = NetworkDataManager.getInstance().queryHotFilmsByCity(AppSession.getInstance().getAreaNo());
-            } catch (IOException e) {
-                e.printStackTrace();
+                hotFilms = NetworkDataManager.getInstance().queryFilmsFromCache(AppSession.getInstance().getAreaNo());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -239,7 +237,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
             }
         }
         // The network availability is read once here, when the task is created.
-        hotFilmsTask = new HotFilmThread(AppSession.getInstance().getAreaNo(), "", AppUtils.isNetworkAvailable(this), this);
+        hotFilmsTask = new HotFilmThread(AppSession.getInstance().getAreaNo(), "", AppUtils.getScreenLevel(this), this);
         // The blocking progress dialog is shown only when there is nothing cached to display
         // meanwhile. It is given the task so cancelling can reach it.
         if (!AppStorage.isCacheFileExists("HotFilms", AppSession.getInstance().getAreaNo())) {
@@ -282,7 +280,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
     public void onResult(Object response) {
         hotFilms = (TicketListResponse) response;
         // A result code of "0" means success. Any other code shows the server's message instead.
-        if ("0".equals(hotFilms.header.resultCode)) {
+        if ("0".equals(hotFilms.head.code)) {
             if (hotFilms.films.size() != 0) {
                 List<String> posterUrls = new ArrayList<String>();
                 for (int i = 0; i < hotFilms.films.size(); i++) {
@@ -319,7 +317,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
                 Toast.makeText(HomeLibraryActivity.this, StringIds.getNoCityFilmDataString(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, hotFilms.header.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, hotFilms.head.message, Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -339,19 +337,19 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
         filmList.setSelection(currentIndex);
         selectedFilm = (FilmItem) hotFilms.films.get(currentIndex);
         if (selectedFilm != null) {
-            filmNameView.setText(selectedFilm.filmName);
-            scoreView.setText(String.valueOf(selectedFilm.grade));
+            filmNameView.setText(selectedFilm.name);
+            scoreView.setText(String.valueOf(selectedFilm.score));
             directorView.setText(selectedFilm.director);
-            actorView.setText(selectedFilm.performer);
+            actorView.setText(selectedFilm.actors);
             typeView.setText(selectedFilm.filmType);
             if (selectedFilm != null) {
-                if (selectedFilm.releaseDate != null && !"".equals(selectedFilm.releaseDate.trim())) {
+                if (selectedFilm.firstDate != null && !"".equals(selectedFilm.firstDate.trim())) {
                     // Takes the month from characters 5-6 and the day from characters 8-9, as in a
                     // "YYYY-MM-DD" string. A non-blank value shorter than 10 characters throws
                     // StringIndexOutOfBoundsException. A blank value leaves the previous film's
                     // month and day on screen.
-                    monthView.setText(selectedFilm.releaseDate.substring(5, 7));
-                    dayView.setText(selectedFilm.releaseDate.substring(8, 10));
+                    monthView.setText(selectedFilm.firstDate.substring(5, 7));
+                    dayView.setText(selectedFilm.firstDate.substring(8, 10));
                 }
             }
             priceView.setText(String.valueOf(selectedFilm.ticketBuyAmount));
@@ -366,15 +364,15 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
         AppSession.getInstance().setFilmBitmap(currentBitmap);
         if (selectedFilm != null) {
             AppSession.getInstance().setFilmNo(selectedFilm.filmNo);
-            AppSession.getInstance().setFilmName(selectedFilm.filmName);
-            AppSession.getInstance().setGrade(String.valueOf(selectedFilm.grade));
+            AppSession.getInstance().setFilmName(selectedFilm.name);
+            AppSession.getInstance().setGrade(String.valueOf(selectedFilm.score));
             AppSession.getInstance().setDuration(selectedFilm.duration);
             AppSession.getInstance().setLanguage(selectedFilm.language);
-            AppSession.getInstance().setReleaseDate(selectedFilm.releaseDate);
+            AppSession.getInstance().setReleaseDate(selectedFilm.firstDate);
             AppSession.getInstance().setFilmType(selectedFilm.filmType);
             AppSession.getInstance().setDirector(selectedFilm.director);
-            AppSession.getInstance().setPerformer(selectedFilm.performer);
-            AppSession.getInstance().setDescription(selectedFilm.description);
+            AppSession.getInstance().setPerformer(selectedFilm.actors);
+            AppSession.getInstance().setDescription(selectedFilm.memo);
             AppSession.getInstance().setImageUrl(selectedFilm.imageUrl);
             AppSession.getInstance().setCountry(selectedFilm.country);
             AppSession.getInstance().setVersion(selectedFilm.version);

@@ -16,7 +16,7 @@ class HomeLibraryLogoutDialogListener implements
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		AppStorage.setLoginState(this.activity,
+		AppStorage.setLocation(this.activity,
 				false);
 		this.activity
 				.sendBroadcast(new Intent(

@@ -220,7 +220,7 @@ public class HomePageActivity extends Activity implements
 				if (false) {
 					throw (IOException) null;
 				}
-				filmListResponse = NetworkDataManager.getInstance().queryHotFilmsByCity(AppSession.getInstance().getCityNo());
+				filmListResponse = NetworkDataManager.getInstance().queryFilmsFromCache(AppSession.getInstance().getCityNo());
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			} catch (JSONException e1) {
@@ -298,7 +298,7 @@ public class HomePageActivity extends Activity implements
 	@Override
 	public void onResult(Object response) {
 		filmListResponse = (TicketListResponse) response;
-		if ("0".equals(filmListResponse.result.code)) {
+		if ("0".equals(filmListResponse.head.code)) {
 			if (filmListResponse.films.size() != 0) {
 				List<String> fileNoList = new ArrayList<String>();
 				for(int i=0;i<filmListResponse.films.size();i++){
@@ -350,7 +350,7 @@ public class HomePageActivity extends Activity implements
 		} else {
 			setPanelsVisibility(View.GONE);
 			imageSwitcher.setImageResource(DrawableIds.getEllatorMovieBootScreen());
-			Toast.makeText(this, filmListResponse.result.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, filmListResponse.head.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -367,18 +367,18 @@ public class HomePageActivity extends Activity implements
 		boolean isPrepareOk = false;
 		if (filmItem != null) {
 			AppSession.getInstance().setFilmNo(filmItem.filmNo);
-			AppSession.getInstance().setFilmName(filmItem.filmName);
-			AppSession.getInstance().setGrade(String.valueOf(filmItem.grade));
+			AppSession.getInstance().setFilmName(filmItem.name);
+			AppSession.getInstance().setGrade(String.valueOf(filmItem.score));
 			AppSession.getInstance().setDuration(filmItem.duration);
 			AppSession.getInstance().setFilmCode(filmItem.filmCode);
 			AppSession.getInstance().setTicketBuyAmount(filmItem.ticketBuyAmount);
 			AppSession.getInstance().setFilmType(filmItem.filmType);
 			AppSession.getInstance().setDirector(filmItem.director);
-			AppSession.getInstance().setPerformers(filmItem.performers);
+			AppSession.getInstance().setPerformers(filmItem.actors);
 			AppSession.getInstance().setArea(filmItem.area);
 			AppSession.getInstance().setPosterUrl(filmItem.posterUrl);
 			AppSession.getInstance().setDimensional(filmItem.dimensional);
-			AppSession.getInstance().setIntro(filmItem.intro);
+			AppSession.getInstance().setIntro(filmItem.memo);
 			isPrepareOk = true;
 		}
 		return isPrepareOk;
@@ -392,13 +392,13 @@ public class HomePageActivity extends Activity implements
 		moviePictures.setSelection(nowIndex);
 		filmItem = (FilmItem) filmListResponse.films.get(nowIndex);
 		if (filmItem != null) {
-			filmNameAlt.setText(filmItem.filmName);
-			filmGradeAlt.setText(String.valueOf(filmItem.grade));
+			filmNameAlt.setText(filmItem.name);
+			filmGradeAlt.setText(String.valueOf(filmItem.score));
 			directorName.setText(filmItem.director);
-			performerName.setText(filmItem.performers);
+			performerName.setText(filmItem.actors);
 			filmType.setText(filmItem.filmType);
-			if (filmItem != null && filmItem.ticketBuyAmount != null) {
-				"".equals(filmItem.ticketBuyAmount.trim());
+			if (filmItem != null && String.valueOf(filmItem.ticketBuyAmount) != null) {
+				"".equals(String.valueOf(filmItem.ticketBuyAmount).trim());
 			}
 		}
 	}
@@ -587,7 +587,7 @@ public class HomePageActivity extends Activity implements
 				intent.setClass(HomePageActivity.this, CinemaListByCityAndFilmActivity.class);
 				// Takes the film number from the list at nowIndex, not from AppSession.
 				intent.putExtra("filmNo", ((FilmItem) filmListResponse.films.get(nowIndex)).filmNo);
-				intent.putExtra("filmName", ((FilmItem) filmListResponse.films.get(nowIndex)).filmName);
+				intent.putExtra("filmName", ((FilmItem) filmListResponse.films.get(nowIndex)).name);
 				intent.putExtra("isHide",false);
 				startActivity(intent);
 			}

@@ -31,9 +31,9 @@ class HomeThirdItemClickListener implements View.OnClickListener {
 		// stay below owner.cities.size().
 		AppStorage.setLastAreaName(owner.context,
 				((TicketDetail) owner.cities.get(position * 3 + 2)).name);
-		AppSession.getInstance().setCinemaId(
-				((TicketDetail) owner.cities.get(position * 3 + 2)).id);
-		AppSession.getInstance().setCinemaName(
+		AppSession.getInstance().setAreaNo(
+				((TicketDetail) owner.cities.get(position * 3 + 2)).areaNo);
+		AppSession.getInstance().setAreaName(
 				((TicketDetail) owner.cities.get(position * 3 + 2)).name);
 
 		if ("ellator".equals("library")) {

@@ -155,12 +155,13 @@ public class IndividualCenterActivity extends Activity implements
 	public void onResult(Object response) {
 		userInfoResponse = (UserInfo) response;
 		// Result code "0" means success; other codes leave the views and stored profile untouched.
-		if("0".equals(userInfoResponse.result.code)) {
+		if("0".equals(userInfoResponse.head.code)) {
 			nameView.setText(userInfoResponse.nickName);
 			AppStorage.setNickName(this, userInfoResponse.nickName);
 			AppStorage.setEmail(this, userInfoResponse.email);
 			AppStorage.setBirth(this, userInfoResponse.birth);
 			AppStorage.setPhoneNum(this, userInfoResponse.phoneNum);
+			AppStorage.setSex(this, userInfoResponse.sex);
 			pointsView.setText(userInfoResponse.points + "");		// 积分
 			balanceView.setText(userInfoResponse.balance + "");		// 余额 
 			imageNo = userInfoResponse.imageNo;		// 头像索引

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ellator.film.view.InclinedTextView;
-import cn.ellator.film.data.RegisterInfo;
+import cn.ellator.film.data.SeatInfo;
 import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.res.LayoutIds;
 import cn.ellator.film.res.StringIds;
@@ -226,7 +226,7 @@ public class LoginLibraryActivity extends Activity implements View.OnClickListen
 
 	/**
 	 * A Pagination result is the verification-code reply. Any other result is cast to
-	 * RegisterInfo, so a different type would throw here.
+	 * SeatInfo, so a different type would throw here.
 	 */
 	@Override
 	public void onResult(Object result) {
@@ -234,23 +234,23 @@ public class LoginLibraryActivity extends Activity implements View.OnClickListen
 		if (result instanceof Pagination) {
 			verifyResult = (Pagination) result;
 			// A successful sendVerifyCode reply needs no message. Any other Pagination, including
-			// error codes, shows its errorMessage.
-			if ("sendVerifyCode".equals(verifyResult.methodName)
-					&& "0".equals(verifyResult.errorCode)) {
+			// error codes, shows its message.
+			if ("sendVerifyCode".equals(verifyResult.action)
+					&& "0".equals(verifyResult.code)) {
 			} else {
 				Toast
 						.makeText(LoginLibraryActivity.this,
-								verifyResult.errorMessage, Toast.LENGTH_SHORT)
+								verifyResult.message, Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {
-			RegisterInfo registerInfo = (RegisterInfo) result;
+			SeatInfo registerInfo = (SeatInfo) result;
 			Logger.debug("dbg",
-					"registerInfo.headInfo.errorCode===>"
-							+ registerInfo.headInfo.errorCode);
-			// On errorCode "0" the server's user id and the phone number typed at submit time are
+					"registerInfo.head.code===>"
+							+ registerInfo.head.code);
+			// On code "0" the server's user id and the phone number typed at submit time are
 			// stored. RESULT_OK then tells the caller that registration succeeded.
-			if ("0".equals(registerInfo.headInfo.errorCode)) {
+			if ("0".equals(registerInfo.head.code)) {
 				Logger.debug("dbg", "registerInfo.userId===>"
 						+ registerInfo.userId);
 				Logger.debug("dbg", "numberInput===>" + phoneNumber);
@@ -263,7 +263,7 @@ public class LoginLibraryActivity extends Activity implements View.OnClickListen
 				finish();
 			} else {
 				Toast.makeText(LoginLibraryActivity.this,
-						registerInfo.headInfo.errorMessage, Toast.LENGTH_SHORT)
+						registerInfo.head.message, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

@@ -165,13 +165,12 @@ public class LoginPageActivity extends Activity implements View.OnClickListener,
 			loginResult = (BindPhoneResponse) result;
 			// On errorCode "0" the session is marked logged in and the id, phone and email are
 			// saved before RESULT_OK is returned.
-			if ("0".equals(loginResult.headInfo.errorCode)) {
+			if ("0".equals(loginResult.head.code)) {
 				AppSession appSession = AppSession.getInstance();
 				appSession.setLoggedIn(true);
 
 				AppStorage.setUserId(LoginPageActivity.this,
 						loginResult.userId);
-				AppStorage.setPhoneNum(LoginPageActivity.this, loginResult.phoneNum);
 				AppStorage.setPhoneNum(LoginPageActivity.this, loginResult.mobile);
 				AppStorage.setEmail(LoginPageActivity.this, loginResult.email);
 
@@ -179,7 +178,7 @@ public class LoginPageActivity extends Activity implements View.OnClickListener,
 				finish();
 			} else {
 				Toast.makeText(LoginPageActivity.this,
-						loginResult.headInfo.errorMessage,
+						loginResult.head.message,
 						Toast.LENGTH_SHORT).show();
 			}
 		}

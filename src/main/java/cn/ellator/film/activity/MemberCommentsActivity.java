@@ -267,7 +267,7 @@ public class MemberCommentsActivity extends Activity implements
 					// argument is 1 here and 2 for cinema comments.
 					postCommentTask = new FloatRateTask(AppStorage
 							.getUserId(this), filmNo, "", CommonUtils
-							.escapeSpecialChars(commentInput.getText()
+							.encode(commentInput.getText()
 									.toString()), 1, ratingBar.getRating() * 2,
 							MemberCommentsActivity.this);
 
@@ -287,7 +287,7 @@ public class MemberCommentsActivity extends Activity implements
 					postCommentTask = new FloatRateTask(AppStorage
 							.getUserId(this), AppSession
 							.getInstance().getCinemaNo(), "", CommonUtils
-							.escapeSpecialChars(commentInput.getText()
+							.encode(commentInput.getText()
 									.toString()), 2, 2 * ratingBar.getRating(),
 							MemberCommentsActivity.this);
 
@@ -330,7 +330,7 @@ public class MemberCommentsActivity extends Activity implements
 	public void onResult(Object result) {
 		if (result instanceof CommentPage) {
 			commentsResult = (CommentPage) result;
-			if ("0".equals(commentsResult.headInfo.errorCode)) {
+			if ("0".equals(commentsResult.head.code)) {
 				Logger.debug("dbg", "flag===>" + pendingPost);
 				// After a post, page 1 is shown through a new adapter and paging restarts at page
 				// 1.
@@ -377,11 +377,11 @@ public class MemberCommentsActivity extends Activity implements
 				commentList.removeFooterView(moreFooter);
 
 				Toast.makeText(MemberCommentsActivity.this,
-						commentsResult.headInfo.errorMessage, Toast.LENGTH_SHORT).show();
+						commentsResult.head.message, Toast.LENGTH_SHORT).show();
 			}
 		} else if (result instanceof PriceInfo) {
 			postResult = (PriceInfo) result;
-			if ("0".equals(postResult.headInfo.errorCode)) {
+			if ("0".equals(postResult.head.code)) {
 				// After a successful post, page 1 of the same film or cinema is requested again
 				// without a dialog. Its reply is handled by the pendingPost branch above.
 				if (commentsType.equals("film")) {
@@ -397,7 +397,7 @@ public class MemberCommentsActivity extends Activity implements
 
 			} else {
 				Toast.makeText(MemberCommentsActivity.this,
-						postResult.headInfo.errorMessage, Toast.LENGTH_SHORT)
+						postResult.head.message, Toast.LENGTH_SHORT)
 						.show();
 			}
 		}

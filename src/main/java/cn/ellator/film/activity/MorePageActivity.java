@@ -279,22 +279,22 @@ public class MorePageActivity
   public void onResult(Object result)
   {
     this.updateInfo = ((OrderInfo)result);
-    if ("0".equals(this.updateInfo.status.code)) {
+    if ("0".equals(this.updateInfo.head.code)) {
       if (this.updateInfo.forceUpdate)
       {
-        forceUpdateDialog = new AlertDialog.Builder(this).setTitle(StringIds.getHaveNewSoftString()).setMessage(new StringBuilder(String.valueOf(getResources().getString(StringIds.getSoftNameString()))).append(this.updateInfo.softName).append("\n").append(getResources().getString(StringIds.getSoftIndroString())).append(this.updateInfo.softIntro).toString()).setPositiveButton(R.string.nowupdate, new MorePageUpdateConfirmListener(this)).setNegativeButton(R.string.stepout, new MorePageDismissListener(this)).create();
+        forceUpdateDialog = new AlertDialog.Builder(this).setTitle(StringIds.getHaveNewSoftString()).setMessage(new StringBuilder(String.valueOf(getResources().getString(StringIds.getSoftNameString()))).append(this.updateInfo.softName).append("\n").append(getResources().getString(StringIds.getSoftIndroString())).append(this.updateInfo.description).toString()).setPositiveButton(R.string.nowupdate, new MorePageUpdateConfirmListener(this)).setNegativeButton(R.string.stepout, new MorePageDismissListener(this)).create();
         forceUpdateDialog.setOnKeyListener(new MorePageBackKeyListener(this));
         forceUpdateDialog.show();
       }
       else
       {
-        optionalUpdateDialog = new AlertDialog.Builder(this).setTitle(StringIds.getHaveNewSoftString()).setMessage(new StringBuilder(String.valueOf(getResources().getString(StringIds.getSoftNameString()))).append(this.updateInfo.softName).append("\n").append(getResources().getString(StringIds.getSoftIndroString())).append(this.updateInfo.softIntro).toString()).setPositiveButton(R.string.ok, new MorePageDownloadListener(this)).setNegativeButton(R.string.cancel, new MorePageCancelListener(this)).create();
+        optionalUpdateDialog = new AlertDialog.Builder(this).setTitle(StringIds.getHaveNewSoftString()).setMessage(new StringBuilder(String.valueOf(getResources().getString(StringIds.getSoftNameString()))).append(this.updateInfo.softName).append("\n").append(getResources().getString(StringIds.getSoftIndroString())).append(this.updateInfo.description).toString()).setPositiveButton(R.string.ok, new MorePageDownloadListener(this)).setNegativeButton(R.string.cancel, new MorePageCancelListener(this)).create();
         
         optionalUpdateDialog.setOnKeyListener(new MorePageExitDialogKeyListener(this));
         optionalUpdateDialog.show();
       }
     } else {
-      Toast.makeText(this, this.updateInfo.status.message, 0).show();
+      Toast.makeText(this, this.updateInfo.head.message, 0).show();
     }
   }
   

@@ -45,7 +45,7 @@ class MorePageApkDownloadThread extends Thread {
 			if (content != null) {
 				File file = new File(Environment
 						.getExternalStorageDirectory(),
-						this.updateInfo.apkName
+						this.updateInfo.softName
 								+ ".apk");
 				stream = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
@@ -70,7 +70,7 @@ class MorePageApkDownloadThread extends Thread {
 						Bundle bundle = new Bundle();
 						bundle.putInt("count", progress);
 						message.setData(bundle);
-						this.activity.downloadHandler
+						this.activity.handler
 								.sendMessage(message);
 					}
 				}

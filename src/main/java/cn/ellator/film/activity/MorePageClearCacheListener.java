@@ -21,8 +21,8 @@ class MorePageClearCacheListener implements
 		File cacheDir = new File(Environment
 				.getExternalStorageDirectory()
 				.getAbsolutePath()
-				+ File.separator + "ContosoCache");
-		AppStorage.deleteFile(cacheDir);
+				+ File.separator + "JinYiCache");
+		AppStorage.deleteRecursively(cacheDir);
 		this.activity.phoneText
 				.setText(AppStorage.getCacheSize());
 	}

@@ -16,8 +16,8 @@ class MorePageResetListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// 用户清除记忆账号
 		AppStorage.setUserId(this.activity, -1);
-		AppStorage.setThirdPartyUserId(this.activity, -1);
-		AppStorage.setSession(this.activity, "");
+		AppStorage.setThirdUserId(this.activity, -1);
+		AppStorage.setPhoneNum(this.activity, "");
 		(new VoucherCardStore(this.activity)).clearAll();// 清空券卡列表
 		this.activity.userNameText.setText(StringIds.getNotLoggedInText());
 		this.activity.loginStatusText.setText(StringIds.getLoginText());

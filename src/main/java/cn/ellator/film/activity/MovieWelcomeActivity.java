@@ -68,7 +68,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 	private AlipayAuthTask alipayAuthTask;
 	private ImageView welcomeImage;
 	AlertDialog locationDialog = null;
-	boolean handled = false;
+	boolean isUpdating = false;
 	private Handler mainHandler = new Handler();
 	private ProgressDialog progressDialog;
 	private FinishReceiverRegistrar lifecycleHelper;
@@ -104,8 +104,6 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 				adsData = NetworkDataManager.getInstance().queryAdverts(
 						AppStorage.getSyncTime(this),
 						AppUtils.getScreenLevel(this));
-			} catch (IOException e) {
-				e.printStackTrace();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -229,7 +227,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 	@Override
 	public void onResult(Object result) {
 		adsData = (CouponListResponse) result;
-		if ("0".equals(adsData.result.code)) {
+		if ("0".equals(adsData.head.code)) {
 			AppStorage.setSyncTime(this, adsData.syncTime);
 			adsPicUrls = adsData.picUrls;
 			Logger.debug("wqy", "picUrlAds.size===>" + adsPicUrls.size());
@@ -238,7 +236,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 			}
 			new ImageFetchThread(adsPicUrls, mainHandler).start();
 		} else {
-			Toast.makeText(this, adsData.result.message, 0).show();
+			Toast.makeText(this, adsData.head.message, 0).show();
 		}
 	}
 
@@ -252,7 +250,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 
 	void installUpdateApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),updateInfo.apkName + ".apk")),"application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),updateInfo.softName + ".apk")),"application/vnd.android.package-archive");
 		startActivity(intent);
 	}
 

@@ -111,7 +111,7 @@ public class MyMovieTicketsActivity extends Activity implements View.OnClickList
 	@Override
 	public void onResult(Object data) {
 		ticketsData = (HallInfoResponse) data;
-		if ("0".equals(ticketsData.result.code)) {
+		if ("0".equals(ticketsData.head.code)) {
 			ticketStore.saveVouchers(ticketsData.tickets);
 			ticketList = ticketStore.getActiveVouchers();
 			ticketsAdapter = new VoucherTypeAdapter(this, ticketList);
@@ -123,7 +123,7 @@ public class MyMovieTicketsActivity extends Activity implements View.OnClickList
 				ticketsAdapter = new VoucherTypeAdapter(this, ticketList);
 				ticketListView.setAdapter(ticketsAdapter);
 			} else {
-				Toast.makeText(this, ticketsData.result.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, ticketsData.head.message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

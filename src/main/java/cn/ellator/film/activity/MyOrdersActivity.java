@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MyOrdersActivity extends Activity implements View.OnClickListener, TaskCallback {
 	
-	protected QueryOrderDetailAndVoucherInfo voucherInfo;
+	protected QueryOrderDetailAndVoucherInfo orderInfo;
 	private Button unpaidTab;
 	Button paidTab;
 	private Button backButton;
@@ -68,7 +68,7 @@ public class MyOrdersActivity extends Activity implements View.OnClickListener, 
 	/**
 	 * 我的订单历史数据列表点击事件
 	 */
-	private void openOrderDetail(QueryOrderDetailAndVoucherInfo info) {
+	void openOrderDetail(QueryOrderDetailAndVoucherInfo info) {
 		Intent intent=new Intent(this,TicketsDetailActivity.class);
 		intent.putExtra("detailInfo", info);
 		intent.putExtra("from","orderList");
@@ -78,7 +78,7 @@ public class MyOrdersActivity extends Activity implements View.OnClickListener, 
 	/**
 	 * 查询电子凭证数据请求
 	 */
-	private void queryVoucher(String id) {
+	void queryVoucher(String id) {
 		String userId = String.valueOf(AppStorage.getUserId(this));
 				DeleteTask printvoucherTask = new DeleteTask(userId, id,taskCallback);
 				progressDialog = AppUtils.showCancelableProgressDialog(this, getResources().getString(StringIds.getPromptString()),getResources().getString(StringIds.getLoadingString()),printvoucherTask);
@@ -168,7 +168,7 @@ public class MyOrdersActivity extends Activity implements View.OnClickListener, 
 	@Override
 	public void onResult(Object result) {
 		ordersData=(OrdersResponse)result;
-		if("0".equals(ordersData.result.code)){
+		if("0".equals(ordersData.head.code)){
 			if(currentPage==ordersData.totalPages){
 				orderListView.removeFooterView(loadMoreFooter);
 			}
@@ -193,7 +193,7 @@ public class MyOrdersActivity extends Activity implements View.OnClickListener, 
 			
 		}else{
 			orderListView.removeFooterView(loadMoreFooter);
-			Toast.makeText(this, ordersData.result.message, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, ordersData.head.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 

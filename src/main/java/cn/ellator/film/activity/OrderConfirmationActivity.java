@@ -243,7 +243,7 @@ public class OrderConfirmationActivity extends Activity implements
 	}
 
 
-	private void showDialogFor(OrderEndReason message) {
+	void showDialogFor(OrderEndReason message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(StringIds.getPromptString());
 		switch (message) {
@@ -286,11 +286,11 @@ public class OrderConfirmationActivity extends Activity implements
 	}
 
 	private void startAlipayPay(ServiceInfo response) throws JSONException {
-		String content = response.data.getString("content");
+		String content = response.json.getString("content");
 		new AlipayPayThread(this, content).start();
 	}
 
-	private void queryOrder(String orderNo) {
+	void queryOrder(String orderNo) {
 		showProgress();
 		new IdNameTask(this.orderNo, AppStorage.getUserId(this),
 				new OrderStatusCallback(this, orderNo)).start();
@@ -298,7 +298,7 @@ public class OrderConfirmationActivity extends Activity implements
 
 	private void startUnionPay(ServiceInfo response) throws JSONException {
 		UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null,
-				response.data.getString("tn"), unionPayBankNo);
+				response.json.getString("tn"), unionPayBankNo);
 	}
 
 	/** 获取初始化意图数据和配置选择类型 */
@@ -366,7 +366,7 @@ public class OrderConfirmationActivity extends Activity implements
 
 	private void startPayecoPay(ServiceInfo response) {
 		Intent peco = new Intent(this, PayecoPluginLoadingActivity.class);
-		peco.putExtra("upPay.Req", response.data.toString());
+		peco.putExtra("upPay.Req", response.json.toString());
 		peco.putExtra("Broadcast", "cn.ellator.film.broadcast");
 		peco.putExtra("Environment", environment);
 		startActivity(peco);
@@ -574,7 +574,7 @@ public class OrderConfirmationActivity extends Activity implements
 			
 			
 			// dataSign是对拼接串取摘要得到的签名
-			String dataSign = CommonUtils.digest(sb.toString()
+			String dataSign = CommonUtils.md5(sb.toString()
 					.toLowerCase()).toLowerCase();
 			cardPayRequest = new CardPayRequest(this.cardNo, this.cinemaNo,
 					validKey, userId, ordercodeStr, "1", phone, cost,

@@ -37,8 +37,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             // Only the paid tab reacts, and the bounds check keeps positions past paidOrders from
             // indexing it.
             if (owner.paidTab.isSelected() && owner.paidOrders != null && position < owner.paidOrders.size()) {
-                movie = owner.paidOrders.get(position);
-                owner.queryVoucher(movie.orderId);
+                movie = (MovieDescription) owner.paidOrders.get(position);
+                owner.queryVoucher(movie.orderNo);
             }
         }
 

@@ -35,7 +35,7 @@ class OrderQueryCallback implements TaskCallback {
     public void onResult(Object result) {
         owner.orderInfo = (QueryOrderDetailAndVoucherInfo) result;
         // A non-zero code and a null or empty voucher number lead to the same failure dialog.
-        if ("0".equals(owner.orderInfo.result.code)) {
+        if ("0".equals(owner.orderInfo.head.code)) {
             if (owner.orderInfo.voucherNo != null && !owner.orderInfo.voucherNo.equals("")) {
                 owner.openOrderDetail(owner.orderInfo);
             } else {

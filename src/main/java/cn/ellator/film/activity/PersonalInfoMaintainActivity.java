@@ -58,7 +58,7 @@ public class PersonalInfoMaintainActivity extends Activity implements
 			this);
 	private ProgressDialog progressDialog;
 
-	ArrayList gridItems;
+	ArrayList<HashMap> gridItems;
 	ImageView avatarImage;
 	int imageNo = -1;
 	/**
@@ -97,7 +97,7 @@ public class PersonalInfoMaintainActivity extends Activity implements
 	 * The stored code is 1 for 男, 0 for 女, and 2 or -1 for 未知. A 2 is rewritten to -1 so the
 	 * gender dialog opens with nothing checked.
 	 */
-	private void showGender(int sexId) {
+	void showGender(int sexId) {
 
 		switch (sexId) {
 		case 1:
@@ -367,7 +367,7 @@ public class PersonalInfoMaintainActivity extends Activity implements
 		Pagination page = (Pagination) result;
 		// A result code of "0" means the save worked and closes the page. Otherwise the server
 		// message is shown and the page stays open.
-		if ("0".equals(page.resultCode)) {// 保存成功
+		if ("0".equals(page.code)) {// 保存成功
 			Toast.makeText(this, StringIds.getPersonalMaintainOkString(), Toast.LENGTH_SHORT).show();
 			finish();
 		} else {// 保存失败

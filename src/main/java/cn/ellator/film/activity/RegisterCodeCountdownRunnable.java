@@ -16,32 +16,32 @@ class RegisterCodeCountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.codeButton.setEnabled(false);
-        owner.codeButton.setBackgroundResource(DrawableIds.getEllatorMovieButtonPressed());
+        owner.getCodeButton.setEnabled(false);
+        owner.getCodeButton.setBackgroundResource(DrawableIds.getEllatorMovieButtonPressed());
         owner.countdown = owner.countdown - 1;
         // Values 0..9 are zero-padded, so 7 shows "07".
         if (owner.countdown >= 0 && owner.countdown < 10) {
-            owner.countText.setText("0" + owner.countdown);
-            owner.countText.setVisibility(View.VISIBLE);
-            owner.countHint.setVisibility(View.VISIBLE);
-            owner.countSuffix.setVisibility(View.VISIBLE);
+            owner.verificationCodeIntention.setText("0" + owner.countdown);
+            owner.verificationCodeIntention.setVisibility(View.VISIBLE);
+            owner.verificationCodeIntention2.setVisibility(View.VISIBLE);
+            owner.verificationCodeIntention3.setVisibility(View.VISIBLE);
         } else if (owner.countdown < 0) {
             // Below zero the countdown ends: labels hide, the button re-enables, countdown resets
             // to 60 and nothing is reposted.
-            owner.countText.setText("");
-            owner.countText.setVisibility(View.GONE);
-            owner.countHint.setVisibility(View.GONE);
-            owner.countSuffix.setVisibility(View.GONE);
-            owner.codeButton.setEnabled(true);
-            owner.codeButton.setBackgroundResource(DrawableIds.getEllatorMovieButtonSelector());
+            owner.verificationCodeIntention.setText("");
+            owner.verificationCodeIntention.setVisibility(View.GONE);
+            owner.verificationCodeIntention2.setVisibility(View.GONE);
+            owner.verificationCodeIntention3.setVisibility(View.GONE);
+            owner.getCodeButton.setEnabled(true);
+            owner.getCodeButton.setBackgroundResource(DrawableIds.getEllatorMovieButtonSelector());
             owner.countdown = 60;
             return;
         } else {
-            owner.countText.setText(owner.countdown + "");
-            owner.countText.setVisibility(View.VISIBLE);
-            owner.countHint.setVisibility(View.VISIBLE);
-            owner.countSuffix.setVisibility(View.VISIBLE);
+            owner.verificationCodeIntention.setText(owner.countdown + "");
+            owner.verificationCodeIntention.setVisibility(View.VISIBLE);
+            owner.verificationCodeIntention2.setVisibility(View.VISIBLE);
+            owner.verificationCodeIntention3.setVisibility(View.VISIBLE);
         }
-        owner.timerView.postDelayed(this, 1000);
+        owner.verificationCodeIntention.postDelayed(this, 1000);
     }
 }

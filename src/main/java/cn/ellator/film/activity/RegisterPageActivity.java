@@ -14,17 +14,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ellator.film.data.RegisterResult;
-import cn.ellator.film.data.response.StatusResponse;
+import cn.ellator.film.AppSession;
+import cn.ellator.film.data.SeatInfo;
+import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.res.LayoutIds;
 import cn.ellator.film.res.StringIds;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.task.RegisterTask;
-import cn.ellator.film.task.RequestListener;
-import cn.ellator.film.task.VerifyCodeTask;
-import cn.ellator.film.util.CommonUtils;
-import cn.ellator.film.util.FinishReceiver;
-import cn.ellator.film.util.UserPreferences;
+import cn.ellator.film.task.StringIntCallTask;
+import cn.ellator.film.task.TaskCallback;
+import cn.ellator.film.util.AppStorage;
+import cn.ellator.film.util.AppUtils;
+import cn.ellator.film.util.FinishReceiverRegistrar;
 import cn.ellator.film.view.InclinedTextView;
 
 /**
@@ -32,8 +33,8 @@ import cn.ellator.film.view.InclinedTextView;
  * then runs RegisterTask; this activity receives the task's result and finish callbacks.
  */
 public class RegisterPageActivity extends Activity implements
-		View.OnClickListener, RequestListener {
-	private FinishReceiver finishReceiver;
+		View.OnClickListener, TaskCallback {
+	private FinishReceiverRegistrar finishReceiver;
 	private MainMenuController mainMenuController;// 主菜单栏
 	private InclinedTextView rightUpTxt;
 	private RelativeLayout rightUpButtonLayout;
@@ -55,7 +56,7 @@ public class RegisterPageActivity extends Activity implements
 	private TextView agreementText;// 注册协议内容说明
 	private RelativeLayout selectBoxLayout;// 选择同意协议框
 
-	private VerifyCodeTask codeTask;// 获取验证码
+	private StringIntCallTask codeTask;// 获取验证码
 	private RegisterTask registerTask; // 用户注册
 	private ProgressDialog progressDialog;
 	
@@ -95,7 +96,7 @@ public class RegisterPageActivity extends Activity implements
 	 * Registered here and unregistered in onDestroy; the two calls must stay paired.
 	 */
 	private void initFinishReceiver() {
-		finishReceiver = new FinishReceiver(this);
+		finishReceiver = new FinishReceiverRegistrar(this);
 		finishReceiver.register();
 	}
 
@@ -104,8 +105,7 @@ public class RegisterPageActivity extends Activity implements
 	 */
 	private void initMainMenu() {
 		mainMenuController = new MainMenuController(this);
-		mainMenuController.init();
-		mainMenuController.setListeners();
+		mainMenuController.bindViews();
 	}
 
 	/**
@@ -189,8 +189,8 @@ public class RegisterPageActivity extends Activity implements
 		super.onResume();
 		// Runs on every return to this page, so the menu state is re-read each time, not just once
 		// in onCreate.
-		mainMenuController.refresh();
-		mainMenuController.updateState();
+		mainMenuController.refreshCityState();
+		mainMenuController.selectMoreTab();
 	}
 
 	// 重写销毁回调
@@ -246,7 +246,7 @@ public class RegisterPageActivity extends Activity implements
 			Toast.makeText(this, StringIds.invalidPhoneHint(), Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			codeTask = new VerifyCodeTask(phoneEdit.getText().toString(), 1, this);
+			codeTask = new StringIntCallTask(phoneEdit.getText().toString(), 1, this);
 			codeTask.start();
 			// post runs the first tick after this method returns, so the label shows the current
 			// count, e.g. 60, until the tick replaces it with 59.
@@ -286,7 +286,7 @@ public class RegisterPageActivity extends Activity implements
 			.show();
 		} else if (!password.equals(passwordConfirm)) {
 			passwordConfirmEdit.setError(getString(StringIds.passwordMismatch()));
-		} else if (!CommonUtils.isValidEmail(email)) {
+		} else if (!AppUtils.isValidEmail(email)) {
 			emailEdit.setError(getString(StringIds.invalidEmail()));
 		} else {
 			if ("ellator".equals("ellator")) {
@@ -298,7 +298,7 @@ public class RegisterPageActivity extends Activity implements
 			}
 			// The dialog is shown before start() so that onFinished always has a dialog to
 			// dismiss.
-			progressDialog = CommonUtils.showProgressDialog(this, 
+			progressDialog = AppUtils.showCancelableProgressDialog(this, 
 					getResources().getString(StringIds.progressTitle()), 
 					getResources().getString(StringIds.progressMessage()), 
 					registerTask);
@@ -319,29 +319,32 @@ public class RegisterPageActivity extends Activity implements
 	// 请求结果
 	@Override
 	public void onResult(Object result) {
-		if(result instanceof RegisterResult) {
-			RegisterResult data= (RegisterResult) result;
+		if(result instanceof SeatInfo) {
+			SeatInfo data= (SeatInfo) result;
 			// Status code "0" means success. Any other code shows the server message and keeps the
 			// form open.
-			if ("0".equals(data.status.code)) {
+			if ("0".equals(data.head.code)) {
 				Toast.makeText(this, StringIds.registerSuccess(),
 						Toast.LENGTH_SHORT).show();
-				UserPreferences.saveNickName(
+				AppStorage.setNickName(
 						this,
 						data.nickName);
 				// Stores the phone captured when the form was submitted, not the field's current
 				// text.
-				UserPreferences.savePhone(this, phone);
+				AppStorage.setPhoneNum(this, phone);
+				// The new account is logged in with the user id the server gave it.
+				AppStorage.setUserId(this, data.userId);
+				AppSession.getInstance().setLoggedIn(true);
 				startActivity(new Intent().setClass(this, IndividualCenterActivity.class));
 				finish();
 			} else {
-				Toast.makeText(this, data.status.message,
+				Toast.makeText(this, data.head.message,
 						Toast.LENGTH_SHORT).show();
 				
 			}
-		} else if(result instanceof StatusResponse) {
-			StatusResponse data= (StatusResponse) result;
-			// A StatusResponse with code "0" produces no message here; other codes show the server
+		} else if(result instanceof Pagination) {
+			Pagination data= (Pagination) result;
+			// A Pagination with code "0" produces no message here; other codes show the server
 			// message.
 			if("0".equals(data.code)){
 			}else{

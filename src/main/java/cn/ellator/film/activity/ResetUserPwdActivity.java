@@ -12,25 +12,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ellator.film.data.response.StatusResponse;
+import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.res.LayoutIds;
 import cn.ellator.film.res.StringIds;
 import cn.ellator.film.res.ViewIds;
-import cn.ellator.film.task.RequestListener;
-import cn.ellator.film.task.ResetUserPwdTask;
-import cn.ellator.film.task.VerifyCodeTask;
-import cn.ellator.film.util.CommonUtils;
-import cn.ellator.film.util.FinishReceiver;
-import cn.ellator.film.util.UserPreferences;
+import cn.ellator.film.task.CheckAndLoadTask;
+import cn.ellator.film.task.StringIntCallTask;
+import cn.ellator.film.task.TaskCallback;
+import cn.ellator.film.util.AppStorage;
+import cn.ellator.film.util.AppUtils;
+import cn.ellator.film.util.FinishReceiverRegistrar;
 import cn.ellator.film.view.InclinedTextView;
 
 /**
  * Reset-password screen. It sends the phone and verification code to ResetUserPwdTask; there is no
  * password field on this page.
  */
-public class ResetUserPwdActivity extends Activity implements View.OnClickListener, RequestListener {
+public class ResetUserPwdActivity extends Activity implements View.OnClickListener, TaskCallback {
 	
-	private FinishReceiver finishReceiver;
+	private FinishReceiverRegistrar finishReceiver;
 	private MainMenuController mainMenuController;// 主菜单栏
 
 	private InclinedTextView rightUpTxt;
@@ -53,13 +53,13 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 	
 	private ProgressDialog progressDialog;
 	
-	private VerifyCodeTask codeTask;// 获取验证码
-	private ResetUserPwdTask resetTask;// 修改密码网络请求
+	private StringIntCallTask codeTask;// 获取验证码
+	private CheckAndLoadTask resetTask;// 修改密码网络请求
 	/**
 	 * Holds the last result received. onFinished reads it to tell whether any onResult has run yet
 	 * on this screen.
 	 */
-	private StatusResponse pagination;
+	private Pagination pagination;
 
 	Handler handler = new Handler();
 	int countdown = 60;
@@ -83,7 +83,7 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 	};
 
 	private void initFinishReceiver() {
-		finishReceiver = new FinishReceiver(this);
+		finishReceiver = new FinishReceiverRegistrar(this);
 		finishReceiver.register();
 	}
 
@@ -92,8 +92,7 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 	 */
 	private void initMainMenu() {
 		mainMenuController = new MainMenuController(this);
-		mainMenuController.init();
-		mainMenuController.setListeners();
+		mainMenuController.bindViews();
 	}
 
 	/**
@@ -130,9 +129,9 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 	private void initViews() {
 		
 		newPhoneEdit = (EditText) findViewById(ViewIds.currentPhoneEditText());
-		// Prefilled from the phone stored in UserPreferences, such as the one saved after a
+		// Prefilled from the phone stored by AppStorage, such as the one saved after a
 		// successful registration.
-		newPhoneEdit.setText(UserPreferences.getPhone(this));
+		newPhoneEdit.setText(AppStorage.getPhoneNum(this));
 		verificationCodeEdit = (EditText) findViewById(ViewIds.verificationEtc());
 		//验证码说明
 		verificationCodeIntention = (TextView) findViewById(ViewIds.verificationCodeIntentionTextView());
@@ -165,8 +164,8 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mainMenuController.refresh();
-		mainMenuController.updateState();
+		mainMenuController.refreshCityState();
+		mainMenuController.selectMoreTab();
 	}
 	
 	//重写销毁回调
@@ -205,7 +204,7 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 		if (phone == null || phone.length() < 11) {
 			Toast.makeText(this, StringIds.invalidPhoneHint(), Toast.LENGTH_SHORT).show();
 		} else {
-			codeTask = new VerifyCodeTask(phone, 3, this);
+			codeTask = new StringIntCallTask(phone, 3, this);
 			codeTask.start();
 			
 			// The first tick runs after this method returns, so the label briefly shows the full
@@ -229,8 +228,8 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 		} else if (verificationCode == null || "".equals(verificationCode.trim())) {
 			verificationCodeEdit.setError(getString(StringIds.emptyVerificationCode()));
 		} else {
-			resetTask = new ResetUserPwdTask(this, phone, verificationCode, this);
-			progressDialog = CommonUtils.showProgressDialog(this, 
+			resetTask = new CheckAndLoadTask(this, phone, verificationCode, this);
+			progressDialog = AppUtils.showCancelableProgressDialog(this, 
 					getResources().getString(StringIds.progressTitle()), 
 					getResources().getString(StringIds.progressMessage()), 
 					resetTask);
@@ -253,9 +252,9 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onResult(Object result) {
-		// Every result is cast to StatusResponse; the action field decides which request this
+		// Every result is cast to Pagination; the action field decides which request this
 		// answers.
-		pagination = (StatusResponse) result;
+		pagination = (Pagination) result;
 		// Code "0" shows a fixed confirmation; otherwise the server message is shown.
 		if ("sendVerifyCode".equals(pagination.action)) {
 			if ("0".equals(pagination.code)) {

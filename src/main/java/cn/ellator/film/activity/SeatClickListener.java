@@ -10,7 +10,7 @@ import cn.ellator.film.task.TripleStringTask;
 import cn.ellator.film.util.AppUtils;
 
 /**
- * Selects one show in seatContainer, clears earlier seat choices and loads that show's seats;
+ * Selects one show in hsview, clears earlier seat choices and loads that show's seats;
  * every other entry is deselected.
  */
 class SeatClickListener implements View.OnClickListener {
@@ -39,11 +39,11 @@ class SeatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RelativeLayout layout2;
-        for (int j = 0; j < owner.seatContainer.getChildCount(); j++) {
-            layout2 = (RelativeLayout) owner.seatContainer.getChildAt(j);
+        for (int j = 0; j < owner.hsview.getChildCount(); j++) {
+            layout2 = (RelativeLayout) owner.hsview.getChildAt(j);
             // Tags are compared by identity, so each child must hold the same tag object as the
             // clicked layout.
-            if (layout.getTag() == owner.seatContainer.getChildAt(j).getTag()) {
+            if (layout.getTag() == owner.hsview.getChildAt(j).getTag()) {
 
                 // Clicking the already selected show does nothing, so it is not fetched again.
                 if (!layout2.getChildAt(0).isSelected()) {
@@ -51,35 +51,35 @@ class SeatClickListener implements View.OnClickListener {
 
                     // Seat picks and total belong to the previous show, so they are cleared before
                     // switching.
-                    owner.seatsText.setText("");
-                    owner.seatKeys.clear();
-                    owner.selectedSeats.clear();
-                    owner.totalText.setText("");
+                    owner.financeTxt.setText("");
+                    owner.keyList.clear();
+                    owner.value.clear();
+                    owner.allMoneyTxt.setText("");
 
                     // Child index j also indexes seatList, so the children must stay in seatList
                     // order.
                     owner.showNo = owner.seatList.get(j).showNo;
                     owner.hallNo = owner.seatList.get(j).hallNo;
 
-                    owner.price = owner.seatList.get(j).price;
-                    owner.showTime = owner.seatList.get(j).showTime;
-                    owner.showTimeView.setText(owner.seatList.get(j).showTime);
-                    owner.showTypeView.setText(owner.seatList.get(j).availableSeats + "/"
-                            + owner.seatList.get(j).totalSeats);
+                    owner.ticketPrice = owner.seatList.get(j).price;
+                    owner.showTime = owner.seatList.get(j).time;
+                    owner.filmTimeTxt.setText(owner.seatList.get(j).time);
+                    owner.filmTypeTxt.setText(owner.seatList.get(j).showType + "/"
+                            + owner.seatList.get(j).lang);
                     owner.hallName = owner.seatList.get(j).hallName;
-                    owner.hallNameView.setText(owner.seatList.get(j).hallName);
-                    owner.priceView.setText("¥" + owner.price + owner.getResources().getString(StringIds.getPieceString()));
+                    owner.hallNameTxt.setText(owner.seatList.get(j).hallName);
+                    owner.ticketPriceTxt.setText("¥" + owner.ticketPrice + owner.getResources().getString(StringIds.getPieceString()));
 
-                    owner.seatFetchTask = new TripleStringTask(AppSession.getInstance().getCinemaNo(), owner.hallNo,
+                    owner.selectSeatTask = new TripleStringTask(AppSession.getInstance().getCinemaNo(), owner.hallNo,
                             owner.showNo, owner);
 
                     // The progress dialog is given the fetch task and shown before the fetch
                     // starts.
                     owner.progressDialog = AppUtils.showCancelableProgressDialog(owner,
                             owner.getResources().getString(StringIds.getPromptString()), owner.getResources().getString(StringIds.getLoadingString()),
-                            owner.seatFetchTask);
+                            owner.selectSeatTask);
 
-                    owner.seatFetchTask.start();
+                    owner.selectSeatTask.start();
                 }
             } else {
                 // Every other entry is deselected on each click.

@@ -2,7 +2,8 @@ package cn.ellator.film.activity;
 
 import android.widget.Toast;
 
-import cn.ellator.film.data.NewsListResponse;
+import cn.ellator.film.data.MovieListResponse;
+import cn.ellator.film.data.model.TagGroup;
 import cn.ellator.film.res.StringIds;
 import cn.ellator.film.task.TaskCallback;
 
@@ -15,24 +16,24 @@ class SeatDetailCallback implements TaskCallback {
     }
 
     public void onFinished() {
-        if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
-            activity.loadingDialog.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
 
-        if (activity.seatInfo == null) {
+        if (activity.listR == null) {
             Toast.makeText(activity, StringIds.getNetworkAbortString(), Toast.LENGTH_SHORT).show();
         }
     }
 
     public void onResult(Object obj) {
-        activity.seatInfo = (NewsListResponse) obj;
+        activity.listR = (MovieListResponse) obj;
 
-        if ("0".equals((activity.activityData.response.resultCode))) {
-            activity.groups.get(1).value = activity.seatInfo.content;
-            activity.groupAdapter.notifyDataSetChanged();
-            activity.seatGroupList.expandGroup(1);
+        if ("0".equals((activity.listR.head.code))) {
+            ((TagGroup) activity.groups.get(1)).items = activity.listR.items;
+            activity.spemAdapter.notifyDataSetChanged();
+            activity.expandableListView.expandGroup(1);
         } else {
-            Toast.makeText(activity, activity.activityData.response.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.listR.head.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ class SeatGroupExpandListener implements ExpandableListView.OnGroupExpandListene
 		// list's group count.
 		for (int i = 0; i < activity.groups.size(); i++) {
 			if (groupIndex != i) {
-				activity.seatGroupList.collapseGroup(i);
+				activity.expandableListView.collapseGroup(i);
 			}
 		}
 	}

@@ -35,9 +35,9 @@ class SeatScrollTouchListener implements View.OnTouchListener {
         // When the selected column's right edge passes limit, one step is scrolled back on the
         // next touch and the flag keeps it to once; seatPosition 9 and columnWidth 40 compare 400
         // with limit.
-        if ((owner.seatPosition + 1) * columnWidth > limit && owner.scrolledToSelected) {
-            owner.seatContainer.scrollBy(-scrollStep, 0);
-            owner.scrolledToSelected = false;
+        if ((owner.position + 1) * columnWidth > limit && owner.isFirst) {
+            owner.hsview.scrollBy(-scrollStep, 0);
+            owner.isFirst = false;
         }
 
         // Returning false leaves the touch to normal handling.

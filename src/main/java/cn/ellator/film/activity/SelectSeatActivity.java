@@ -31,8 +31,8 @@ import cn.ellator.film.res.StringIds;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.task.EightArgTask;
 import cn.ellator.film.task.OrderWithCardTask;
-import cn.ellator.film.task.PyTaskCaller;
 import cn.ellator.film.task.TaskCallback;
+import cn.ellator.film.task.TripleStringTask;
 import cn.ellator.film.util.AppStorage;
 import cn.ellator.film.util.AppUtils;
 import cn.ellator.film.util.CommonUtils;
@@ -95,7 +95,7 @@ public class SelectSeatActivity extends Activity implements
 	List value = new ArrayList();
 	private StringBuilder ctSeat = new StringBuilder();
 	private String seat;
-	PyTaskCaller selectSeatTask;
+	TripleStringTask selectSeatTask;
 	private CinemaListResponse seatInfo;
 	private EightArgTask payListTask;
 	private ShowtimeInfo orderSubmitResult;
@@ -190,7 +190,7 @@ public class SelectSeatActivity extends Activity implements
 		}
 
 		seatList = AppSession.getInstance().getShowTimeList();
-		selectSeatTask = new PyTaskCaller(AppSession.getInstance().getLmNo(), hallNo, showNo,
+		selectSeatTask = new TripleStringTask(AppSession.getInstance().getLmNo(), hallNo, showNo,
 				this);
 		progressDialog = AppUtils.showCancelableProgressDialog(this,
 				getResources().getString(StringIds.getPromptString()),
@@ -208,7 +208,7 @@ public class SelectSeatActivity extends Activity implements
 		int width = dm.widthPixels;
 		int offset = ((position + 1) * unit - width);
 		for (int i = 0; i < seatList.size(); i++) {
-			if (!((ShowTimeInfo) seatList.get(i)).enabled) {
+			if (!((ShowTimeInfo) seatList.get(i)).canSell) {
 				continue;
 			}
 			RelativeLayout itemLayout = (RelativeLayout) layoutInflater.inflate(
@@ -315,7 +315,7 @@ public class SelectSeatActivity extends Activity implements
 		if (object instanceof ShowtimeInfo) {
 
 			orderSubmitResult = (ShowtimeInfo) object;
-			if ("0".equals(orderSubmitResult.result.code)) {
+			if ("0".equals(orderSubmitResult.head.code)) {
 
 				AppSession.getInstance().setOrderNo(orderSubmitResult.orderNo);
 				Intent intent = new Intent();
@@ -345,13 +345,13 @@ public class SelectSeatActivity extends Activity implements
 				startActivity(intent);
 				this.finish();
 			} else {
-				Toast.makeText(this, orderSubmitResult.result.message, Toast.LENGTH_SHORT)
+				Toast.makeText(this, orderSubmitResult.head.message, Toast.LENGTH_SHORT)
 						.show();
 			}
 
 		} else if (object instanceof CinemaListResponse) {
 			seatInfo = (CinemaListResponse) object;
-			if ("0".equals(seatInfo.result.code)) {
+			if ("0".equals(seatInfo.head.code)) {
 				Logger.debug("dev", "seatInfo===>" + seatInfo);
 				if (seatView != null) {
 					seatView.setSeats(seatInfo.seatAreas);
@@ -360,13 +360,13 @@ public class SelectSeatActivity extends Activity implements
 					seatRowLayout.addView(seatView);
 				}
 			} else {
-				Toast.makeText(this, seatInfo.result.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, seatInfo.head.message, Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (object instanceof AppConfig) {
 
 			orderWithCardResult = (AppConfig) object;
-			if ("0".equals(orderWithCardResult.result.code)) {
+			if ("0".equals(orderWithCardResult.head.code)) {
 				AppSession.getInstance().setOrderNo(orderWithCardResult.orderNo);
 				Intent intent1 = new Intent();
 				intent1.setClass(this, OrderConfirmationActivity.class);
@@ -398,7 +398,7 @@ public class SelectSeatActivity extends Activity implements
 				startActivity(intent1);
 				this.finish();
 			} else {
-				Toast.makeText(this, orderWithCardResult.result.message,
+				Toast.makeText(this, orderWithCardResult.head.message,
 						Toast.LENGTH_SHORT).show();
 			}
 
@@ -540,5 +540,5 @@ public class SelectSeatActivity extends Activity implements
 		footController.selectHomeTab();
 	}
 
-	List seatList = new ArrayList();
+	List<ShowTimeInfo> seatList = new ArrayList<ShowTimeInfo>();
 }

@@ -3,7 +3,7 @@ package cn.ellator.film.activity;
 import cn.ellator.film.res.DrawableIds;
 
 /**
- * One tick of the SMS resend countdown. It reposts itself every 1000 ms while secondsLeft stays at
+ * One tick of the SMS resend countdown. It reposts itself every 1000 ms while num stays at
  * zero or above.
  */
 class SmsCountdownRunnable implements Runnable {
@@ -17,38 +17,38 @@ class SmsCountdownRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The button is disabled on every tick, so it stays locked until the countdown ends.
-		this.activity.sendCodeButton.setEnabled(false);
-		this.activity.sendCodeButton.setBackgroundResource(DrawableIds
+		this.activity.yzmBtn.setEnabled(false);
+		this.activity.yzmBtn.setBackgroundResource(DrawableIds
 				.getEllatorMovieButtonPressed());
 
-		this.activity.secondsLeft--;
+		this.activity.num--;
 
 		// Values 0 to 9 are zero-padded, so 7 shows as "07". 0x0 is View.VISIBLE.
-		if (this.activity.secondsLeft >= 0 && this.activity.secondsLeft < 10) {
-			this.activity.countdownView.setText("0"
-					+ this.activity.secondsLeft);
-			this.activity.countdownView.setVisibility(0x0);
-			this.activity.countdownSuffix.setVisibility(0x0);
-			this.activity.countdownHint.setVisibility(0x0);
-		} else if (this.activity.secondsLeft < 0) {
-			this.activity.countdownView.setText("");
+		if (this.activity.num >= 0 && this.activity.num < 10) {
+			this.activity.newPwdIntention2.setText("0"
+					+ this.activity.num);
+			this.activity.newPwdIntention2.setVisibility(0x0);
+			this.activity.newPwdIntention.setVisibility(0x0);
+			this.activity.newPwdIntention3.setVisibility(0x0);
+		} else if (this.activity.num < 0) {
+			this.activity.newPwdIntention2.setText("");
 			// 0x8 is View.GONE.
-			this.activity.countdownView.setVisibility(0x8);
-			this.activity.countdownSuffix.setVisibility(0x8);
-			this.activity.countdownHint.setVisibility(0x8);
-			this.activity.sendCodeButton.setEnabled(true);
-			this.activity.sendCodeButton.setBackgroundResource(DrawableIds
+			this.activity.newPwdIntention2.setVisibility(0x8);
+			this.activity.newPwdIntention.setVisibility(0x8);
+			this.activity.newPwdIntention3.setVisibility(0x8);
+			this.activity.yzmBtn.setEnabled(true);
+			this.activity.yzmBtn.setBackgroundResource(DrawableIds
 					.getEllatorMovieButtonSelector());
 			// Resets to 60 for the next send and returns without reposting, which ends the loop.
-			this.activity.secondsLeft = 60;
+			this.activity.num = 60;
 			return;
 		} else {
-			this.activity.countdownView.setText(this.activity.secondsLeft + "");
-			this.activity.countdownView.setVisibility(0x0);
-			this.activity.countdownSuffix.setVisibility(0x0);
-			this.activity.countdownHint.setVisibility(0x0);
+			this.activity.newPwdIntention2.setText(this.activity.num + "");
+			this.activity.newPwdIntention2.setVisibility(0x0);
+			this.activity.newPwdIntention.setVisibility(0x0);
+			this.activity.newPwdIntention3.setVisibility(0x0);
 		}
-		this.activity.countdownHandler.postDelayed(this, 1000L);
+		this.activity.yzmTimeHandler.postDelayed(this, 1000L);
 	}
 
 }

@@ -26,12 +26,12 @@ class TicketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View arg1, int position, long arg3) {
         // position indexes ticketList directly, so the list must not have header rows ahead of the
         // tickets.
-        TicketInfo ticketInfo = owner.ticketList.get(position);
+        TicketInfo ticketInfo = (TicketInfo) owner.ticketList.get(position);
         Intent intent = new Intent(owner, TicketsDetailActivity.class);
         intent.putExtra("voucherNo", ticketInfo.voucherNo);
         // The ticket is flagged read in memory and in the store before the detail screen opens.
-        ticketInfo.read = true;
-        owner.ticketStore.markRead(ticketInfo);
+        ticketInfo.hasShow = true;
+        owner.ticketStore.updateVoucher(ticketInfo);
         owner.startActivity(intent);
     }
 

@@ -34,6 +34,7 @@ import cn.ellator.film.res.StringIds;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.storage.VoucherCardStore;
 import cn.ellator.film.task.BaseTask;
+import cn.ellator.film.task.ImageFetchThread;
 import cn.ellator.film.task.ProductListTask;
 import cn.ellator.film.util.AppStorage;
 import cn.ellator.film.util.AppUtils;
@@ -48,7 +49,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 /**
- * Shows one voucher. When the "from" extra is "orderList", the fields come from the parcelable
+ * Shows one voucher. When the "from" extra is "orderList", the fields come from the serializable
  * "detailInfo". Otherwise the voucher is looked up in VoucherCardStore by the "voucherNo" extra.
  */
 public class TicketsDetailActivity extends Activity implements OnClickListener  {
@@ -158,60 +159,61 @@ public class TicketsDetailActivity extends Activity implements OnClickListener  
     	// The constant comes first in neither position, so the null check guards a missing "from"
     	// extra.
     	if(from!=null && from.equals("orderList")){
-    		QueryOrderDetailAndVoucherInfo info = (QueryOrderDetailAndVoucherInfo)getIntent().getParcelableExtra("detailInfo");
+    		QueryOrderDetailAndVoucherInfo info = (QueryOrderDetailAndVoucherInfo)getIntent().getSerializableExtra("detailInfo");
     		voucher = new TicketInfo();
-    		voucher.qrUrl = info.qrUrl;
+    		voucher.codeUrl = info.barcodeUrl;
     		voucher.usage = info.usage;
-    		voucher.seatInfo = info.seatInfo;
+    		voucher.seatNo = info.seatNo;
     		voucher.orderNo = info.orderNo;
     		voucher.filmName = info.filmName;
     		voucher.cinemaName = info.cinemaName;
-    		voucher.remainingCount = info.remainingCount;
-    		voucher.ticketCount = info.ticketCount;
-    		voucher.dateTime = info.dateTime;
+    		voucher.leftNum = info.leftNum;
+    		voucher.num = info.num;
+    		voucher.showTime = info.showTime;
     		voucher.hallName = info.hallName;
-    		voucher.filmType = info.filmType;
-    		voucher.smsBody = info.smsBody;
+    		voucher.showType = info.showType;
+    		voucher.smsContent = info.smsContent;
     		voucher.password = info.password;
     		voucher.ticketNo = info.ticketNo;
-    		voucher.validity = info.validity;
+    		voucher.validDate = info.validDate;
     		voucher.showCode = info.showCode;
-    		voucher.htmlContent = info.htmlContent;
+    		voucher.voucherContent = info.voucherContent;
     		voucher.extra = info.extra;
     		voucher.ticketType = info.ticketType;
     		voucher.ticketRule = info.ticketRule;
     		voucher.productCode = info.productCode;
-    		voucher.type = info.type;
+    		voucher.productType = info.productType;
     	}else{
     		VoucherCardStore store=new VoucherCardStore(this);
     		voucher = store.findVoucherByNo(orderNo);
     	}
+    	new ImageFetchThread(voucher.codeUrl, handler).start();
     	// If decoding throws, html stays "" and the web view loads a blank page instead of
     	// failing.
     	String html = "";
 		try {
-			html = new String(CommonUtils.base64Decode(voucher.htmlContent), "UTF-8");
+			html = new String(CommonUtils.base64Decode(voucher.voucherContent), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
     	detailWebView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", null); 
-    	// A single ticket puts dateTime in countText. Other types show total and remaining counts
+    	// A single ticket puts showTime in countText. Other types show total and remaining counts
     	// there.
-    	if(voucher.type==TicketInfo.TYPE_SINGLE){
-    		String filmName = String.format(getResources().getString(R.string.film_name_film_type, voucher.filmName,voucher.filmType));
+    	if(voucher.productType==TicketInfo.TYPE_SINGLE){
+    		String filmName = String.format(getResources().getString(R.string.film_name_film_type, voucher.filmName,voucher.showType));
 	        filmTitleText.setText(Html.fromHtml(filmName));
 			usageText.setText(voucher.usage);
 	    	cinemaText.setText(voucher.cinemaName);
 	    	hallText.setText(voucher.hallName);
-	    	countText.setText(voucher.dateTime);
+	    	countText.setText(voucher.showTime);
 			HtmlUtils.setHtmlText(this, R.string.voucher_order, voucher.orderNo, orderNoText);
 			HtmlUtils.setHtmlText(this, R.string.voucher_ticketno, voucher.ticketNo, ticketNoText);
     	}else{
-    		String filmName = String.format(getResources().getString(R.string.film_name_film_type, voucher.filmName,voucher.filmType));
+    		String filmName = String.format(getResources().getString(R.string.film_name_film_type, voucher.filmName,voucher.showType));
 	        filmTitleText.setText(Html.fromHtml(filmName));
-			ArrayList list = (ArrayList)voucher.usageRanges;
+			ArrayList list = (ArrayList)voucher.ranges;
 			Logger.log("wqy", "list==tttt=>"+list.size());
 			// with several usage ranges the text links to the full list
 			if(list.size() > 1){
@@ -223,8 +225,8 @@ public class TicketsDetailActivity extends Activity implements OnClickListener  
 			}
 	    	cinemaText.setText(voucher.cinemaName);
 	    	hallText.setText(voucher.hallName);
-	    	// For example, ticketCount 5 and remainingCount 2 give "数量：5张     余票：2张".
-	    	countText.setText("数量："+voucher.ticketCount+"张     余票："+voucher.remainingCount+"张");
+	    	// For example, num 5 and leftNum 2 give "数量：5张     余票：2张".
+	    	countText.setText("数量："+voucher.num+"张     余票："+voucher.leftNum+"张");
 			HtmlUtils.setHtmlText(this, R.string.voucher_order, voucher.orderNo, orderNoText);
 			HtmlUtils.setHtmlText(this, R.string.voucher_ticketno, voucher.ticketNo, ticketNoText);
     	}
@@ -237,7 +239,7 @@ public class TicketsDetailActivity extends Activity implements OnClickListener  
      * AlipassDetailCallback.
      */
     private void queryAlipass(){
-    	BaseTask t = new ProductListTask(voucher.productCode,
+    	BaseTask t = new ProductListTask(voucher.orderNo,
     			String.valueOf(AppStorage.getUserId(this)), new AlipassDetailCallback(this));
 		progressDialog = AppUtils.showCancelableProgressDialog(this,
 				null,
@@ -302,7 +304,7 @@ public class TicketsDetailActivity extends Activity implements OnClickListener  
     		startActivity(intent);
         }else if( id == ViewIds.getForwardTicket()){
         	Uri uri = Uri.parse("smsto:");   
-        this.startActivity(new Intent(Intent.ACTION_SENDTO, uri).putExtra("sms_body", voucher.smsBody));  
+        this.startActivity(new Intent(Intent.ACTION_SENDTO, uri).putExtra("sms_body", voucher.smsContent));  
         }else if( id ==R.id.getTicket){
         	new AlertDialog.Builder(this)  
     		.setMessage("自助机取票："+
@@ -312,9 +314,9 @@ public class TicketsDetailActivity extends Activity implements OnClickListener  
     		.setPositiveButton("我知道了", null)  
     		.show();
         }else if(id == ViewIds.getTwoCodePic()){
-        	// An empty qrUrl means there is no image. qrUrl must be non-null here, because equals
+        	// An empty codeUrl means there is no image. codeUrl must be non-null here, because equals
         	// is called on it.
-        	if(voucher.qrUrl.equals("")){
+        	if(voucher.codeUrl.equals("")){
         		Toast.makeText(this, "没有二维码图片",
                         Toast.LENGTH_SHORT).show();
         	}else{

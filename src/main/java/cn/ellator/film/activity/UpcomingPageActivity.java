@@ -182,7 +182,7 @@ public class UpcomingPageActivity extends Activity implements
 		// are at least two films.
 		currentIndex = 1;
 		// 开启网络获取数据线程
-		dataThread = new IntQueryTask(AppUtils.isNetworkAvailable(this), this);
+		dataThread = new IntQueryTask(AppUtils.getScreenLevel(this), this);
 
 		// The dialog is shown before the task starts, so it is already up when onFinished
 		// dismisses it.
@@ -294,7 +294,7 @@ public class UpcomingPageActivity extends Activity implements
 	public void onResult(Object object) {
 		filmListDetailInfo = (TicketListResponse) object;
 		// Only status code "0" counts as success; any other code shows the server message.
-		if ("0".equals(filmListDetailInfo.status.code)) {
+		if ("0".equals(filmListDetailInfo.head.code)) {
 			List list = filmListDetailInfo.films;
 			Logger.log("abc", "list.size()===>" + list.size());
 			if (list.size() > 0) {
@@ -387,7 +387,7 @@ public class UpcomingPageActivity extends Activity implements
 			}
 		} else {
 			Toast.makeText(UpcomingPageActivity.this,
-					filmListDetailInfo.status.message, Toast.LENGTH_SHORT)
+					filmListDetailInfo.head.message, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -439,7 +439,7 @@ public class UpcomingPageActivity extends Activity implements
 				intent.putExtra("filmNo", filmDetailInfo.filmNo);
 				// stillList and videoList must be Serializable at runtime, or these casts throw
 				// ClassCastException.
-				intent.putExtra("stillLists", (Serializable) filmDetailInfo.stillList);
+				intent.putExtra("stillLists", (Serializable) filmDetailInfo.stills);
 				intent.putExtra("videoLists", (Serializable) filmDetailInfo.videoList);
 			}
 			// The poster is handed over through the session rather than in the intent.

@@ -25,7 +25,7 @@ class UpdateCheckCallback implements TaskCallback {
 
         if (activity.updateInfo != null) {
 
-            if ("0".equals(activity.updateInfo.status.code)) {
+            if ("0".equals(activity.updateInfo.head.code)) {
 
                 // 查询出新版本信息后弹出版本信息窗口,手动确定是否升级
                 if (activity.updateInfo.forceUpdate) {

@@ -38,8 +38,8 @@ class UpdateNowListener implements DialogInterface.OnClickListener {
 
             Toast.makeText(owner.activity.getApplicationContext(),
                     "正在后台下载中.......", Toast.LENGTH_SHORT).show();
-            owner.activity.showNotification();
-            owner.activity.startUpdateTask(owner.activity.updateInfo);
+            owner.activity.showUpdateNotification();
+            owner.activity.startUpdateDownload(owner.activity.updateInfo);
         }
     }
 }

@@ -23,12 +23,12 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String linkUrl = owner.activity.updateInfo.url;
+        String linkUrl = owner.activity.updateInfo.downloadUrl;
         // Only a non-blank http or https URL starts the update; null, blank or any other scheme
         // shows the link text between two error strings.
         if (linkUrl != null && !"".equals(linkUrl.trim()) && URLUtil.isNetworkUrl(linkUrl)) {
-            owner.activity.startUpdate();
-            owner.activity.openUpdate(owner.activity.updateInfo);
+            owner.activity.showUpdateNotification();
+            owner.activity.startUpdateDownload(owner.activity.updateInfo);
         } else {
             Toast.makeText(owner.activity,
                     new StringBuilder(String.valueOf(owner.activity.getResources().getString(StringIds.getLinkAddrString()))).append(linkUrl).append(owner.activity.getResources().getString(StringIds.getWrongString()))

@@ -27,7 +27,7 @@ class VersionSaveClickListener implements DialogInterface.OnClickListener {
         // installUpdate is called; commit writes synchronously.
         sp.edit().putInt("vercode", newVerCode).commit();
 
-        owner.activity.installUpdate();
+        owner.activity.installUpdateApk();
     }
 
 }

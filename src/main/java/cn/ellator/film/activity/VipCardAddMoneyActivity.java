@@ -111,7 +111,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 		public void onResult(Object result) {
 			if (result instanceof ScheduleResponse) {
 				vipCardListResult = (ScheduleResponse) result;
-				if (vipCardListResult.header.code.equals("0")) {
+				if (vipCardListResult.head.code.equals("0")) {
 					cityDbHelper.saveCinemas(vipCardListResult.cinemaList);
 					int length = vipCardListResult.cinemaList.size();
 					for (int i = 0; i < length; i++) {
@@ -124,7 +124,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 					cityAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(VipCardAddMoneyActivity.this,
-							vipCardListResult.header.message, 0).show();
+							vipCardListResult.head.message, 0).show();
 				}
 			}
 		}
@@ -147,7 +147,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 		public void onResult(Object result) {
 			if (result instanceof CardInfo) {
 				vipCardInfo = (CardInfo) result;
-				if (vipCardInfo.header.code.equals("0")) {
+				if (vipCardInfo.head.code.equals("0")) {
 					startActivity(new Intent(VipCardAddMoneyActivity.this,
 							VipCardManageActivity.class));
 				} else {
@@ -174,7 +174,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 		public void onResult(Object result) {
 			if (result instanceof ServiceInfo) {
 				payOrderResult = (ServiceInfo) result;
-				if (payOrderResult.header.code.equals("0")) {
+				if (payOrderResult.head.code.equals("0")) {
 					try {
 						processPayData(payOrderResult);
 					} catch (JSONException e) {
@@ -182,7 +182,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 					}
 				} else {
 					Toast.makeText(VipCardAddMoneyActivity.this,
-							payOrderResult.header.message, Toast.LENGTH_SHORT).show();
+							payOrderResult.head.message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -197,7 +197,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 
 	String userToken;
 
-	boolean refreshing = false;
+	boolean isLoading = false;
 
 	/**
 	 * City spinner selected id
@@ -252,7 +252,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 					int position, long id) {
 				Object selectedObj = parent.getItemAtPosition(position);
 				if (selectedObj instanceof CinemaAddress) {
-					cinemaId = cityDbHelper.getCinemaNo(cityId);
+					cinemaId = ((CinemaAddress) selectedObj).cinemaNo;
 				}
 			}
 
@@ -283,15 +283,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				this, R.array.charge_money_types, R.layout.spinner_textview);
 		amountSpinner.setAdapter(adapter);
-		amountSpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
-			public void onItemSelected(AdapterView<?> parent, View view,
-					int position, long id) {
-				amount = chargeAmounts[position];
-			}
-
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
+		amountSpinner.setOnItemSelectedListener(new RechargeAmountSelectedListener(this));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	}
 
@@ -319,7 +311,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 			public void run() {
 				if (payType == 2) {
 					try {
-						startUnionPay(result);
+						startUpPayPlugin(result);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -364,7 +356,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 		selectPayType(R.id.alipay_pay_radio);
 	}
 
-	private void showPayResultDialog(int payType) {
+	final void resultNotify(int payType) {
 		if (payType == 0) {
 			new AlertDialog.Builder(VipCardAddMoneyActivity.this).setTitle(
 					StringIds.promptId()).setMessage("充值成功！").setPositiveButton(
@@ -374,7 +366,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 						public void onClick(DialogInterface dialog, int which) {
 							startActivity(new Intent(
 									VipCardAddMoneyActivity.this,
-									MovieListTabActivity.class));
+									HomePageActivity.class));
 							finish();
 						}
 					}).create().show();
@@ -407,9 +399,17 @@ public class VipCardAddMoneyActivity extends Activity implements
 		startActivity(intent);
 	}
 
-	private void startUnionPay(ServiceInfo result) throws JSONException {
+	final void startUpPayPlugin(ServiceInfo result) throws JSONException {
 		UPPayAssistEx.startPayByJAR(this, PayActivity.class, null, null,
 				result.json.getString("tn"), payMode);
+	}
+
+	/**
+	 * Starts the Alipay plugin with the order's "content"; AliPayThread posts the result to
+	 * uiHandler.
+	 */
+	final void startAlipayPlugin(ServiceInfo result) throws JSONException {
+		new AliPayThread(this, result.json.getString("content")).start();
 	}
 
 	/**
@@ -418,7 +418,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 	private void loadVipCards() {
 		vipCardListTask = new SingleStringTask(String.valueOf(AppStorage
 				.getUserId(VipCardAddMoneyActivity.this)), vipCardListCallback);
-		progressDialog = AppUtils.showProgressDialog(
+		progressDialog = AppUtils.showCancelableProgressDialog(
 				VipCardAddMoneyActivity.this, getResources().getString(
 						R.string.prompt), getResources().getString(
 						R.string.loading), vipCardListTask);
@@ -428,7 +428,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 	private void loadUserVipCard() {
 		vipCardTask = new StringQueryTask(String.valueOf(AppStorage
 				.getUserId(VipCardAddMoneyActivity.this)), myVipCallback);
-		progressDialog = AppUtils.showProgressDialog(this, getResources()
+		progressDialog = AppUtils.showCancelableProgressDialog(this, getResources()
 				.getString(R.string.prompt), getResources().getString(
 				R.string.loading), vipCardTask);
 		vipCardTask.start();
@@ -462,7 +462,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 		payOrderTask = new ElevenArgTask(cardNumber, encodedPwd, cinemaId, userId,
 				cityId, clientIp, amount, topupType, bankNo, channelType,
 				CommonUtils.md5(sign).toLowerCase(), payCallback);
-		progressDialog = AppUtils.showProgressDialog(
+		progressDialog = AppUtils.showCancelableProgressDialog(
 				VipCardAddMoneyActivity.this, getResources().getString(
 						R.string.prompt), getResources().getString(
 						R.string.loading), payOrderTask);
@@ -519,45 +519,13 @@ public class VipCardAddMoneyActivity extends Activity implements
 		showProgress();
 		new StringPairTask(String.valueOf(AppStorage
 				.getUserId(VipCardAddMoneyActivity.this)), userToken,
-				new TaskCallback() {
-					@Override
-					public void onResult(Object result) {
-						if (result instanceof ServiceInfo) {
-							ServiceInfo r = (ServiceInfo) result;
-							if (r.header.code != null && r.header.code.equals("0")
-									&& r.json != null) {
-								try {
-									if (r.json.getInt("state") == 1) {
-										showPayResultDialog(1);
-									} else {
-										showPayResultDialog(0);
-									}
-								} catch (JSONException e) {
-									e.printStackTrace();
-								}
-							} else {
-								Toast.makeText(
-										VipCardAddMoneyActivity.this,
-										"充值失败，请检查<我的服务->充值记录>是否到帐或者重新发起充值！",
-										Toast.LENGTH_SHORT).show();
-							}
-						}
-					}
-
-					@Override
-					public void onFinished() {
-						if (progressDialog != null
-								&& progressDialog.isShowing()) {
-							progressDialog.dismiss();
-						}
-					}
-				}).start();
+				new PayStatusCallback(VipCardAddMoneyActivity.this)).start();
 
 	}
 
 	private synchronized void showProgress() {
 		if (progressDialog == null) {
-			progressDialog = AppUtils.createProgressDialog(
+			progressDialog = AppUtils.showProgressDialog(
 					VipCardAddMoneyActivity.this, getResources().getString(
 							StringIds.promptId()), getResources().getString(
 							StringIds.loadingId()));
@@ -620,7 +588,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 				queryOrderStatus();
 			} else if (msg.what == 1) {
 				startActivity(new Intent(VipCardAddMoneyActivity.this,
-						VipCardInfoActivity.class));
+						VipCardManageActivity.class));
 			}
 			return false;
 		}

@@ -32,9 +32,9 @@ class VipCardBindPasswordListener implements DialogInterface.OnClickListener {
 			e.printStackTrace();
 		}
 
-		String cityNo = activity.params.second;
+		String cityNo = activity.cardInfo.cinemaNo;
 		String userid = String.valueOf(AppStorage.getUserId(activity));
-		String cardNo = activity.params.first;
+		String cardNo = activity.cardInfo.cardNo;
 		String cardPassword = passwordInput.getText().toString();
 		String encodedPassword = CommonUtils.reverseAndRotate(cardPassword);
 		if (cardPassword == null || cardPassword.length() == 0) {

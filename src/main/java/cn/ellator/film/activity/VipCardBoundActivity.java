@@ -79,7 +79,7 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 	private void loadVipCards() {
 		loadingTask = new SingleStringTask(String.valueOf(AppStorage
 				.getUserId(VipCardBoundActivity.this)), this);
-		progressDialog = AppUtils.showProgressDialog(VipCardBoundActivity.this,
+		progressDialog = AppUtils.showCancelableProgressDialog(VipCardBoundActivity.this,
 				getResources().getString(StringIds.promptId()), getResources()
 						.getString(StringIds.loadingId()), loadingTask);
 		loadingTask.start();
@@ -121,7 +121,7 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 					int position, long id) {
 				Object selectedObj = parent.getItemAtPosition(position);
 				if (selectedObj instanceof CinemaAddress) {
-					cinemaId = cityDbHelper.getCinemaNo(cityId);
+					cinemaId = ((CinemaAddress) selectedObj).cinemaNo;
 				}
 			}
 
@@ -160,7 +160,7 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 	public void onResult(Object result) {
 		if (result instanceof ScheduleResponse) {
 			vipListResult = (ScheduleResponse) result;
-			if ("0".equals(vipListResult.header.code)) {
+			if ("0".equals(vipListResult.head.code)) {
 				cityDbHelper.saveCinemas(vipListResult.cinemaList);
 				for (int i = 0, length = vipListResult.cinemaList.size(); i < length; i++) {
 					if (!cities.contains(((CinemaAddress) vipListResult.cinemaList
@@ -171,22 +171,22 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 				}
 				cityAdapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(this, vipListResult.header.message, Toast.LENGTH_SHORT)
+				Toast.makeText(this, vipListResult.head.message, Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else if (result instanceof BindCardResult) {
 			bindResult = (BindCardResult) result;
-			if ("0".equals(bindResult.header.code)) {
+			if ("0".equals(bindResult.head.code)) {
 				AppStorage.setBindFlag(this, 1);
 				AppStorage.saveCardInfo(VipCardBoundActivity.this,
-						bindResult.cardNo, bindResult.cardPwd,
-						bindResult.cinemaNo, bindResult.cinemaName,
-						bindResult.cardType, bindResult.cardLevel,
-						bindResult.balance, bindResult.score,
-						bindResult.discount, bindResult.status,
-						bindResult.expireDate, bindResult.memberName,
-						bindResult.mobile, bindResult.identityNo,
-						bindResult.cityNo);
+						bindResult.cardNo, bindResult.cardLevel,
+						bindResult.cardLevelName, bindResult.cinemaName,
+						bindResult.status, bindResult.expireDate,
+						bindResult.score, bindResult.identityNo,
+						bindResult.mobile, bindResult.email,
+						bindResult.cardProvinceNo, bindResult.cardProvinceName,
+						bindResult.cityNo, bindResult.cardCityName,
+						bindResult.cinemaNo);
 				Intent intent = new Intent(VipCardBoundActivity.this,
 						VipCardManageActivity.class);
 				startActivity(intent);
@@ -194,7 +194,7 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 				finish();
 			} else {
 				AppStorage.setBindFlag(this, 0);
-				Toast.makeText(this, bindResult.header.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, bindResult.head.message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -231,7 +231,7 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 				} else {
 					cardPwd = CommonUtils.reverseAndRotate(cardPwd);
 					AppStorage.setCardPwd(this, cardPwd);
-					String cinemaNo = cityDbHelper.getCinemaNo(cityId);
+					String cinemaNo = cinemaId;
 					String identityNo = identityEdit.getText().toString();
 					if (identityNo == null || "".equals(identityNo)) {
 						identityEdit.setError("身份证号码不能为空！");
@@ -249,11 +249,11 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 							bindTask = new SixStringSaveTask(cardNumber,
 									cardPwd, cinemaNo, identityNo, userId,
 									sign, this);
-							progressDialog = AppUtils.showProgressDialog(
+							progressDialog = AppUtils.showCancelableProgressDialog(
 									VipCardBoundActivity.this, getResources()
 											.getString(StringIds.promptId()),
 									getResources().getString(StringIds.loadingId()),
-									loadingTask);
+									bindTask);
 							bindTask.start();
 						}
 					}

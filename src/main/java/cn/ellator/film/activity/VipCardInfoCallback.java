@@ -30,8 +30,8 @@ class VipCardInfoCallback implements TaskCallback {
 	@Override
 	public void onResult(Object result) {
 		activity.vipCardInfo = (CardInfo) result;
-		if ("0".equals(activity.vipCardInfo.result.code)) {
-			if (activity.vipCardInfo.boundFlag == 1) {
+		if ("0".equals(activity.vipCardInfo.head.code)) {
+			if (activity.vipCardInfo.isBind == 1) {
 				// 已绑定会员卡
 				activity.isLoading = true;
 				// The city is added if missing so the indexOf below finds it.
@@ -48,12 +48,12 @@ class VipCardInfoCallback implements TaskCallback {
 				String cinemaName = activity.cityDbHelper.getCinemaName(activity.vipCardInfo.cinemaName);
 				activity.cinemaSpinner.setSelection(activity.cinemas.indexOf(cinemaName));
 				activity.clientIp = activity.vipCardInfo.clientIp;
-				activity.cardNumberEdit.setText(activity.vipCardInfo.cardNumber);
+				activity.cardNumberEdit.setText(activity.vipCardInfo.cardNo);
 			} else {
 				activity.showBindCardDialog();
 			}
 		} else {
-			Toast.makeText(activity, activity.vipCardInfo.result.message, Toast.LENGTH_SHORT)
+			Toast.makeText(activity, activity.vipCardInfo.head.message, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -22,14 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ellator.film.data.BalanceResult;
-import cn.ellator.film.data.VipCardInfo;
+import cn.ellator.film.data.CardInfo;
+import cn.ellator.film.data.ChannelInfo;
 import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.jy.R;
 import cn.ellator.film.res.StringIds;
-import cn.ellator.film.task.CardBalanceTask;
-import cn.ellator.film.task.CardInfoTask;
-import cn.ellator.film.task.CardUnbindTask;
+import cn.ellator.film.task.FourStringTask;
+import cn.ellator.film.task.SixStringQueryTask;
+import cn.ellator.film.task.StringQueryTask;
 import cn.ellator.film.task.TaskCallback;
 import cn.ellator.film.util.AppStorage;
 import cn.ellator.film.util.AppUtils;
@@ -60,15 +60,15 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 	private RelativeLayout manageLayout;
 	private PopupWindow popupWindow;
 	ProgressDialog progressDialog;
-	private CardInfoTask stringTask;
+	private StringQueryTask stringTask;
 	private Pagination result;
-	private BalanceResult channelInfo;
-	protected VipCardInfo cardInfo; 
+	private ChannelInfo channelInfo;
+	protected CardInfo cardInfo; 
 	
 
 	private TaskCallback taskCallback = new VipCardManageCallback(this);
-	CardUnbindTask sixStringTask;
-	CardBalanceTask fourStringTask;
+	SixStringQueryTask queryTask;
+	FourStringTask bindTask;
 
 
 	/**
@@ -173,7 +173,7 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 
 	@Override
 	public void onResult(Object result) {
-		// Replies are told apart by type: Pagination is the unbind reply and BalanceResult the
+		// Replies are told apart by type: Pagination is the unbind reply and ChannelInfo the
 		// balance reply. Any other type is ignored. In both, code "0" means success.
 		if (result instanceof Pagination) {
 			this.result = (Pagination) result;
@@ -187,10 +187,10 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 			} else {
 				Toast.makeText(this, this.result.message, Toast.LENGTH_SHORT).show();
 			}
-		} else if (result instanceof BalanceResult) {
+		} else if (result instanceof ChannelInfo) {
 			// 查询余额
-			this.channelInfo = (BalanceResult) result;
-			if ("0".equals(this.channelInfo.result.code)) {
+			this.channelInfo = (ChannelInfo) result;
+			if ("0".equals(this.channelInfo.head.code)) {
 				// 查询成功
 				balanceText.setText(channelInfo.balance + "元");
 				balanceText.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 
 			} else {
 				// 查询失败
-				Toast.makeText(this, this.channelInfo.result.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, this.channelInfo.head.message, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -239,7 +239,7 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 			popupWindow = new PopupWindow(contentView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// With Gravity.RIGHT, the x offset "left" is measured from the right edge of the
 			// screen.
-			popupWindow.showAtLocation(findViewById(R.id.vipCardManage), Gravity.RIGHT | Gravity.TOP, left, top);
+			popupWindow.showAtLocation((View) findViewById(R.id.vipCardManage), Gravity.RIGHT | Gravity.TOP, left, top);
 
 		}
 	}
@@ -335,7 +335,7 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 
 		// Card details start loading as soon as the page is created, keyed by the stored user id.
 		// The reply goes through taskCallback, not this activity's own callbacks.
-		stringTask = new CardInfoTask(String.valueOf(AppStorage.getUserId(this)), taskCallback);
+		stringTask = new StringQueryTask(String.valueOf(AppStorage.getUserId(this)), taskCallback);
 		// The progress dialog is cancelable and is given the task it belongs to.
 		progressDialog = AppUtils.showCancelableProgressDialog(this, getResources().getString(StringIds.getPromptString()), getResources().getString(StringIds.getLoadingString()), stringTask);
 		stringTask.start();

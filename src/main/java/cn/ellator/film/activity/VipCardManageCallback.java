@@ -36,30 +36,30 @@ class VipCardManageCallback implements TaskCallback {
 	@Override
 	public void onResult(Object result) {
 		activity.cardInfo = (CardInfo) result;
-		if ("0".equals(activity.cardInfo.result.code)) {
+		if ("0".equals(activity.cardInfo.head.code)) {
 			// The bound flag is persisted before branching, whatever its value.
-			AppStorage.setBindFlag(activity, activity.cardInfo.boundFlag);
-			if (activity.cardInfo.boundFlag == 1) {
+			AppStorage.setBindFlag(activity, activity.cardInfo.isBind);
+			if (activity.cardInfo.isBind == 1) {
 				// 已绑定会员卡
 				activity.setContentView(R.layout.vip_card_manage_layout);
-				activity.initCardViews();
-				activity.initViews();
+				activity.bindTopViews();
+				activity.fillCardInfo();
 				// 保存会员卡基本信息
-				AppStorage.saveCardInfo(activity, activity.cardInfo.cardNumber, activity.cardInfo.cardType,
-						activity.cardInfo.cardLevel, activity.cardInfo.cardPassword,
-						activity.cardInfo.balance, activity.cardInfo.expireDate,
-						activity.cardInfo.points, activity.cardInfo.ownerName, activity.cardInfo.clientIp,
-						activity.cardInfo.idCardNumber, activity.cardInfo.birthday,
-						activity.cardInfo.email, activity.cardInfo.address,
-						activity.cardInfo.cityName, activity.cardInfo.cinemaName);
+				AppStorage.saveCardInfo(activity, activity.cardInfo.cardNo, activity.cardInfo.cardLevel,
+						activity.cardInfo.cardLevelName, activity.cardInfo.cinemaName,
+						activity.cardInfo.status, activity.cardInfo.cardTime,
+						activity.cardInfo.integral, activity.cardInfo.identityNo, activity.cardInfo.phone,
+						activity.cardInfo.email, activity.cardInfo.cardProvinceNo,
+						activity.cardInfo.cardProvinceName, activity.cardInfo.cardCityNo,
+						activity.cardInfo.cityName, activity.cardInfo.cinemaNo);
 			} else {
 				// 未绑定会员卡
 				activity.setContentView(R.layout.vip_card_manager_no_card_layout);
 				// Only the no-card views are initialised for this layout.
-				activity.initNoCardViews();
+				activity.bindCardButtons();
 			}
 		} else {
-			Toast.makeText(activity, activity.cardInfo.result.message, Toast.LENGTH_SHORT)
+			Toast.makeText(activity, activity.cardInfo.head.message, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -48,9 +48,9 @@ class VipCardPasswordConfirmListener implements DialogInterface.OnClickListener 
 			e.printStackTrace();
 		}
 
-		String cardId = activity.params.first;
-		String cardNo = activity.params.second;
-		String orderNo = activity.params.third;
+		String cardId = activity.cardInfo.cardNo;
+		String cardNo = activity.cardInfo.cinemaNo;
+		String orderNo = activity.cardInfo.identityNo;
 		String phone = String.valueOf(AppStorage.getUserId(activity));
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(cardId).append(encodedPassword).append(cardNo).append(orderNo)

@@ -36,8 +36,8 @@ class VipCardRechargeCallback implements TaskCallback {
 	@Override
 	public void onResult(Object result) {
 		activity.payOrderResult = (ServiceInfo) result;
-		// result.code must be non-null, since equals is called on it.
-		if ((activity.payOrderResult.result.code).equals("0")) {
+		// head.code must be non-null, since equals is called on it.
+		if ((activity.payOrderResult.head.code).equals("0")) {
 			try {
 				activity.userToken = activity.payOrderResult.token;
 				// payType 0, 2 and 3 pick the Alipay, UpPay and Payeco start methods. Any other
@@ -54,7 +54,7 @@ class VipCardRechargeCallback implements TaskCallback {
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(activity, activity.payOrderResult.result.message, Toast.LENGTH_SHORT)
+			Toast.makeText(activity, activity.payOrderResult.head.message, Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -22,7 +22,7 @@ class WelcomeInitCallback implements TaskCallback {
     
         activity.configData = (BindPhoneResponse) taskData;
         
-        if ("0".equals(activity.configData.status.code)) {
+        if ("0".equals(activity.configData.head.code)) {
         
             AppSession.getInstance().setLoggedIn(true);
             
@@ -35,7 +35,7 @@ class WelcomeInitCallback implements TaskCallback {
             AppStorage.setEmail(activity, activity.configData.email);
             
             AppStorage.setPhoneNum(activity,
-                    activity.configData.phoneNum);
+                    activity.configData.mobile);
             
             AppStorage
                     .setSex(activity, activity.configData.sex);
@@ -45,7 +45,7 @@ class WelcomeInitCallback implements TaskCallback {
             
             activity.checkVersion();
         }
-        else if (activity.configData.status.code.equals("-5001")) {
+        else if (activity.configData.head.code.equals("-5001")) {
         
             AppStorage.setSyncTime(activity,
                     activity.configData.syncTime);
@@ -56,12 +56,12 @@ class WelcomeInitCallback implements TaskCallback {
             AppSession.getInstance().setSessionExtra(activity.configData.sessionExtra);
             
             activity.checkVersion();
-            Toast.makeText(activity, activity.configData.status.message,
+            Toast.makeText(activity, activity.configData.head.message,
                     Toast.LENGTH_SHORT).show();
         }
         else {
         
-            Toast.makeText(activity, activity.configData.status.message,
+            Toast.makeText(activity, activity.configData.head.message,
                     Toast.LENGTH_SHORT).show();
             activity.checkVersion();
         }

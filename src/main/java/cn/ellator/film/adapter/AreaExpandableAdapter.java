@@ -81,21 +81,21 @@ public class AreaExpandableAdapter extends BaseExpandableListAdapter {
         // come first. For example, 8 areas give full rows 0 and 1, and row 2 holds indices 6 and
         // 7.
         if (childPosition < ((TicketDetail) groups.get(groupPosition)).childAreaLists.size() / 3) {
-            child.cityName1.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaName);
-            child.cityName2.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3 + 1)).areaName);
-            child.cityName3.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3 + 2)).areaName);
+            child.cityName1.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).name);
+            child.cityName2.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3 + 1)).name);
+            child.cityName3.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3 + 2)).name);
             child.cityLayout1.setVisibility(View.VISIBLE);
             child.cityLayout2.setVisibility(View.VISIBLE);
             child.cityLayout3.setVisibility(View.VISIBLE);
         } else if (((TicketDetail) groups.get(groupPosition)).childAreaLists.size() % 3 == 1) {
-            child.cityName1.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaName);
+            child.cityName1.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).name);
             child.cityLayout1.setVisibility(View.VISIBLE);
             child.cityLayout2.setVisibility(View.GONE);
             child.cityLayout3.setVisibility(View.GONE);
         } else if (childPosition == ((TicketDetail) groups.get(groupPosition)).childAreaLists.size() / 3
                 && ((TicketDetail) groups.get(groupPosition)).childAreaLists.size() % 3 == 2) {
-            child.cityName1.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaName);
-            child.cityName2.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3 + 1)).areaName);
+            child.cityName1.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).name);
+            child.cityName2.setText(((TicketDetail) ((TicketDetail) groups.get(groupPosition)).childAreaLists.get(childPosition * 3 + 1)).name);
             child.cityLayout1.setVisibility(View.VISIBLE);
             child.cityLayout2.setVisibility(View.VISIBLE);
             child.cityLayout3.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class AreaExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             group = (AreaGroupViewHolder) convertView.getTag(); // 直接从缓存中取
         }
-        group.provinceName.setText(((TicketDetail) groups.get(groupPosition)).areaName);
+        group.provinceName.setText(((TicketDetail) groups.get(groupPosition)).name);
         // 分组扩展是否可见
         if (isExpanded) {
             // The arrow is set in both states because the view may be recycled from a group in the

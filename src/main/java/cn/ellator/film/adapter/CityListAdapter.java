@@ -66,14 +66,14 @@ public class CityListAdapter extends BaseAdapter {
 		} else {
 			holder = (CityItemViewHolder) convertView.getTag();
 		}
-		holder.titleText.setText(((FilmExtendInfo) items.get(position)).typeName);
+		holder.titleText.setText(((FilmExtendInfo) items.get(position)).ticketName);
 		// The day count is turned into a string before the suffix is appended, so setText gets
 		// text.
-		holder.countText.setText(String.valueOf(((FilmExtendInfo) items.get(position)).effectiveDays)
+		holder.countText.setText(String.valueOf(((FilmExtendInfo) items.get(position)).validDate)
 				+ activity.getResources().getString(StringIds.getDayString()));
 		// Appending an empty string picks the CharSequence overload of setText, so a numeric price
 		// is never read as a resource ID.
-		holder.detailText.setText(((FilmExtendInfo) items.get(position)).singlePrice
+		holder.detailText.setText(((FilmExtendInfo) items.get(position)).price
 				+ "");
 		return convertView;
 	}

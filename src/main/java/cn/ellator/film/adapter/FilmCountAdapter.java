@@ -96,11 +96,11 @@ public class FilmCountAdapter extends BaseAdapter {
             holder = (TicketViewHolder) convertView.getTag();
 
         }
-        holder.titleView.setText(((Cinema) this.films.get(position)).name);
+        holder.titleView.setText(((Cinema) this.films.get(position)).cinemaName);
         // Shows the score, a space, then the unit string. A score of 8.5 appears as "8.5" followed
         // by that string.
         holder.subtitleView.setText(
-        		String.valueOf(((Cinema) this.films.get(position)).score) 
+        		String.valueOf(((Cinema) this.films.get(position)).rating) 
         		+ " " + this.context.getResources().getString(StringIds.getFenString()));
         
         // Each branch resets both visibility and background, since a recycled row carries the

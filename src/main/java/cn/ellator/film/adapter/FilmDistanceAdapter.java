@@ -96,7 +96,7 @@ public class FilmDistanceAdapter extends BaseAdapter {
 			holder = (DistanceViewHolder) convertView.getTag();
 		}
 		
-		holder.nameView.setText(((Cinema) this.films.get(position)).name);		
+		holder.nameView.setText(((Cinema) this.films.get(position)).cinemaName);		
 		
 		holder.subtitleView.setText(((Cinema) this.films.get(position)).address);
 		// 终点坐标, 解析失败时使用默认值

@@ -15,8 +15,8 @@ import cn.ellator.film.data.model.MovieBase;
 import cn.ellator.film.res.DrawableIds;
 import cn.ellator.film.res.LayoutIds;
 import cn.ellator.film.res.ViewIds;
-import cn.ellator.film.util.FileUtil;
-import cn.ellator.film.util.UrlUtil;
+import cn.ellator.film.util.AppStorage;
+import cn.ellator.film.util.CommonUtils;
 
 import java.util.List;
 
@@ -107,8 +107,8 @@ public class FilmListAdapter extends BaseAdapter {
         // Reads the poster from the local "Image" directory, using the file name taken from
         // imageUrl; nothing is downloaded here. This decodes on every getView call. decodeFile
         // returns null when the file is missing or cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getFilePath("Image",
-                UrlUtil.getFileName(((MovieBase) this.items.get(position)).imageUrl)));
+        Bitmap bitmap = BitmapFactory.decodeFile(AppStorage.getCachePath("Image",
+                CommonUtils.md5(((MovieBase) this.items.get(position)).imageUrl)));
         if (bitmap != null) {
             holder.posterView.setBackgroundDrawable(new BitmapDrawable(
                     bitmap));

@@ -43,11 +43,11 @@ class FirstChildClickListener implements View.OnClickListener {
         adapter.activity.sendBroadcast(new Intent("finishHomePage"));
         // Logs the areaNo at the same index that the next lines store.
         Logger.log("AreaDebug", "groupList.get(groupPosition).childAreaLists.get(childPosition * 3).areaNo" + ((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaNo);
-        AppStorage.setLastAreaName(adapter.activity, ((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaName);
+        AppStorage.setLastAreaName(adapter.activity, ((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).name);
         // The area is saved both in AppStorage and in the session. The session's data-loaded flag
         // is cleared afterwards.
         AppSession.getInstance().setAreaNo(((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaNo);
-        AppSession.getInstance().setAreaName(((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).areaName);
+        AppSession.getInstance().setAreaName(((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3)).name);
         AppSession.getInstance().setDataLoaded(false);
         if ("examplefilm".equals("library")) {
             Intent it = new Intent();

@@ -75,7 +75,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 		}
 		holder.numberView
 				.setText(String
-						.valueOf(((ScreeningInfo) items.get(position)).number));
+						.valueOf(((ScreeningInfo) items.get(position)).score));
 		holder.detailView
 				.setText(((ScreeningInfo) items.get(position)).description);
 		// Listeners are rebound on every call with this row's holder. Both views carry the same

@@ -324,7 +324,7 @@ public class SeatListAdapter extends BaseExpandableListAdapter
     {
         groupLayout = (RelativeLayout) this.inflater.inflate(LayoutIds.getActivitySeatDetailGroupItemLayout(), null);
         groupTitleText = (TextView) groupLayout.findViewById(ViewIds.getActivityCinemaTxt());
-        groupTitleText.setText(((TagGroup)this.groups.get(groupPosition)).title);
+        groupTitleText.setText(((TagGroup)this.groups.get(groupPosition)).name);
 
         groupSubtitleText = (TextView) groupLayout.findViewById(ViewIds.getActivityCinema());
         groupSubtitleText.setText(((TagGroup)this.groups.get(groupPosition)).selectedName);

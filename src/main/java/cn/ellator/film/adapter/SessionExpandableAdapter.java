@@ -72,7 +72,7 @@ public class SessionExpandableAdapter extends BaseExpandableListAdapter {
 		// types 1 and 3 show the lowest price. Otherwise they show the remaining schedule count.
 		String fNum = activity.getIntent().getStringExtra("filmNo");
 		child.nameText.setText(((Cinema) ((SessionInfo) groups
-				.get(groupPosition)).cinemas.get(childPosition)).name);
+				.get(groupPosition)).cinemas.get(childPosition)).cinemaName);
 		// Every branch sets the icon, price text and background, because a recycled row keeps
 		// whatever the previous cinema left.
 		if (((Cinema) ((SessionInfo) groups.get(groupPosition)).cinemas
@@ -198,7 +198,7 @@ public class SessionExpandableAdapter extends BaseExpandableListAdapter {
 		group.title.setText(((SessionInfo) groups.get(groupPosition)).areaName);
 		// Shown as the count followed by a localized suffix. The price row below works the same
 		// way.
-		group.countText.setText(((SessionInfo) groups.get(groupPosition)).cinemaCount
+		group.countText.setText(((SessionInfo) groups.get(groupPosition)).oneOrThreeCount
 				+ activity.getResources().getString(StringIds.getCanCinemaString()));
 		group.priceText.setText(((SessionInfo) groups.get(groupPosition)).commonCount
 				+ activity.getResources().getString(StringIds.getCanCommonNumString()));

@@ -33,7 +33,7 @@ public class SortedVoucherAdapter extends BaseAdapter {
 		List unAvailableList = new ArrayList();
 		List availableList = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
-			if (((ShowTimeInfo) items.get(i)).available) {
+			if (((ShowTimeInfo) items.get(i)).canSell) {
 				availableList.add(((ShowTimeInfo) items.get(i)));
 			} else {
 				unAvailableList.add(((ShowTimeInfo) items.get(i)));
@@ -80,21 +80,21 @@ public class SortedVoucherAdapter extends BaseAdapter {
 		}
 		SortedVoucherViewHolder holder = (SortedVoucherViewHolder) convertView
 				.getTag();
-		holder.titleView.setText(((ShowTimeInfo) items.get(position)).title);
-		// Shows remaining over total seats, e.g. "12/100".
+		holder.titleView.setText(((ShowTimeInfo) items.get(position)).time);
+		// Shows the show type over the language, e.g. "2D/英语".
 		holder.countView
 				.setText(new StringBuilder()
-						.append(((ShowTimeInfo) items.get(position)).remainingCount)
-						.append("/").append(((ShowTimeInfo) items.get(position)).totalCount)
+						.append(((ShowTimeInfo) items.get(position)).showType)
+						.append("/").append(((ShowTimeInfo) items.get(position)).lang)
 						.toString());
-		holder.infoView.setText(((ShowTimeInfo) items.get(position)).info);
+		holder.infoView.setText(((ShowTimeInfo) items.get(position)).hallName);
 		// The yen sign and a space go before the price, e.g. "¥ 35".
 		holder.priceView.setText("\u00a5 "
 				+ ((ShowTimeInfo) items.get(position)).price);
 
 		// Unavailable rows get a disabled buy area and the pressed drawables. Available rows get
 		// the selector and normal drawables.
-		if (!((ShowTimeInfo) items.get(position)).available) {
+		if (!((ShowTimeInfo) items.get(position)).canSell) {
 			holder.contentLayout.setEnabled(false);
 			holder.backgroundLayout
 					.setBackgroundResource(DrawableIds

@@ -31,9 +31,9 @@ class ThirdChildClickListener implements View.OnClickListener {
         AppStorage.setLocation(adapter.activity, true);
         // The home page is told to close before the chosen area is saved.
         adapter.activity.sendBroadcast(new Intent("finishHomePage"));
-        AppStorage.setLastAreaName(adapter.activity, ((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3+2)).areaName);
+        AppStorage.setLastAreaName(adapter.activity, ((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3+2)).name);
         AppSession.getInstance().setAreaNo(((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3+2)).areaNo);
-        AppSession.getInstance().setAreaName(((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3+2)).areaName);
+        AppSession.getInstance().setAreaName(((TicketDetail) ((TicketDetail) adapter.groups.get(groupPosition)).childAreaLists.get(childPosition * 3+2)).name);
         // Cleared only after the area number and name are set.
         AppSession.getInstance().setDataLoaded(false);
         if ("examplefilm".equals("library")) {

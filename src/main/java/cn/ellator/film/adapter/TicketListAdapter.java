@@ -76,7 +76,7 @@ public class TicketListAdapter extends BaseAdapter {
 		ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
 		Logger.debug("jdoe", "validDate===>" + ((FilmExtendInfo) items.get(position)).validDate);
 		Logger.debug("jdoe", "price===>" + ((FilmExtendInfo) items.get(position)).price);
-		holder.titleView.setText(((FilmExtendInfo) items.get(position)).name);
+		holder.titleView.setText(((FilmExtendInfo) items.get(position)).ticketName);
 		holder.subtitleView
 				.setText(
 						new StringBuilder().append(((FilmExtendInfo) items
@@ -91,7 +91,7 @@ public class TicketListAdapter extends BaseAdapter {
 		// unit.
 		holder.timeView.setText(
 				new StringBuilder().append(
-						((FilmExtendInfo) items.get(position)).faceValue)
+						((FilmExtendInfo) items.get(position)).oldPrice)
 						.append("元").toString());
 		holder.dateView.setText(
 				new StringBuilder().append(

@@ -39,7 +39,7 @@ public class VoucherAdapter extends BaseAdapter {
 		// each group keeping its original order.
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
-				if (((ShowTimeInfo) items.get(i)).available) {
+				if (((ShowTimeInfo) items.get(i)).canSell) {
 					availableList.add(((ShowTimeInfo) items.get(i)));
 				} else {
 					unAvailableList.add(((ShowTimeInfo) items.get(i)));
@@ -88,15 +88,15 @@ public class VoucherAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		}
 		VoucherViewHolder holder = (VoucherViewHolder) convertView.getTag();
-		holder.titleView.setText(((ShowTimeInfo) items.get(position)).title);
-		// Shows remaining over total seats, e.g. "12/100".
+		holder.titleView.setText(((ShowTimeInfo) items.get(position)).time);
+		// Shows the show type over the language, e.g. "2D/英语".
 		holder.countView
 				.setText(new StringBuilder()
-						.append(((ShowTimeInfo) items.get(position)).remainingCount)
-						.append("/").append(((ShowTimeInfo) items.get(position)).totalCount)
+						.append(((ShowTimeInfo) items.get(position)).showType)
+						.append("/").append(((ShowTimeInfo) items.get(position)).lang)
 						.toString());
-		holder.infoView.setText(((ShowTimeInfo) items.get(position)).info);
-		if (!((ShowTimeInfo) items.get(position)).available) {
+		holder.infoView.setText(((ShowTimeInfo) items.get(position)).hallName);
+		if (!((ShowTimeInfo) items.get(position)).canSell) {
 			holder.contentLayout.setEnabled(false);
 			holder.backgroundLayout
 					.setBackgroundResource(DrawableIds
@@ -115,12 +115,12 @@ public class VoucherAdapter extends BaseAdapter {
 		// getStringExtra returns null and equals throws.
 		if (activity.getIntent().getStringExtra("fromWhere").equals("activity")) {
 			// Both branches print price with a "元" suffix; only the "activity" case also shows
-			// extraPrice, e.g. "30元" and "45元".
+			// standardPrice, e.g. "30元" and "45元".
 			holder.priceView.setText(new StringBuilder().append(
 					((ShowTimeInfo) items.get(position)).price).append("元")
 					.toString());
 			holder.extraPriceView.setText(new StringBuilder().append(
-					((ShowTimeInfo) items.get(position)).extraPrice).append(
+					((ShowTimeInfo) items.get(position)).standardPrice).append(
 					"元").toString());
 			holder.extraPriceView.setVisibility(View.VISIBLE);
 		} else {

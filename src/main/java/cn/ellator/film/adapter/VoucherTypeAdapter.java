@@ -58,25 +58,24 @@ public class VoucherTypeAdapter extends BaseAdapter {
 		}
 		VoucherTypeViewHolder holder = (VoucherTypeViewHolder) convertView
 				.getTag();
-		holder.titleView.setText(((TicketInfo) items.get(position)).title);
+		holder.titleView.setText(((TicketInfo) items.get(position)).voucherName);
 		Logger.info("rroe",
 				"list.get(position).validDate==>"
 						+ ((TicketInfo) items.get(position)).validDate);
-		// Shows effectiveDate; validDate is only logged above.
 		holder.dateView
-				.setText(((TicketInfo) items.get(position)).effectiveDate);
+				.setText(((TicketInfo) items.get(position)).validDate);
 		// Both branches set visibility, so a recycled row never keeps the previous row's lock
 		// icon.
-		if (((TicketInfo) items.get(position)).unlocked) {
+		if (((TicketInfo) items.get(position)).hasShow) {
 			holder.lockIcon.setVisibility(View.GONE);
 		} else {
 			holder.lockIcon.setVisibility(View.VISIBLE);
 		}
 		Logger.debug("jdoe", "voucherType===>"
 				+ ((TicketInfo) items.get(position)).voucherType);
-		// typeId is checked first, so a stored-value entry gets the seat background whatever its
+		// productType is checked first, so a stored-value entry gets the seat background whatever its
 		// voucherType. Discount and all unmatched types share the food background.
-		if (((TicketInfo) items.get(position)).typeId == TicketInfo.TYPE_STORED_VALUE) {
+		if (((TicketInfo) items.get(position)).productType == TicketInfo.TYPE_STORED_VALUE) {
 			holder.typeIcon
 					.setBackgroundResource(DrawableIds.getEllatorMovieSeatBg());
 		} else if (((TicketInfo) items.get(position)).voucherType == TicketInfo.TYPE_FREE_TICKET

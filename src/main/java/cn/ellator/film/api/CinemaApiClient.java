@@ -334,7 +334,9 @@ public class CinemaApiClient implements ApiService{
         jsonObject.put("syncTime",syncTime);
         jsonObject.put("imageSizeType",imageSizeType);
         final String actionName = "syncAds";
-        return getNetDataInformation("http://www.ticketing.example:8111/External/Mobile/CinemaPlatWsThri.ashx?", actionName, jsonObject);
+        String data = getNetDataInformation("http://www.ticketing.example:8111/External/Mobile/CinemaPlatWsThri.ashx?", actionName, jsonObject);
+        AppStorage.saveCacheFile("advertList", "advertData", data);
+        return data;
     }
 
 

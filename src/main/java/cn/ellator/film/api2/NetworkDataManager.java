@@ -775,6 +775,7 @@ public class NetworkDataManager {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             isMobileValidRespond.userId = bodyJsonObject.getInt("userId");
             isMobileValidRespond.isMobileValid = bodyJsonObject.getInt("isMobileValid");
+            isMobileValidRespond.nickName = bodyJsonObject.optString("nickName");
         }
 
         return isMobileValidRespond;

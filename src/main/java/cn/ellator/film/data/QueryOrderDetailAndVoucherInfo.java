@@ -2,7 +2,7 @@ package cn.ellator.film.data;
 
 import cn.ellator.film.data.model.Pagination;
 
-public class QueryOrderDetailAndVoucherInfo {
+public class QueryOrderDetailAndVoucherInfo implements java.io.Serializable {
     public Pagination head;
     public String voucherNo;
     public String voucherName;
@@ -34,7 +34,6 @@ public class QueryOrderDetailAndVoucherInfo {
     public int ticketType;
     public String ticketRule;
     public String productCode;
-    public int type;
 
     public QueryOrderDetailAndVoucherInfo() {
         head = new Pagination();

@@ -8,6 +8,7 @@ public class SeatInfo {
     public int column;
     public int userId;
     public int isMobileValid;
+    public String nickName;
 
     public SeatInfo() {
         head = new Pagination();

@@ -16,4 +16,10 @@ public class CinemaAddress {
 
     public CinemaAddress() {
     }
+
+    // spinners show the cinema's name
+    @Override
+    public String toString() {
+        return cinemaName;
+    }
 }

@@ -1,6 +1,6 @@
 package cn.ellator.film.data.model;
 
-public class Pagination {
+public class Pagination implements java.io.Serializable {
     public String first;
     public String prev;
     public String next;

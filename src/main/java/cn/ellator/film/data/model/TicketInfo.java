@@ -35,12 +35,7 @@ public class TicketInfo {
     public int leftNum;
     public String exOrderNo;
     public String ticketNo;
-    public String title;
-    public String effectiveDate;
-    public boolean unlocked;
-    public int typeId;
     public boolean hasShow;
-    public boolean read;
     public String usage;
     public String password;
     public String showCode;
@@ -48,8 +43,6 @@ public class TicketInfo {
     public int ticketType;
     public String ticketRule;
     public String productCode;
-    public int type;
-    public List usageRanges;
 
     public TicketInfo() {
         ranges = new ArrayList();
