@@ -67,9 +67,9 @@ public class SortedVoucherAdapter extends BaseAdapter {
 			holder.backgroundLayout = (RelativeLayout) convertView
 					.findViewById(ViewIds.getLayout());
 			holder.titleView = (TextView) convertView
-					.findViewById(ViewIds.getFilmTypeAlt());
-			holder.countView = (TextView) convertView
 					.findViewById(ViewIds.getFilmTimeAlt());
+			holder.countView = (TextView) convertView
+					.findViewById(ViewIds.getFilmTypeAlt());
 			holder.infoView = (TextView) convertView
 					.findViewById(ViewIds.getHallNum());
 			holder.priceView = (TextView) convertView
