@@ -51,6 +51,7 @@ class WelcomeInitCallback implements TaskCallback {
                     activity.configData.syncTime);
             
             AppStorage.setUserId(activity, -1);
+            AppStorage.setThirdUserId(activity, activity.configData.thirdUid);
             
             AppSession.getInstance().setSessionConfig(activity.configData.sessionConfig);
             AppSession.getInstance().setSessionExtra(activity.configData.sessionExtra);
