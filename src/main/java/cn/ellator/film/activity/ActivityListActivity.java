@@ -249,9 +249,9 @@ public class ActivityListActivity extends Activity
 			int position, long id) {
 		// The detail screens read the activity number from the session. It must be set before
 		// either screen starts.
-		AppSession.getInstance().setActNo(((MovieBase) listData.items.get(position)).actNo);
+		AppSession.getInstance().setActNo(((MovieBase) allItems.get(position)).actNo);
 		// Type 1 opens the common detail screen. Any other type opens the seat detail screen.
-		if(((MovieBase) listData.items.get(position)).type == 1) 
+		if(((MovieBase) allItems.get(position)).type == 1) 
 		{
 			Intent intent = new Intent();
 			intent.setClass(this, ActivityCommonDetailActivity.class);
