@@ -52,8 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows a city's cinemas for the session film as a list with a poster header. Whichever row is
- * selected or scrolled to the top becomes the current cinema, and its schedules are then loaded
+ * Shows the session cinema's films as a list with a poster header. Whichever row is selected or
+ * scrolled to the top becomes the current film, and its shows at this cinema are then loaded
  * into date tabs.
  */
 public class CinemaScheduleActivity extends Activity implements

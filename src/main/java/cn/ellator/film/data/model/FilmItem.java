@@ -31,10 +31,6 @@ public class FilmItem {
     public int popularity;
     public int ticketBuyAmount;
     public String version;
-    public String address;
-    public int count;
-    public String id;
-    public String location;
 
     public FilmItem() {
         stills = new ArrayList();

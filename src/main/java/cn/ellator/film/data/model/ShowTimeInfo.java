@@ -14,10 +14,6 @@ public class ShowTimeInfo {
     public float standardPrice;
     public String lang;
     public String duration;
-    public String title;
-    public String info;
-    public int remainingCount;
-    public int totalCount;
 
     public ShowTimeInfo() {
     }
