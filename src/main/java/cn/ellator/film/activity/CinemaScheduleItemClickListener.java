@@ -30,7 +30,7 @@ class CinemaScheduleItemClickListener implements
 						.get(position)).webUrl;// 获得第三方影城URL；
 				if (AppStorage.getUserId(this.activity) != -1) {
 					this.activity.shareUrl = this.activity.shareUrl
-							+ AppStorage.getPhoneNum(this.activity);// 电影session
+							+ AppStorage.getSession(this.activity);// 电影session
 					Intent intent = new Intent();
 					intent.setClass(this.activity,
 							WanDaWebActivity.class);

@@ -717,4 +717,20 @@ public class AppStorage {
         return shared.getInt("thirdUserId", -1);
     }
 
+    /**
+     * 保存电影session
+     */
+    public static void setSession(Context activity, String session) {
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        shared.edit().putString("session", session).commit();
+    }
+
+    /**
+     * 获取电影session，默认为空
+     */
+    public static String getSession(Context activity) {
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        return shared.getString("session", "");
+    }
+
 }
