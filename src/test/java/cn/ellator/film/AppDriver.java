@@ -3,10 +3,10 @@ package cn.ellator.film;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +17,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.TicketServer;
 
@@ -51,8 +52,9 @@ public final class AppDriver {
         return start(intent);
     }
 
-    /** Creates, starts and resumes the activity an intent names. */
+    /** Creates, starts and resumes the activity an intent names, on a phone with its storage mounted. */
     public static Activity start(Intent intent) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
@@ -124,22 +126,8 @@ public final class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    /** Title, message and the texts of a dialog. */
+    /** The texts a dialog shows: title, message and buttons. */
     public static String texts(Dialog dialog) {
-        StringBuilder out = new StringBuilder();
-        if (dialog instanceof AlertDialog) {
-            CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
-            CharSequence message = shadowOf((AlertDialog) dialog).getMessage();
-            if (title != null) {
-                out.append(title).append('\n');
-            }
-            if (message != null) {
-                out.append(message).append('\n');
-            }
-        }
-        if (dialog.getWindow() != null) {
-            out.append(texts(dialog.getWindow().getDecorView()));
-        }
-        return out.toString();
+        return texts(dialog.getWindow().getDecorView());
     }
 }

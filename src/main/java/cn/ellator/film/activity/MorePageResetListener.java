@@ -17,7 +17,7 @@ class MorePageResetListener implements DialogInterface.OnClickListener {
 		// 用户清除记忆账号
 		AppStorage.setUserId(this.activity, -1);
 		AppStorage.setThirdUserId(this.activity, -1);
-		AppStorage.setPhoneNum(this.activity, "");
+		AppStorage.setSession(this.activity, "");
 		(new VoucherCardStore(this.activity)).clearAll();// 清空券卡列表
 		this.activity.userNameText.setText(StringIds.getNotLoggedInText());
 		this.activity.loginStatusText.setText(StringIds.getLoginText());

@@ -63,7 +63,7 @@ public class ImageFetchThread extends Thread{
 			if (AppStorage.isSdCardMounted()) {
 				byte[] buffer=new byte[512];
 				int c=0;
-				String path=Environment.getExternalStorageDirectory().getPath()+File.separator+"FilmAppCache"+File.separator+"Image";
+				String path=Environment.getExternalStorageDirectory().getPath()+File.separator+"JinYiCache"+File.separator+"Image";
 				File file=new File(path);
 				if(!file.exists()){
 					file.mkdirs();

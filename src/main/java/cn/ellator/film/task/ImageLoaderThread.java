@@ -71,7 +71,7 @@ public class ImageLoaderThread extends Thread {
 					String path = Environment.getExternalStorageDirectory()
 							.getPath()
 							+ File.separator
-							+ "FilmAppCache"
+							+ "JinYiCache"
 							+ File.separator
 							+ "Image";
 					File file = new File(path);
