@@ -22,7 +22,6 @@ public class BindCardResult {
     public String balance;
     public String cardPwd;
     public String cardType;
-    public String discount;
     public String memberName;
 
     public BindCardResult() {

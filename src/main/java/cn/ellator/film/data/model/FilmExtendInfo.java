@@ -25,14 +25,7 @@ public class FilmExtendInfo {
     public String memo;
     public float oldPrice;
     public int status;
-    public int buyType;
-    public int effectiveDays;
-    public float faceValue;
-    public String remark;
-    public float singlePrice;
     public int ticketCount;
-    public String typeName;
-    public String ticketTypeNo;
 
     public FilmExtendInfo() {
         rangeList = new ArrayList();

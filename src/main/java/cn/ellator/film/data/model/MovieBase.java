@@ -13,7 +13,6 @@ public class MovieBase {
     public String activityTime;
     public int goodsType;
     public int type;
-    public String imageName;
 
     public MovieBase() {
     }

@@ -20,7 +20,6 @@ public class ScreeningInfo {
     public float score;
     public String datetime;
     public String nickName;
-    public int number;
 
     public ScreeningInfo() {
     }
