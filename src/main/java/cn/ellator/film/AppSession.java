@@ -94,7 +94,7 @@ public class AppSession {
 
     private String version;
 
-    // 剧照与预告片地址, not set by any caller.
+    // 剧照与预告片地址
     private List<String> stillUrls;
 
     private List<String> videoUrls;
@@ -436,8 +436,16 @@ public class AppSession {
         return stillUrls;
     }
 
+    public void setStillUrls(List<String> stillUrls) {
+        this.stillUrls = stillUrls;
+    }
+
     public List<String> getVideoUrls() {
         return videoUrls;
+    }
+
+    public void setVideoUrls(List<String> videoUrls) {
+        this.videoUrls = videoUrls;
     }
 
     // ---- 海报 ----

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -77,10 +76,7 @@ public class AccountJobsTest {
         }
         Activity screen = AppDriver.start(launch);
         for (int i = 0; i < 30 && !(screen instanceof HomePageActivity); i++) {
-            Dialog dialog = AppDriver.dialog();
-            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
+            AppDriver.acceptDialogs();
             Activity next = AppDriver.next(500);
             if (next != null) {
                 screen = next;

@@ -1,18 +1,25 @@
 package cn.ellator.film;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import cn.ellator.film.activity.HomePageActivity;
+
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +57,22 @@ public final class AppDriver {
     public static Activity launch() throws Exception {
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return start(intent);
+    }
+
+    /** Starts the app from the launcher, not on its first run, answering yes to its prompts until home shows. */
+    public static Activity home() throws Exception {
+        server();
+        app().getSharedPreferences("ellator_preference", 0).edit().putBoolean("isFirstIn", true).commit();
+        Activity screen = launch();
+        for (int i = 0; i < 30 && !(screen instanceof HomePageActivity); i++) {
+            acceptDialogs();
+            Activity next = next(500);
+            if (next != null) {
+                screen = next;
+            }
+        }
+        assertTrue("home reached, not " + screen, screen instanceof HomePageActivity);
+        return screen;
     }
 
     /** Creates, starts and resumes the activity an intent names, on a phone with its storage mounted. */
@@ -124,6 +147,21 @@ public final class AppDriver {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Answers yes to every dialog still showing, the newest first. */
+    public static void acceptDialogs() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog instanceof AlertDialog) {
+                Button yes = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                if (yes != null) {
+                    yes.performClick();
+                }
+            }
+        }
+        settle(100);
     }
 
     /** The texts a dialog shows: title, message and buttons. */

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,19 +69,7 @@ public class CommonJobsTest {
         System.setProperty("ellator.location.lat", "23.1320");
         System.setProperty("ellator.location.lng", "113.3270");
         System.setProperty("ellator.location.city", "广州市");
-        AppStorage.markFirstIn(AppDriver.app(), true);
-        Activity screen = AppDriver.launch();
-        for (int i = 0; i < 30 && !(screen instanceof HomePageActivity); i++) {
-            Dialog dialog = AppDriver.dialog();
-            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-            Activity next = AppDriver.next(500);
-            if (next != null) {
-                screen = next;
-            }
-        }
-        assertTrue("home reached, not " + screen, screen instanceof HomePageActivity);
+        Activity screen = AppDriver.home();
         AppDriver.settle(1000);
         return screen;
     }

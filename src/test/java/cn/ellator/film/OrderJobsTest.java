@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.ellator.film.activity.CinemaListByCityAndFilmActivity;
 import cn.ellator.film.activity.CinemaScheduleActivity;
 import cn.ellator.film.activity.FilmScheduleActivity;
-import cn.ellator.film.activity.HomePageActivity;
 import cn.ellator.film.activity.OrderAlertActivity;
 import cn.ellator.film.activity.OrderConfirmationActivity;
 import cn.ellator.film.activity.SelectSeatActivity;
@@ -88,19 +87,7 @@ public class OrderJobsTest {
         System.setProperty("ellator.location.lat", "22.5350");
         System.setProperty("ellator.location.lng", "114.0580");
         System.setProperty("ellator.location.city", "深圳市");
-        AppStorage.markFirstIn(AppDriver.app(), true);
-        Activity screen = AppDriver.launch();
-        for (int i = 0; i < 30 && !(screen instanceof HomePageActivity); i++) {
-            Dialog dialog = AppDriver.dialog();
-            if (dialog instanceof AlertDialog && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-            Activity next = AppDriver.next(500);
-            if (next != null) {
-                screen = next;
-            }
-        }
-        assertTrue("home reached, not " + screen, screen instanceof HomePageActivity);
+        Activity screen = AppDriver.home();
         AppDriver.settle(1000);
         return screen;
     }

@@ -379,6 +379,10 @@ public class HomePageActivity extends Activity implements
 			AppSession.getInstance().setPosterUrl(filmItem.posterUrl);
 			AppSession.getInstance().setDimensional(filmItem.dimensional);
 			AppSession.getInstance().setIntro(filmItem.memo);
+			AppSession.getInstance().setLanguage(filmItem.language);
+			AppSession.getInstance().setReleaseDate(filmItem.firstDate);
+			AppSession.getInstance().setStillUrls(filmItem.stills);
+			AppSession.getInstance().setVideoUrls(filmItem.videoList);
 			isPrepareOk = true;
 		}
 		return isPrepareOk;
