@@ -150,6 +150,19 @@ public class FilmsJobsTest {
     }
 
     @Test
+    public void hotFilmDetailFromHomeShowsItsLanguageAndStills() throws Exception {
+        Activity home = home();
+        AppDriver.click(home, R.id.imageSwitcher);
+        Activity detail = AppDriver.next(2000);
+        assertTrue(detail instanceof FilmDetailContentActivity);
+        AppDriver.settle(1000);
+        String shown = AppDriver.texts(detail);
+        // home of 广州 shows 极速追踪 first: 国语, one still
+        assertTrue(shown, shown.contains("极速追踪") && shown.contains("国语"));
+        assertEquals(1, ((LinearLayout) detail.findViewById(R.id.postLayout)).getChildCount());
+    }
+
+    @Test
     public void filmReviewsListAndLoadMorePages() throws Exception {
         // 25 reviews of F005 beside any other test's: two pages of 20
         AppDriver.server();
