@@ -523,7 +523,7 @@ public final class StringIds {
 	}
 
 	public static int countSuffix() {
-		return cn.ellator.film.jy.R.string.chang;
+		return cn.ellator.film.jy.R.string.count_suffix;
 	}
 
 	public static int emptyPassword() {
