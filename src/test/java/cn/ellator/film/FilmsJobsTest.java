@@ -47,6 +47,10 @@ public class FilmsJobsTest {
     /** Starts the app (not its first run) and follows it to the home page. */
     private static Activity home() throws Exception {
         AppDriver.server();
+        // no position: the app stays in its last city, 广州
+        for (String key : new String[] {"lat", "lng", "city", "address"}) {
+            System.clearProperty("ellator.location." + key);
+        }
         Activity screen = AppDriver.home();
         AppDriver.settle(1000);
         return screen;
