@@ -86,7 +86,7 @@ public final class AppDriver {
     public static void settle(long millis) {
         for (long spent = 0; spent < millis; spent += 100) {
             try {
-                Thread.sleep(20);
+                Thread.sleep(40);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;

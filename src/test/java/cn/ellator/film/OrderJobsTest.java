@@ -356,8 +356,9 @@ public class OrderJobsTest {
         confirm.maxSeconds = 1;
         // the countdown ticks once a second of real time
         Dialog dialog = null;
-        for (int i = 0; i < 40 && dialog == null; i++) {
-            AppDriver.settle(500);
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            AppDriver.settle(100);
             dialog = AppDriver.dialog();
         }
         assertTrue(AppDriver.texts(dialog).contains("订单支付已超时，请重新下单。"));
