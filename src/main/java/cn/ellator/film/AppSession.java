@@ -128,7 +128,7 @@ public class AppSession {
 
     private List scheduleData;
 
-    // 活动影片的场次, not set by any caller.
+    // 活动影片的场次: the promotion's film rows hand on the chosen film's shows.
     private List otherShowTimes = new ArrayList();
 
     // ---- 活动与通票 ----
@@ -549,6 +549,10 @@ public class AppSession {
 
     public List getOtherShowTimes() {
         return otherShowTimes;
+    }
+
+    public void setOtherShowTimes(List otherShowTimes) {
+        this.otherShowTimes = otherShowTimes;
     }
 
     // ---- 活动与通票 ----

@@ -32,6 +32,7 @@ import cn.ellator.film.activity.ActivityPlanActivity;
 import cn.ellator.film.activity.ActivitySeatDetailActivity;
 import cn.ellator.film.activity.CinemaCommonTicketsListActivity;
 import cn.ellator.film.activity.CommonTicketPayConfirmActivity;
+import cn.ellator.film.activity.FilmScheduleActivity;
 import cn.ellator.film.activity.HomePageActivity;
 import cn.ellator.film.activity.LoginPageActivity;
 import cn.ellator.film.activity.OrderConfirmationActivity;
@@ -274,6 +275,11 @@ public class CommonJobsTest {
         tap(detail, R.id.activity_seat_detail_list, "天河影城");
         assertTrue(rows(groups), rows(groups).contains("活动影院\n天河影城\n活动影片\n星际归途\n极速追踪"));
         assertEquals("天河影城", AppSession.getInstance().getCinemaName());
+        tap(detail, R.id.activity_seat_detail_list, "极速追踪");
+        FilmScheduleActivity schedule = next(FilmScheduleActivity.class);
+        AdapterView<?> shows = schedule.findViewById(R.id.film_schedule_list);
+        assertTrue(shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
+        schedule.finish();
 
         AppDriver.click(detail, R.id.right_up_txt);
         shown = AppDriver.texts(next(ActivityPlanActivity.class));

@@ -31,8 +31,9 @@ class FilmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Stores the film code in the session, then marks the selection and redraws.
+        // Stores the film code and its shows in the session, then marks the selection and redraws.
         AppSession.getInstance().setFilmCode(((ActorInfo) this.items.get(this.index * 2)).filmCode);
+        AppSession.getInstance().setOtherShowTimes(((ActorInfo) this.items.get(this.index * 2)).shows);
         ((TagGroup) this.adapter.groups.get(this.groupIndex)).selectedName = ((ActorInfo) this.items
                 .get(this.index * 2)).filmName;
         this.adapter.selectedSeats.set(this.groupIndex, Integer.valueOf(this.index * 2));

@@ -35,6 +35,7 @@ class SecondFilmClickListener implements View.OnClickListener {
         // Does nothing unless the group holds at least two films.
         if (items.size() > 1) {
             AppSession.getInstance().setFilmCode(((ActorInfo) this.items.get(this.index * 2 + 1)).filmCode);
+            AppSession.getInstance().setOtherShowTimes(((ActorInfo) this.items.get(this.index * 2 + 1)).shows);
             ((TagGroup) this.adapter.groups.get(this.groupIndex)).selectedName = ((ActorInfo) this.items
                     .get(this.index * 2 + 1)).filmName;
             this.adapter.selectedSeats.set(this.groupIndex, Integer.valueOf(this.index * 2 + 1));
