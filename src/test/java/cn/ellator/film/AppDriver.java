@@ -17,10 +17,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.ellator.film.activity.HomePageActivity;
+import cn.ellator.film.api.CinemaApiClient;
+import cn.ellator.film.util.AppStorage;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +39,7 @@ import stubs.server.TicketServer;
 public final class AppDriver {
 
     private static TicketServer server;
+    private static long phone = System.currentTimeMillis() % 10000000L;
 
     private AppDriver() {
     }
@@ -47,6 +51,21 @@ public final class AppDriver {
             System.setProperty("ellator.server", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * A new user, registered with the app's own request and logged in as the login screen leaves
+     * it (user id and phone stored, session logged in); returns the user id.
+     */
+    public static int logInNewUser() throws Exception {
+        server();
+        String mobile = String.format("136%08d", phone++ % 100000000L);
+        JSONObject reply = new JSONObject(new CinemaApiClient().register(1, mobile, "", "pw1234", "", "影迷", "", -1, null, 2, null));
+        int userId = reply.getJSONObject("body").getInt("userId");
+        AppSession.getInstance().setLoggedIn(true);
+        AppStorage.setUserId(app(), userId);
+        AppStorage.setPhoneNum(app(), mobile);
+        return userId;
     }
 
     public static Application app() {

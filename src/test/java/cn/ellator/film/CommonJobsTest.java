@@ -45,24 +45,12 @@ import cn.ellator.film.util.AppStorage;
 @RunWith(RobolectricTestRunner.class)
 public class CommonJobsTest {
 
-    private static long phone = System.currentTimeMillis() % 1000000L;
 
     @Before
     public void setUp() throws Exception {
         AppDriver.server();
         AppSession.getInstance().setLoggedIn(false);
         AppStorage.setUserId(AppDriver.app(), -1);
-    }
-
-    /** A new user, logged in as the login screen leaves it; returns the user id. */
-    private static int logIn() throws Exception {
-        String mobile = String.format("1372%07d", phone++ % 10000000L);
-        JSONObject reply = new JSONObject(new CinemaApiClient().register(1, mobile, "", "pw1234", "", "影迷", "", -1, null, 2, null));
-        int userId = reply.getJSONObject("body").getInt("userId");
-        AppSession.getInstance().setLoggedIn(true);
-        AppStorage.setUserId(AppDriver.app(), userId);
-        AppStorage.setPhoneNum(AppDriver.app(), mobile);
-        return userId;
     }
 
     /** The app started in 广州 and followed to home. */
@@ -186,7 +174,7 @@ public class CommonJobsTest {
 
     @Test
     public void orderingTwoCreatesTheOrderAndOpensThePaymentWithTheTotal() throws Exception {
-        int userId = logIn();
+        int userId = AppDriver.logInNewUser();
         CinemaCommonTicketsListActivity list = tickets();
         tap(list, R.id.cinema_common_list, "珠江2D通兑券");
         Activity confirm = next(CommonTicketPayConfirmActivity.class);

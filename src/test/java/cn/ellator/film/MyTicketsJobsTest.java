@@ -45,7 +45,6 @@ public class MyTicketsJobsTest {
 
     private static final int[] COLUMNS = {1, 2, 3, 4, 6, 7, 8, 9, 10, 11, 13, 14, 15, 16};
     private static int seat;
-    private static long phone = System.currentTimeMillis() % 10000000L;
 
     private final CinemaApiClient api = new CinemaApiClient();
     private TicketServer server;
@@ -56,15 +55,11 @@ public class MyTicketsJobsTest {
     @Before
     public void logIn() throws Exception {
         server = AppDriver.server();
-        mobile = String.format("1370%07d", phone++ % 10000000L);
-        JSONObject reply = new JSONObject(api.register(1, mobile, "", "pw1234", "", "影迷", "", -1, null, 2, null));
-        userId = reply.getJSONObject("body").getInt("userId");
-        // the city the start screens choose, and what the login screen keeps after a login
+        userId = AppDriver.logInNewUser();
+        mobile = AppStorage.getPhoneNum(AppDriver.app());
+        // the city the start screens choose
         AppSession.getInstance().setAreaNo("440300");
         AppSession.getInstance().setCityName("深圳市");
-        AppSession.getInstance().setLoggedIn(true);
-        AppStorage.setUserId(AppDriver.app(), userId);
-        AppStorage.setPhoneNum(AppDriver.app(), mobile);
         center = AppDriver.start(new Intent(AppDriver.app(), IndividualCenterActivity.class));
         AppDriver.settle(1000);
     }

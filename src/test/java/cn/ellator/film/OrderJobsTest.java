@@ -60,7 +60,6 @@ import stubs.server.TicketServer;
 public class OrderJobsTest {
 
     private static final String TOMORROW = day(1);
-    private static long phone = System.currentTimeMillis() % 1000000L;
 
     private final CinemaApiClient api = new CinemaApiClient();
     private TicketServer server;
@@ -70,13 +69,8 @@ public class OrderJobsTest {
     @Before
     public void logIn() throws Exception {
         server = AppDriver.server();
-        mobile = String.format("1371%07d", phone++ % 10000000L);
-        JSONObject reply = new JSONObject(api.register(1, mobile, "", "pw1234", "", "影迷", "", -1, null, 2, null));
-        userId = reply.getJSONObject("body").getInt("userId");
-        // what the login screen keeps after a successful login
-        AppSession.getInstance().setLoggedIn(true);
-        AppStorage.setUserId(AppDriver.app(), userId);
-        AppStorage.setPhoneNum(AppDriver.app(), mobile);
+        userId = AppDriver.logInNewUser();
+        mobile = AppStorage.getPhoneNum(AppDriver.app());
     }
 
     private static String day(int days) {
