@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,6 +34,7 @@ import cn.ellator.film.activity.CommonTicketPayConfirmActivity;
 import cn.ellator.film.activity.FilmScheduleActivity;
 import cn.ellator.film.activity.HomePageActivity;
 import cn.ellator.film.activity.LoginPageActivity;
+import cn.ellator.film.activity.MorePageActivity;
 import cn.ellator.film.activity.OrderConfirmationActivity;
 import cn.ellator.film.activity.RangeListActivity;
 import cn.ellator.film.api.CinemaApiClient;
@@ -127,7 +127,7 @@ public class CommonJobsTest {
         return next(CinemaCommonTicketsListActivity.class);
     }
 
-    /** The promotions list, which no screen of the app starts, opened over home. */
+    /** The promotions list, reached from home through the menu: 更多, then 优惠活动. */
     private static ActivityListActivity openPromotions() throws Exception {
         // home in 广州 chosen on the change-city screen
         AppDriver.click(home(), R.id.cityName);
@@ -145,11 +145,14 @@ public class CommonJobsTest {
             AdapterView<?> results = (AdapterView<?>) row.getParent();
             results.performItemClick(row, results.getPositionForView(row), 0);
         }
-        next(HomePageActivity.class);
+        HomePageActivity home = next(HomePageActivity.class);
         assertEquals("440100", AppSession.getInstance().getCityNo());
-        Activity page = AppDriver.start(new Intent(AppDriver.app(), ActivityListActivity.class));
-        AppDriver.settle(2000);
-        return (ActivityListActivity) page;
+        AppDriver.click(home, R.id.menu_up);
+        AppDriver.click(home, R.id.menu_more);
+        MorePageActivity more = next(MorePageActivity.class);
+        assertTrue(AppDriver.texts(more), AppDriver.texts(more).contains("优惠活动"));
+        AppDriver.click(more, R.id.more_activity_layout);
+        return next(ActivityListActivity.class);
     }
 
     @Test

@@ -67,6 +67,7 @@ public class MorePageActivity
   private RelativeLayout aboutLayout;
   private RelativeLayout feedbackLayout;
   private RelativeLayout helpLayout;
+  private RelativeLayout activityLayout;
   private RelativeLayout individualCenterLayout;
   private RelativeLayout profileLayout;
   private RelativeLayout toggleLayout;
@@ -182,6 +183,8 @@ public class MorePageActivity
     exitLayout.setOnClickListener(this);
     helpLayout = ((RelativeLayout)findViewById(ViewIds.getHelpInfoLayout()));
     helpLayout.setOnClickListener(this);
+    activityLayout = ((RelativeLayout)findViewById(ViewIds.getMoreActivityLayout()));
+    activityLayout.setOnClickListener(this);
     aboutLayout = ((RelativeLayout)findViewById(ViewIds.getSupportLayout()));
     aboutLayout.setOnClickListener(this);
     toggleLayout = ((RelativeLayout)findViewById(ViewIds.getAddPassToAlipayLayout()));
@@ -385,6 +388,8 @@ public class MorePageActivity
       showExitDialog();
     } else if ((clickedId == ViewIds.getHelpInfoLayout()) || (clickedId == ViewIds.getHelpCenter()) || (clickedId == ViewIds.getHelpCenterPic())) {
       startActivity(new Intent().setClass(this, HelpDetailActivity.class));
+    } else if (clickedId == ViewIds.getMoreActivityLayout()) {
+      startActivity(new Intent().setClass(this, ActivityListActivity.class));
     } else if ((clickedId == ViewIds.getMoreAddalipassBtn()) || (clickedId == ViewIds.getAddPassToAlipayLayout())) {
       setRememberEnabled(!AppStorage.isAutoAddAlipass(this));
     } else if ((clickedId == ViewIds.getSupportLayout()) || (clickedId == ViewIds.getSupportTxt()) || (clickedId == ViewIds.getSupportPic())) {

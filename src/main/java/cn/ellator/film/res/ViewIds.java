@@ -757,6 +757,10 @@ public final class ViewIds {
 		return R.id.help_info_layout;
 	}
 
+	public static int getMoreActivityLayout() {
+		return R.id.more_activity_layout;
+	}
+
 	public static int getHsview() {
 		return R.id.hsview;
 	}
