@@ -246,7 +246,10 @@ public class OrderJobsTest {
     @Test
     public void filmScheduleFiltersByDate() throws Exception {
         AppDriver.click(home(), R.id.ticket_buy);
-        tapCinema(next(CinemaListByCityAndFilmActivity.class, 3000));
+        CinemaListByCityAndFilmActivity cinemas = next(CinemaListByCityAndFilmActivity.class, 3000);
+        tapCinema(cinemas);
+        String rows = rows((ListView) cinemas.findViewById(R.id.cinema_information));
+        assertTrue(rows, rows.matches(".*\\|星河影城\\(福田店\\) 剩余\\d+场 \\|.*"));
         FilmScheduleActivity schedule = next(FilmScheduleActivity.class, 3000);
         assertTrue(AppDriver.texts(schedule).contains("星河影城(福田店)"));
         String filmNo = AppSession.getInstance().getFilmNo();
@@ -266,6 +269,7 @@ public class OrderJobsTest {
         server.markPaid(sold.getJSONObject("body").getString("orderNo"));
 
         SelectSeatActivity page = seats();
+        assertEquals("星河影城(福田店)", text(page, R.id.filmName));
         tapSeat(page, 2, 1);
         assertEquals("", text(page, R.id.haveSelected));
         for (int column = 1; column <= 4; column++) {
@@ -281,6 +285,8 @@ public class OrderJobsTest {
         OrderConfirmationActivity confirm = next(OrderConfirmationActivity.class, 2000);
         assertEquals("180.0元", text(confirm, R.id.allCash));
         assertEquals("1排1号/1排2号/1排3号/1排4号", text(confirm, R.id.seat_info));
+        assertEquals("星河影城(福田店)", text(confirm, R.id.film_name));
+        assertEquals("星际归途 1号厅", text(confirm, R.id.cinema_info));
         String no = text(confirm, R.id.order_num);
         assertEquals(1, server.orderStatus(no));
         assertEquals(2, seatStatus(1, 1));

@@ -146,7 +146,7 @@ public class StartJobsTest {
         AppDriver.settle(1000);
         Dialog prompt = AppDriver.dialog();
         assertNotNull(prompt);
-        assertTrue(AppDriver.texts(prompt), AppDriver.texts(prompt).contains("深圳市"));
+        assertTrue(AppDriver.texts(prompt), AppDriver.texts(prompt).contains("系统定位到您在深圳市，是否切换到该城市？"));
         ((AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity home = home();
         assertEquals("深圳市", AppSession.getInstance().getCityName());

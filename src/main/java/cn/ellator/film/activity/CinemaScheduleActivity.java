@@ -387,7 +387,7 @@ public class CinemaScheduleActivity extends Activity implements
 				intent.setClass(CinemaScheduleActivity.this,
 						WanDaWebActivity.class);
 				intent.putExtra("webUrl", shareUrl);
-				intent.putExtra("cName", cinemaName);
+				intent.putExtra("cName", AppSession.getInstance().getCinemaName());
 				startActivity(intent);
 
 				break;

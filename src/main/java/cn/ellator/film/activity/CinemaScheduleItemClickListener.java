@@ -35,7 +35,7 @@ class CinemaScheduleItemClickListener implements
 					intent.setClass(this.activity,
 							WanDaWebActivity.class);
 					intent.putExtra("webUrl", this.activity.shareUrl);
-					intent.putExtra("cName", this.activity.cinemaName);
+					intent.putExtra("cName", AppSession.getInstance().getCinemaName());
 					this.activity.startActivity(intent);// 第三方调用
 
 				} else {
@@ -61,6 +61,7 @@ class CinemaScheduleItemClickListener implements
 			} else {
 				AppSession.getInstance().setShowTimeList(this.activity.areaItems);
 				AppSession.getInstance().setFilmNo(this.activity.cinemaId);
+				AppSession.getInstance().setFilmName(this.activity.cinemaName);
 
 				Logger.log("dev",
 						"onItemClick===>" + this.activity.cinemaId);
@@ -92,7 +93,7 @@ class CinemaScheduleItemClickListener implements
 				intent.putExtra("lang",
 						((ShowTimeInfo) this.activity.areaItems
 								.get(position)).lang);
-				intent.putExtra("cName", this.activity.cinemaName);
+				intent.putExtra("cName", AppSession.getInstance().getCinemaName());
 				intent.putExtra("filmType", "film");
 				intent.putExtra("fromeWhere", "cinemaSchedule");
 				intent.putExtra("position", position);

@@ -83,7 +83,7 @@ class WelcomeLocationListener implements BDLocationListener {
                                         + welcomeActivity.getResources()
                                                 .getString(
                                                         StringIds
-                                                                .getChangString()))
+                                                                .getChangeString()))
                         .setPositiveButton(StringIds.getOkString(),
                                 new WelcomeCityConfirmListener(this))
                         .setNegativeButton(StringIds.getCancelString(),

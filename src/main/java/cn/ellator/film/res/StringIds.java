@@ -523,7 +523,7 @@ public final class StringIds {
 	}
 
 	public static int countSuffix() {
-		return cn.ellator.film.jy.R.string.count_suffix;
+		return cn.ellator.film.jy.R.string.chang;
 	}
 
 	public static int emptyPassword() {
