@@ -194,6 +194,11 @@ public class FilmsJobsTest {
 
     @Test
     public void writingReviewLogsInThenStoresAndListsIt() throws Exception {
+        // more than a page of reviews of F004, so that pages load after the post
+        AppDriver.server();
+        for (int i = serverReviewCount("F004"); i < 25; i++) {
+            NetworkDataManager.getInstance().queryReviewScore(1001, 1, "F004", "", "值得一看第" + i + "条", 8f);
+        }
         MemberCommentsActivity page = reviews(0);
         // logged out: the post button leads to login
         write(page, 4f, "小精灵很可爱，值得一看");
@@ -209,6 +214,11 @@ public class FilmsJobsTest {
         write(page, 4f, text);
         AppDriver.settle(3000);
         assertTrue(AppDriver.texts(page).contains(text));
+        ListView list = page.findViewById(R.id.comments_list);
+        assertEquals(1, list.getFooterViewsCount());
+        footer(list).performClick();
+        AppDriver.settle(2000);
+        assertEquals(serverReviewCount("F004"), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         boolean stored = false;
         for (Object review : NetworkDataManager.getInstance().queryFilmReviews("F004", 100, 1).comments) {
             stored |= text.equals(((ScreeningInfo) review).description);

@@ -72,8 +72,8 @@ public class MemberCommentsActivity extends Activity implements
 	int currentPage;
 	private int totalPages;
 	/**
-	 * Collects every page appended in the non-post path. The adapter built in initCommentList
-	 * watches this list.
+	 * Holds the comments shown: page 1 again after a post, and every page appended after it. The
+	 * list's adapter watches this list.
 	 */
 	private List comments = new ArrayList();
 	private List pageComments;
@@ -332,17 +332,20 @@ public class MemberCommentsActivity extends Activity implements
 			commentsResult = (CommentPage) result;
 			if ("0".equals(commentsResult.head.code)) {
 				Logger.debug("dbg", "flag===>" + pendingPost);
-				// After a post, page 1 is shown through a new adapter and paging restarts at page
-				// 1.
+				// After a post, comments holds page 1 again, shown through a new adapter, and
+				// paging restarts at page 1.
 				if (pendingPost) {
 					pageComments = commentsResult.comments;
+					comments.clear();
+					comments.addAll(pageComments);
 					commentAdapter = new PersonalInfoAdapter(
-							MemberCommentsActivity.this, pageComments);
+							MemberCommentsActivity.this, comments);
 					commentList.setAdapter(commentAdapter);
 					currentPage = 1;
 					pendingPost = false;
 
 					// The load-more footer comes back only when there is more than one page.
+					commentList.removeFooterView(moreFooter);
 					if (commentsResult.pageCount > 1) {
 						commentList.addFooterView(moreFooter);
 					}
