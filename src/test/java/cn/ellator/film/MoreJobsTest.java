@@ -178,6 +178,7 @@ public class MoreJobsTest {
         loggedIn();
         Activity more = more();
         AppDriver.click(more, ViewIds.getLoginLayout());
+        assertTrue(AppDriver.texts(AppDriver.dialog()).contains("确定要退出登录吗？"));
         confirm();
         assertEquals(-1, AppStorage.getUserId(more));
         assertEquals(more.getString(cn.ellator.film.res.StringIds.getNotLoggedInText()),

@@ -113,7 +113,7 @@ public class MorePageActivity
   private void confirmLogout()
   {
     if (AppStorage.getUserId(this) != -1) {
-      new AlertDialog.Builder(this).setTitle(StringIds.getPromptString()).setMessage(StringIds.getLinkAddrString()).setPositiveButton(StringIds.getOkString(), new MorePageResetListener(this)).setNegativeButton(StringIds.getCancelString(), new MorePageNoOpListener(this)).create().show();
+      new AlertDialog.Builder(this).setTitle(StringIds.getPromptString()).setMessage(StringIds.getIsExistLoginString()).setPositiveButton(StringIds.getOkString(), new MorePageResetListener(this)).setNegativeButton(StringIds.getCancelString(), new MorePageNoOpListener(this)).create().show();
     } else if ("ellator".equals("library")) {
       startActivity(new Intent().setClass(this, LoginLibraryActivity.class));
     } else {
