@@ -152,6 +152,7 @@ public class CityJobsTest {
     @Test
     public void choosingACityInTheListMakesHomeLoadIt() throws Exception {
         Activity city = changeCity(home());
+        assertEquals("切换城市", ((TextView) city.findViewById(R.id.top_bar_middle_text)).getText().toString());
         ExpandableListView list = (ExpandableListView) city.findViewById(R.id.city_list);
         list.expandGroup(1); // the province 北京
 
@@ -212,6 +213,7 @@ public class CityJobsTest {
         at(byArea, "深圳市");
         at(byArea, "星河影城(福田店)");
         at(byArea, "海岸影城(南山店)");
+        assertTrue(byArea, byArea.contains("星河影城(福田店)\n最低价：35元") && byArea.contains("海岸影城(南山店)\n最低价：38元"));
         assertFalse(byArea.contains("天河影城"));
         AppDriver.click(list, R.id.distance_btn);
         String near = AppDriver.texts(list.findViewById(R.id.cinemaListByDistance));

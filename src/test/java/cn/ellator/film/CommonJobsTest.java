@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,6 +83,10 @@ public class CommonJobsTest {
             }
         }
         return out;
+    }
+
+    private static long daysTo(String date) {
+        return ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(date));
     }
 
     /** The texts of every row of a list, as its adapter makes them. */
@@ -159,8 +165,9 @@ public class CommonJobsTest {
     public void aCinemasCommonTicketsShowTheirPricesAndRanges() throws Exception {
         CinemaCommonTicketsListActivity list = tickets();
         String shown = rows((AdapterView<?>) list.findViewById(R.id.cinema_common_list));
-        assertTrue(shown, shown.contains("珠江2D通兑券\n2099-12-31天\n33.5"));
-        assertTrue(shown, shown.contains("珠江3D通兑券\n2099-06-30天\n45.0"));
+        // valid to a date: the days left until it
+        assertTrue(shown, shown.contains("珠江2D通兑券\n" + daysTo("2099-12-31") + "天\n33.5"));
+        assertTrue(shown, shown.contains("珠江3D通兑券\n" + daysTo("2099-06-30") + "天\n45.0"));
 
         tap(list, R.id.cinema_common_list, "珠江3D通兑券");
         Activity single = next(CommonTicketPayConfirmActivity.class);
@@ -241,7 +248,7 @@ public class CommonJobsTest {
         String shown = AppDriver.texts(detail);
         assertTrue(shown, shown.contains("周末观影特惠\n128人参与\n20天"));
         shown = rows((AdapterView<?>) detail.findViewById(R.id.activity_commom_list));
-        assertTrue(shown, shown.contains("活动通兑券\n2099-12-31天\n29.9\n50.0元"));
+        assertTrue(shown, shown.contains("活动通兑券\n" + daysTo("2099-12-31") + "天\n29.9\n50.0元"));
 
         AppDriver.click(detail, R.id.right_up_txt);
         shown = AppDriver.texts(next(ActivityPlanActivity.class));

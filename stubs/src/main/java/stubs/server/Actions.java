@@ -2,6 +2,8 @@ package stubs.server;
 
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -274,17 +276,17 @@ class Actions {
                     .put("sellFlag", c.optInt("sellFlag")).put("areaNo", c.getString("areaNo"))
                     .put("areaName", areaName(c.getString("areaNo"))).put("latlng", c.optString("latlng"))
                     .put("score", c.optDouble("score", 0)).put("address", c.optString("address"));
-            if (!filmNo.isEmpty()) {
-                List<Show> shows = showsOf(filmNo, "", c.getString("cinemaNo"));
-                if (shows.isEmpty()) continue;
-                double lowest = Double.MAX_VALUE;
-                String first = null;
-                for (Show s : shows) {
-                    lowest = Math.min(lowest, s.price);
-                    if (first == null || s.date.compareTo(first) < 0) first = s.date;
-                }
-                o.put("lowestPrice", (int) lowest).put("remainCount", shows.size()).put("screenDate", first);
+            // with a film: its shows here; without: all of this cinema's shows, for the lowest price
+            List<Show> shows = showsOf(filmNo, "", c.getString("cinemaNo"));
+            if (!filmNo.isEmpty() && shows.isEmpty()) continue;
+            double lowest = Double.MAX_VALUE;
+            String first = null;
+            for (Show s : shows) {
+                lowest = Math.min(lowest, s.price);
+                if (first == null || s.date.compareTo(first) < 0) first = s.date;
             }
+            if (!shows.isEmpty()) o.put("lowestPrice", (int) lowest);
+            if (!filmNo.isEmpty()) o.put("remainCount", shows.size()).put("screenDate", first);
             list.put(o);
         }
         return new JSONObject().put("cinemas", list);
@@ -467,9 +469,16 @@ class Actions {
     JSONObject ticketJson(JSONObject t) throws JSONException {
         JSONObject o = new JSONObject().put("ticketNo", t.getString("ticketNo")).put("ticketName", t.getString("ticketName"))
                 .put("ticketType", t.optInt("ticketType")).put("price", t.getDouble("price")).put("validType", t.optInt("validType"))
-                .put("validDate", t.optString("validDate")).put("range", t.optString("range")).put("memo", t.optString("memo"));
+                .put("validDate", validDays(t)).put("range", t.optString("range")).put("memo", t.optString("memo"));
         if (t.has("oldPrice")) o.put("oldPrice", t.getDouble("oldPrice"));
         return o;
+    }
+
+    /** A ticket's validity as the lists show it, a day count: the days left to its date, or the days it is valid once bought. */
+    static String validDays(JSONObject t) {
+        String valid = t.optString("validDate");
+        if (t.optInt("validType") == 1) return String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(valid)));
+        return valid.replaceAll("\\D", "");
     }
 
     JSONObject getActivityDetail(JSONObject b) throws Fail, JSONException {

@@ -88,7 +88,7 @@ public class ChangeCityActivity extends Activity implements View.OnClickListener
 
 	private void initTopBar() {
 		topBarText = (TextView) findViewById(ViewIds.getTopBarMiddleText());
-		topBarText.setText(StringIds.getCityString());
+		topBarText.setText(StringIds.getChangeCityString());
 		backRel = (RelativeLayout) findViewById(ViewIds.getLeftBtnLayout());
 		backRel.setOnClickListener(this);
 		backBtn = (Button) findViewById(ViewIds.getTopBarLeftButton());
