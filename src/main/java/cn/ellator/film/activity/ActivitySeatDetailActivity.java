@@ -196,7 +196,7 @@ public class ActivitySeatDetailActivity extends Activity implements View.OnClick
 		int id = arg0.getId();
 		if (id == ViewIds.getTopBarLeftButton() || id == ViewIds.getLeftBtnLayout()) {
 			this.finish();
-		} else if (id == ViewIds.getRightUpTxt() || id == ViewIds.getRightUpButtonLayout()) {
+		} else if ((id == ViewIds.getRightUpTxt() || id == ViewIds.getRightUpButtonLayout()) && ad != null) {
 			Intent it = new Intent();
 			it.setClass(this, ActivityPlanActivity.class);
 			// This uses ad, which is set only once the detail response has reached onResult.
