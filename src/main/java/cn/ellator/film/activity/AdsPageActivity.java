@@ -69,6 +69,7 @@ public class AdsPageActivity extends Activity implements AdapterView.OnItemClick
 					Intent intent = new Intent().setClass(this,	HomePageActivity.class);
 					startActivity(intent);
 				} 
+				finish();
 			}	
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -81,6 +82,7 @@ public class AdsPageActivity extends Activity implements AdapterView.OnItemClick
 				Intent intent = new Intent().setClass(this,HomePageActivity.class);
 				startActivity(intent);
 			} 
+			finish();
 		}		
 	}
 	
