@@ -138,6 +138,9 @@ public class ChangeCityActivity extends Activity implements View.OnClickListener
 				defaultQueryTask.start();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				haveCityList = false;
+				defaultQueryTask = new DefaultFetchTask(this);
+				defaultQueryTask.start();
 			}
 		} else {
 			// Without a cache, a cancelable dialog covers the first load.
