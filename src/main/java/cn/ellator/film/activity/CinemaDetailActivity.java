@@ -145,7 +145,7 @@ public class CinemaDetailActivity extends Activity implements View.OnClickListen
     }
 
     private void showPhoneDialog() {
-        if (response.phone != null && !"".equals(response.phone.trim())) {
+        if (response != null && response.phone != null && !"".equals(response.phone.trim())) {
             phone = response.phone;
 
             if (phone.contains("-")) {
@@ -208,10 +208,17 @@ public class CinemaDetailActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.getMapCheckBtn()) {
+            if (response == null || !"0".equals(response.head.code)) {
+                return;
+            }
             Intent inte = new Intent(this, CinemaMapActivity.class);
             LocationInfo mapCoord = new LocationInfo();
-            mapCoord.longitude = Double.valueOf(response.longitude);
-            mapCoord.latitude = Double.valueOf(response.latitude);
+            try {
+                mapCoord.longitude = Double.valueOf(response.longitude);
+                mapCoord.latitude = Double.valueOf(response.latitude);
+            } catch (NumberFormatException e) {
+                return;
+            }
             mapCoord.address = response.name;
             inte.putExtra("MapLngLat", mapCoord);
             startActivity(inte);
