@@ -458,8 +458,8 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 						.sortByNearest(cinemaResponse.cinemas);
 				cinemaDistances = CommonUtils
 						.sortByRating(cinemaResponse.cinemas);
-				// New adapters are built on each result, but only the grouped one is attached
-				// here; the distance and grade lists get theirs when their tab is opened.
+				// New adapters are built on each result; the grouped one and the selected tab's list
+				// are attached here, the others get theirs when their tab is opened.
 				groupAdapter = new SessionExpandableAdapter(this,
 						cinemaGroups
 				);
@@ -473,7 +473,13 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 				if (cinemaResponse.cinemas.size() > 0) {
 					groupedListView.expandGroup(0);
 				}
-				groupedListView.setVisibility(View.VISIBLE);
+				if (listTab.isSelected()) {
+					showListTab();
+				} else if (sectionTab.isSelected()) {
+					showSectionTab();
+				} else {
+					groupedListView.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	}
@@ -531,6 +537,8 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		lifecycleHelper.unregister();
+		LocationManager service = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		service.removeUpdates(locationListener);
 	}
 
 	// 返回键处理，所有按键均被消费
