@@ -263,11 +263,13 @@ public class CinemaScheduleActivity extends Activity implements
 
 				// The first tab starts selected, and its text is used as the key for the list
 				// shown at first.
-				areaContainer.getChildAt(0).findViewById(ViewIds.dateTabImage()).setSelected(true);
+				if (areaContainer.getChildCount() > 0) {
+					areaContainer.getChildAt(0).findViewById(ViewIds.dateTabImage()).setSelected(true);
+				}
 
 				// All schedules are kept in the session, not only the first tab's list.
 				AppSession.getInstance().setScheduleData(showTimeResponse.showTimeList);
-				areaItems = (List) areaMap
+				areaItems = areaContainer.getChildCount() == 0 ? new ArrayList() : (List) areaMap
 						.get(((TextView) areaContainer.getChildAt(0)
 								.findViewById(ViewIds.dateTabText())).getText().toString());
 				// The list is shown in show-time order within the chosen tab.
