@@ -296,8 +296,13 @@ public class FilmScheduleActivity extends Activity implements
 		if ("0".equals(response.head
 				.code)) {
 			final Map map = CommonUtils.groupByKey(response.showTimeList);
-			// A successful response is expected to carry at least one show time: the first entry
-			// is read here, and the first date tab is read below.
+			if (response.showTimeList.isEmpty()) {
+				Toast.makeText(this, StringIds.noShowTimes(), 0)
+						.show();
+				return;
+			}
+			// From here the response carries at least one show time: the first entry is read
+			// here, and the first date tab is read below.
 			Logger.debug(
 					"jdoe",
 					"date===>"
