@@ -278,9 +278,10 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
     
     @Override
     public void onResult(Object response) {
-        hotFilms = (TicketListResponse) response;
+        TicketListResponse result = (TicketListResponse) response;
         // A result code of "0" means success. Any other code shows the server's message instead.
-        if ("0".equals(hotFilms.head.code)) {
+        if ("0".equals(result.head.code)) {
+            hotFilms = result;
             if (hotFilms.films.size() != 0) {
                 List<String> posterUrls = new ArrayList<String>();
                 for (int i = 0; i < hotFilms.films.size(); i++) {
@@ -310,6 +311,9 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
                         new ImageLoaderThread(filmNames, filmAdapter.getHandler(), 5).start();
                         filmAdapter.notifyDataSetChanged();
                     }
+                    if (currentIndex >= hotFilms.films.size()) {
+                        currentIndex = hotFilms.films.size() - 1;
+                    }
                 }
                 showCurrentFilmInfo();
             } else {
@@ -317,7 +321,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
                 Toast.makeText(HomeLibraryActivity.this, StringIds.getNoCityFilmDataString(), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(this, hotFilms.head.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, result.head.message, Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -360,7 +364,7 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
         boolean isSuccess = false;
         // The bitmap is stored in the session even when no film is selected. Only the film fields
         // depend on selectedFilm.
-        currentBitmap = filmAdapter.getBitmap(currentIndex);
+        currentBitmap = filmAdapter != null ? filmAdapter.getBitmap(currentIndex) : null;
         AppSession.getInstance().setFilmBitmap(currentBitmap);
         if (selectedFilm != null) {
             AppSession.getInstance().setFilmNo(selectedFilm.filmNo);
