@@ -325,8 +325,9 @@ public class HomePageActivity extends Activity implements
 							filmCodeList, imageSwitcher);
 					moviePictures.setAdapter(adapter);
 				} else {
-					// An existing adapter keeps its index and reloads posters for the new URL
-					// list.
+					// An existing adapter keeps its index, limited to the new list, and reloads
+					// posters for the new URL list.
+					nowIndex = Math.min(nowIndex, filmListResponse.films.size() - 1);
 					ImageLoaderThread thread = new ImageLoaderThread(filmCodeList, adapter.getHandler(), 5);
 					thread.start();
 					adapter.notifyDataSetChanged();
@@ -349,6 +350,7 @@ public class HomePageActivity extends Activity implements
 			}
 		} else {
 			setPanelsVisibility(View.GONE);
+			filmItem = null;
 			imageSwitcher.setImageResource(DrawableIds.getEllatorMovieBootScreen());
 			Toast.makeText(this, filmListResponse.head.message, Toast.LENGTH_SHORT).show();
 		}
@@ -718,9 +720,10 @@ public class HomePageActivity extends Activity implements
 
                 AppSession.getInstance().exitApp();
 			}
+			return true;
 		} 
-		// Every key is reported as handled, not just back.
-		return true;
+		// Other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 }
