@@ -399,6 +399,7 @@ public class MemberCommentsActivity extends Activity implements
 				}
 
 			} else {
+				pendingPost = false;
 				Toast.makeText(MemberCommentsActivity.this,
 						postResult.head.message, Toast.LENGTH_SHORT)
 						.show();
