@@ -337,6 +337,8 @@ public class MorePageActivity
       startActivity(new Intent().setClass(this, IndividualCenterActivity.class));
     } else if ((resultCode == -1) && (requestCode == 2)) {
       startActivity(new Intent().setClass(this, FeedbackPageActivity.class));
+    } else if ((resultCode == -1) && (requestCode == 3)) {
+      startActivity(new Intent().setClass(this, VipCardAddMoneyActivity.class));
     }
   }
   
@@ -364,11 +366,11 @@ public class MorePageActivity
       if (AppStorage.getUserId(this) != -1) {
         startActivity(new Intent().setClass(this, VipCardAddMoneyActivity.class));
       } else if ((AppStorage.getUserId(this) == -1) && (AppStorage.getThirdUserId(this) != -1)) {
-        startActivityForResult(new Intent(this, ThirdPhoneBindActivity.class), 1);
+        startActivityForResult(new Intent(this, ThirdPhoneBindActivity.class), 3);
       } else if ("ellator".equals("library")) {
-        startActivityForResult(new Intent().setClass(this, LoginLibraryActivity.class), 1);
+        startActivityForResult(new Intent().setClass(this, LoginLibraryActivity.class), 3);
       } else {
-        startActivityForResult(new Intent().setClass(this, LoginPageActivity.class), 1);
+        startActivityForResult(new Intent().setClass(this, LoginPageActivity.class), 3);
       }
     } else if ((clickedId == ViewIds.getSoftUpgradeLayout()) || (clickedId == ViewIds.getSoftUpdate()) || (clickedId == ViewIds.getSoftUpdatePic())) {
       checkForUpdate();
