@@ -113,6 +113,12 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 						AppUtils.getScreenLevel(this),
 						MovieWelcomeActivity.this).start();
 				finish();
+			} else {
+				startActivity(new Intent().setClass(MovieWelcomeActivity.this,HomePageActivity.class));
+				new StringIntTask(AppStorage.getSyncTime(this),
+						AppUtils.getScreenLevel(this),
+						MovieWelcomeActivity.this).start();
+				finish();
 			}
 		} else {
 			if (!AppStorage.isFirstIn(MovieWelcomeActivity.this)) {
