@@ -746,7 +746,8 @@ public class OrderConfirmationActivity extends Activity implements
 				} else {
 					// 确定当前payTime，如果小于7分钟,提交支付，支付过程中不关闭对话框
 					long deltaCancelTime = System.currentTimeMillis() - startTime;
-					if (deltaCancelTime < 420000) { // 提交支付，支付过程中不关闭对话框
+					if ("common".equals(intent.getStringExtra("type"))
+							|| deltaCancelTime < 420000) { // 提交支付，支付过程中不关闭对话框
 						payByMode();
 					} else if (deltaCancelTime < 540000) { // 提供续单的选项，并对未支付进行警告
 						showDialogFor(OrderEndReason.WARNING);
