@@ -63,7 +63,7 @@ public class RangeListActivity extends Activity implements View.OnClickListener 
 		// The "rangeList" extra holds the strings to show, one per row.
 		rangeList = (ArrayList) this.getIntent().getStringArrayListExtra(
 				"rangeList");
-		Logger.debug("lev", "rangeList=lkjh=>" + rangeList.size());
+		Logger.debug("lev", "rangeList=lkjh=>" + (rangeList == null ? 0 : rangeList.size()));
 		rangeListView = (ListView) findViewById(ViewIds.getCommonCinemaList());
 		// The adapter is attached only when the extra was supplied. Otherwise the list stays
 		// empty.
