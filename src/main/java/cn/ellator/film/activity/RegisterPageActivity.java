@@ -85,6 +85,7 @@ public class RegisterPageActivity extends Activity implements
 				verificationCodeIntention.setText(countdown + "");
 				handler.postDelayed(this, 1000);
 			} else {
+				getCodeButton.setEnabled(true);
 				verificationCodeIntention.setVisibility(View.GONE);
 				verificationCodeIntention2.setVisibility(View.GONE);
 				verificationCodeIntention3.setVisibility(View.GONE);
@@ -246,6 +247,8 @@ public class RegisterPageActivity extends Activity implements
 			Toast.makeText(this, StringIds.invalidPhoneHint(), Toast.LENGTH_SHORT)
 					.show();
 		} else {
+			getCodeButton.setEnabled(false);
+			countdown = 60;
 			codeTask = new StringIntCallTask(phoneEdit.getText().toString(), 1, this);
 			codeTask.start();
 			// post runs the first tick after this method returns, so the label shows the current
