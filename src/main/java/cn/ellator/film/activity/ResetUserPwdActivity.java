@@ -209,6 +209,8 @@ public class ResetUserPwdActivity extends Activity implements View.OnClickListen
 			
 			// The first tick runs after this method returns, so the label briefly shows the full
 			// count before it starts decreasing.
+			handler.removeCallbacks(countdownRunnable);
+			countdown = 60;
 			handler.post(countdownRunnable);
 			verificationCodeIntention.setText(countdown + "");
 			verificationCodeIntention.setVisibility(View.VISIBLE);
