@@ -229,7 +229,10 @@ public class SelectSeatActivity extends Activity implements
 			hsview.addView(itemLayout);
 		}
 
-		hsview.getChildAt(position).setSelected(true);
+		View selectedItem = hsview.findViewWithTag(Integer.valueOf(position));
+		if (selectedItem != null) {
+			selectedItem.setSelected(true);
+		}
 		galleryview.setOnTouchListener(new SeatScrollTouchListener(this,
 				unit, width, offset));
 		if ((position + 1) * unit > width) {
@@ -478,7 +481,7 @@ public class SelectSeatActivity extends Activity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK
-				&& requestCode == 1) {
+				&& requestCode == 1 && seatView != null) {
 			seatView.zoomIn();
 		}
 	}
