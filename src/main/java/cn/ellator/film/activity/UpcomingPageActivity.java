@@ -787,9 +787,10 @@ public class UpcomingPageActivity extends Activity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			UpcomingPageActivity.this
 					.sendBroadcast(new Intent("finish"));
+			return true;
 		}
-		// Every key is reported as handled, so no key reaches the default handling.
-		return true;
+		// Only back is reported as handled; every other key reaches the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
