@@ -231,7 +231,9 @@ public class VipCardBoundActivity extends Activity implements View.OnClickListen
 				} else {
 					cardPwd = CommonUtils.reverseAndRotate(cardPwd);
 					AppStorage.setCardPwd(this, cardPwd);
-					String cinemaNo = cinemaId;
+					Object selectedCinema = cinemaSpinner.getSelectedItem();
+					String cinemaNo = selectedCinema instanceof CinemaAddress
+							? ((CinemaAddress) selectedCinema).cinemaNo : cinemaId;
 					String identityNo = identityEdit.getText().toString();
 					if (identityNo == null || "".equals(identityNo)) {
 						identityEdit.setError("身份证号码不能为空！");
