@@ -65,7 +65,7 @@ public class FilmDistanceAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.films.size();
+		return this.films == null ? 0 : this.films.size();
 	}
 
 	@Override
