@@ -162,15 +162,11 @@ public class SeatListAdapter extends BaseExpandableListAdapter
         map.put(childPosition * 2, (View) childLayout.findViewById(ViewIds.getCheckBtn1()));
         map.put(childPosition * 2 + 1, (View) childLayout.findViewById(ViewIds.getCheckBtn2()));
 
-        // Looks up this group's selected item index in every group's map. The value -1 never
+        // Looks up this group's selected item index in this group's map only. The value -1 never
         // matches, since keys start at 0.
-        for (int i = 0; i < childViews.size(); i++)
+        if (map.containsKey(selectedSeats.get(groupPosition)))
         {
-            if (((Map) childViews.get(i)).containsKey(selectedSeats.get(groupPosition)))
-            {
-                ((View) ((Map) childViews.get(i)).get(selectedSeats.get(groupPosition)))
-                        .setSelected(true);
-            }
+            ((View) map.get(selectedSeats.get(groupPosition))).setSelected(true);
         }
 
         // 注册控件变量
@@ -247,13 +243,9 @@ public class SeatListAdapter extends BaseExpandableListAdapter
                 leftButton.setVisibility(View.VISIBLE);
                 seatOneText.setText(((ActorInfo)items.get(childPosition * 2)).filmName);
             }
-            for (int i = 0; i < childViews.size(); i++)
+            if (map.containsKey(selectedSeats.get(groupPosition)))
             {
-                if (((Map) childViews.get(i)).containsKey(selectedSeats.get(groupPosition)))
-                {
-                    ((View) ((Map) childViews.get(i)).get(selectedSeats.get(groupPosition)))
-                            .setSelected(true);
-                }
+                ((View) map.get(selectedSeats.get(groupPosition))).setSelected(true);
             }
 
             // Film rows open the schedule screen on click instead of reloading.
