@@ -32,8 +32,8 @@ class SecondFilmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing unless the group holds at least two films.
-        if (items.size() > 1) {
+        // Does nothing unless this row holds a right film.
+        if (items.size() > this.index * 2 + 1) {
             AppSession.getInstance().setFilmCode(((ActorInfo) this.items.get(this.index * 2 + 1)).filmCode);
             AppSession.getInstance().setOtherShowTimes(((ActorInfo) this.items.get(this.index * 2 + 1)).shows);
             ((TagGroup) this.adapter.groups.get(this.groupIndex)).selectedName = ((ActorInfo) this.items
