@@ -103,6 +103,7 @@ public class SortedVoucherAdapter extends BaseAdapter {
 					.getEllatorMovieButtonPressed());
 		} else {
 			convertView.setSelected(false);
+			holder.contentLayout.setEnabled(true);
 			holder.backgroundLayout
 					.setBackgroundResource(DrawableIds
 							.getEllatorMovieGroupListBgSelector());
