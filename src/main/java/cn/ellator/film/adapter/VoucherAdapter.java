@@ -105,6 +105,7 @@ public class VoucherAdapter extends BaseAdapter {
 					.getEllatorMovieButtonPressed());
 		} else {
 			convertView.setSelected(false);
+			holder.contentLayout.setEnabled(true);
 			holder.backgroundLayout
 					.setBackgroundResource(DrawableIds
 							.getEllatorMovieGroupListBgSelector());
