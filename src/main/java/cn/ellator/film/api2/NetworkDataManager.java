@@ -1207,9 +1207,9 @@ public class NetworkDataManager {
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
             serviceInfo.payOrderNo = bodyJsonObject.getString("payOrderNo");
             serviceInfo.orderNo = bodyJsonObject.getString("orderNo");
-            // getInt truncates a fractional payment, so 12.5 becomes 12. payOrder reads the same
-            // key as a float and keeps the fraction.
-            serviceInfo.payment = bodyJsonObject.getInt("payment");
+            // payment is read as a float, as in payOrder, so a fractional payment keeps its
+            // fraction.
+            serviceInfo.payment = (float) bodyJsonObject.getDouble("payment");
             serviceInfo.bankNo = bodyJsonObject.getString("bankNo");
             // As in payOrder, only the first bank entry is kept, and an empty bank array throws
             // JSONException.
