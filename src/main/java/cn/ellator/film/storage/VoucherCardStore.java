@@ -64,7 +64,7 @@ public class VoucherCardStore {
 	 * when info or its voucherNo is null or when no row matches. The voucherNo column itself is
 	 * not rewritten.
 	 */
-	public int updateVoucher(TicketInfo info) {
+	public synchronized int updateVoucher(TicketInfo info) {
 		int effect = 0;
 		if (info != null && info.voucherNo != null) {
 			SQLiteDatabase db = helper.getWritableDatabase();
@@ -164,6 +164,7 @@ public class VoucherCardStore {
 						values.put("codeUrl", info.codeUrl);
 						values.put("cinemaName", info.cinemaName);
 						values.put("hasPwd", info.hasPwd == true ? 0 : 1);
+						values.put("hasShow", info.hasShow == true ? 0 : 1);
 						values.put("vender", info.vender);
 						values.put("filmName", info.filmName);
 						values.put("showType", info.showTime);
@@ -201,7 +202,7 @@ public class VoucherCardStore {
 	 * hasVouchers opens and closes the database on its own first, so a clear costs two open/close
 	 * rounds.
 	 */
-	public void clearVouchers() {
+	public synchronized void clearVouchers() {
 		SQLiteDatabase db = null;
 		if (hasVouchers()) {
 			db = helper.getWritableDatabase();
@@ -213,7 +214,7 @@ public class VoucherCardStore {
 	/**
 	 * Empties both the voucher and the card table.
 	 */
-	public void clearAll() {
+	public synchronized void clearAll() {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.delete("voucher", null, null);
 		db.delete("card", null, null);
@@ -276,7 +277,7 @@ public class VoucherCardStore {
 	 * Loads every voucher row only to test the count, so it is true exactly when at least one row
 	 * exists.
 	 */
-	public boolean hasVouchers() {
+	public synchronized boolean hasVouchers() {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("voucher", null, null, null, null, null, null);
 		boolean ret = cursor != null && cursor.getCount() != 0;
@@ -287,7 +288,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns the CityNo of the first row with this exact city name, or null when there is none.
 	 */
-	public String getCityIdByName(String fullName) {
+	public synchronized String getCityIdByName(String fullName) {
 		String cityNo = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CityName = ?",
@@ -330,7 +331,7 @@ public class VoucherCardStore {
 	/**
 	 * Matches the stored cinema name exactly. Returns the first match's CinemaNo, or null.
 	 */
-	public String getCinemaIdByName(String fullName) {
+	public synchronized String getCinemaIdByName(String fullName) {
 		String cinemaNo = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CinemaNameCard = ?",
@@ -364,7 +365,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns null when no row has this CinemaNo.
 	 */
-	public String getCinemaName(String no) {
+	public synchronized String getCinemaName(String no) {
 		String name = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CinemaNo = ?",
@@ -383,7 +384,7 @@ public class VoucherCardStore {
 	 * status of 4 or more is returned by neither query. Rows are sorted by createTime as stored
 	 * text, newest first.
 	 */
-	public List<TicketInfo> getActiveVouchers() {
+	public synchronized List<TicketInfo> getActiveVouchers() {
 		List<TicketInfo> list = new ArrayList<TicketInfo>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("voucher", new String[] { " * " }, "status < 2",
@@ -431,7 +432,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns vouchers with status 2 or 3, newest createTime first.
 	 */
-	public List<TicketInfo> getUsedVouchers() {
+	public synchronized List<TicketInfo> getUsedVouchers() {
 		List<TicketInfo> list = new ArrayList<TicketInfo>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("voucher", new String[] { " * " }, "status > 1 and status < 4", null, null, null, "createTime DESC ");
@@ -449,8 +450,7 @@ public class VoucherCardStore {
 				info.cinemaName = cursor.getString(cursor.getColumnIndexOrThrow("cinemaName"));
 				info.hasPwd = cursor.getInt(cursor.getColumnIndexOrThrow("hasPwd")) == 0 ? true : false;
 
-				if (cursor.getInt(cursor.getColumnIndexOrThrow("hasShow")) == 0) {}
-				info.hasShow = true;
+				info.hasShow = cursor.getInt(cursor.getColumnIndexOrThrow("hasShow")) == 0 ? true : false;
 
 				info.vender = cursor.getString(cursor.getColumnIndexOrThrow("vender"));
 				info.voucherContent = cursor.getString(cursor.getColumnIndexOrThrow("voucherContent"));
@@ -478,7 +478,7 @@ public class VoucherCardStore {
 	 * Returns one cinema name per card row in the city, which may include repeats, or an empty
 	 * list when none match.
 	 */
-	public List<String> getCinemaNames(String fullName) {
+	public synchronized List<String> getCinemaNames(String fullName) {
 		List<String> list = new ArrayList<String>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CityName = ?",
@@ -496,7 +496,7 @@ public class VoucherCardStore {
 	 * Returns the card rows of the city with this CityNo as CinemaAddress entries, or an empty
 	 * list when none match.
 	 */
-	public List<CinemaAddress> getCinemas(String cityNo) {
+	public synchronized List<CinemaAddress> getCinemas(String cityNo) {
 		List<CinemaAddress> list = new ArrayList<CinemaAddress>();
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CityNo = ?",
@@ -520,7 +520,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns the CinemaNo of the first card row of the city with this CityNo, or null.
 	 */
-	public String getCinemaNo(String cityNo) {
+	public synchronized String getCinemaNo(String cityNo) {
 		String cinemaNo = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("card", new String[] { " * " }, "CityNo = ?",
@@ -536,7 +536,7 @@ public class VoucherCardStore {
 	/**
 	 * Returns null when no row matches. If several rows share the number, the first one is used.
 	 */
-	public TicketInfo findVoucherByNo(String id) {
+	public synchronized TicketInfo findVoucherByNo(String id) {
 		TicketInfo info = null;
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("voucher", new String[] { " * " }, "voucherNo = ?",
@@ -578,7 +578,7 @@ public class VoucherCardStore {
 	 * Returns the greatest syncTime by text order. It is "" when the table is empty and null if
 	 * that row's syncTime is null.
 	 */
-	public String getLastSyncTime() {
+	public synchronized String getLastSyncTime() {
 		String date = "";
 		SQLiteDatabase db = helper.getReadableDatabase();
 		Cursor cursor = db.query("voucher", new String[] { "syncTime" }, null, null,null, null, "syncTime DESC");
