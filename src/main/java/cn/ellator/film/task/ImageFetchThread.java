@@ -75,10 +75,14 @@ public class ImageFetchThread extends Thread{
 					f.delete();
 				}
 				FileOutputStream fos=new FileOutputStream(f);
-				while((c=bis.read(buffer))>0){
-					fos.write(buffer,0,c);
+				try {
+					while((c=bis.read(buffer))>0){
+						fos.write(buffer,0,c);
+					}
+					fos.flush();
+				} finally {
+					fos.close();
 				}
-				fos.flush();
 				bm=BitmapFactory.decodeFile(AppStorage.getCachePath("Image", CommonUtils.md5(url)), options);
 			}else {
 				// Without external storage nothing is cached, so every call downloads again.
