@@ -46,19 +46,14 @@ public class ImageLoaderThread extends Thread {
 		// RGB_565 stores 2 bytes per pixel instead of 4.
 		options.inPreferredConfig = Bitmap.Config.RGB_565;
 		options.inPurgeable = true;
-		String imageName = null;
-		// imageName stays null when urls has no entry at index arg.
-		if (urls != null && urls.size() > arg) {
-			imageName = (String) urls.get(arg);
-		}
 		// Values of 1 or less decode at full size. For example, 4 turns an 800x600 image into
 		// 200x150.
 		if (sampleSize > 1) {
 			options.inSampleSize = sampleSize;
 		}
-		if (AppStorage.isCacheFileExists("Image", CommonUtils.md5(imageName))) {
+		if (AppStorage.isCacheFileExists("Image", CommonUtils.md5(url))) {
 			bm = BitmapFactory.decodeFile(
-					AppStorage.getCachePath("Image", CommonUtils.md5(imageName)), options);
+					AppStorage.getCachePath("Image", CommonUtils.md5(url)), options);
 		} else {
 			InputStream bis = null;
 			try {
@@ -84,10 +79,14 @@ public class ImageLoaderThread extends Thread {
 						f.delete();
 					}
 					FileOutputStream fos = new FileOutputStream(f);
-					while ((c = bis.read(buffer)) > 0) {
-						fos.write(buffer, 0, c);
+					try {
+						while ((c = bis.read(buffer)) > 0) {
+							fos.write(buffer, 0, c);
+						}
+						fos.flush();
+					} finally {
+						fos.close();
 					}
-					fos.flush();
 					bm = BitmapFactory.decodeFile(
 							AppStorage.getCachePath("Image", CommonUtils.md5(url)),
 							options);
