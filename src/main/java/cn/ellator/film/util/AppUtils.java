@@ -150,7 +150,7 @@ public class AppUtils {
 	public static boolean isValidEmail(String email) {
 		// Recompiled on every call. The top-level domain needs at least two letters, and the local
 		// part must end in a letter or digit.
-		String regix = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+		String regix = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
 		return Pattern.compile(regix).matcher(email).matches();
 	}
 	
