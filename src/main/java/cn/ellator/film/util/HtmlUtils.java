@@ -12,7 +12,7 @@ public class HtmlUtils {
 	public static void setHtmlText(Context mContext,int idRes, String info, TextView tv) {
 		if (tv != null) {
 			tv.setText(Html.fromHtml(String.format(mContext
-					.getResources().getString(idRes, info))));
+					.getResources().getString(idRes), info)));
 		}
 	}
 
