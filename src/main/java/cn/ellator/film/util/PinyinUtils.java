@@ -12,8 +12,8 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 public class PinyinUtils {
 	/**
 	 * Each character above 128 becomes the lowercase first letter of its first pinyin reading, so
-	 * "北京a" gives "bja". Such characters must be Chinese, because the library returns no reading
-	 * array for other characters.
+	 * "北京a" gives "bja". Characters above 128 for which the library returns no reading array are
+	 * kept as they are.
 	 */
 	public static String toPinyin(String chineseStr) {
 		char[] nameChar = chineseStr.toCharArray();
@@ -25,7 +25,8 @@ public class PinyinUtils {
 		for (int i = 0; i < nameChar.length; i++) {
 			if (nameChar[i] > 128) {
 				try {
-					pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
+					String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+					pinyinName += pinyins != null ? pinyins[0].charAt(0) : nameChar[i];
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
