@@ -127,11 +127,14 @@ public class SeatView extends View
         this.rowCount = 0;
         this.colCount = 0;             
         
-        // Rows and columns come only from the first city, while buildSeats places rows from every
-        // city.
-        CityInfo city = (CityInfo)cityList.get(0);
-        this.rowCount = countRows(city);
-        this.colCount = maxColumns(city.shares);
+        // Rows are summed and columns take the widest share over every city, as buildSeats places
+        // rows from every city.
+        for (Object item : cityList)
+        {
+            CityInfo city = (CityInfo)item;
+            this.rowCount += countRows(city);
+            this.colCount = Math.max(this.colCount, maxColumns(city.shares));
+        }
         Logger.log("SeatView", "rowCount==" + this.rowCount);
         Logger.log("SeatView", "colCount==" + this.colCount);
 
@@ -205,7 +208,7 @@ public class SeatView extends View
             {
             	col = this.colCount;
             }
-            float offset = this.gridWidth - this.metrics.widthPixels;
+            float offset = Math.max(0f, this.gridWidth - this.metrics.widthPixels);
             // Puts the touched column at the horizontal centre, limited by how far the grid
             // overhangs the screen.
             this.offsetX = this.centerX + col * (this.seatBitmapWidth + 20) - this.metrics.widthPixels / 2;
@@ -411,6 +414,7 @@ public class SeatView extends View
         	case 3:{
             	seat.bitmap = this.selectedBitmap;
             	seat.altBitmap = this.selectedBitmapScaled;
+            	this.selectedCount++;
             	break;
         	}
         }
@@ -589,7 +593,7 @@ public class SeatView extends View
                 }
             }
             setSeatStatus(seat, selected);
-            if ((pair != null))
+            if (seat.pair != null)
             {
             	setSeatStatus(pair, selected);
             }
@@ -837,8 +841,8 @@ public class SeatView extends View
             this.touchX = event.getX();
             this.touchY = event.getY();
 
-            // offsetX stays within [-(contentWidth - screen width), 0].
-            float hr = this.contentWidth - this.metrics.widthPixels;//横向滚动条
+            // offsetX stays within [-max(0, contentWidth - screen width), 0].
+            float hr = Math.max(0f, this.contentWidth - this.metrics.widthPixels);//横向滚动条
             float vr = this.scrollRange;//纵向滚动条
 
             if (this.offsetX + x > 0f) 
