@@ -30,7 +30,10 @@ class RightSeatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        // Does nothing unless this row holds a right cinema.
+        if (items.size() <= this.index * 2 + 1) {
+            return;
+        }
         ((TagGroup) this.adapter.groups.get(this.groupIndex)).selectedName = ((Cinema) this.items
                 .get(this.index * 2 + 1)).cinemaName;
         // Records the choice so getChildView marks this button.
