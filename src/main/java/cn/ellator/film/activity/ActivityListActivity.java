@@ -267,12 +267,12 @@ public class ActivityListActivity extends Activity
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key returns true, so no key reaches the default handling. Back only sends the
-		// broadcast.
+		// Back only sends the broadcast; other keys reach the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.sendBroadcast(new Intent("finish"));	// 返回广播
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override

@@ -550,8 +550,9 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 			} else {
 				sendBroadcast(new Intent("finish"));
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

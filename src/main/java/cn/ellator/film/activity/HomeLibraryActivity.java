@@ -556,9 +556,9 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
         // Back asks for exit confirmation instead of closing the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Returning true consumes every key, not only Back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     @Override

@@ -426,8 +426,9 @@ public class MorePageActivity
   {
     if (keyCode == 4) {
       sendBroadcast(new Intent("finish"));
+      return true;
     }
-    return true;
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override

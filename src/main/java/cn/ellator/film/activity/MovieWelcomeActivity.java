@@ -306,8 +306,9 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

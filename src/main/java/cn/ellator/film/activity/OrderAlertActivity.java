@@ -234,16 +234,16 @@ public class OrderAlertActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Every key is consumed. Back sends the same "finish" broadcast as the close button instead of
-	 * popping this page.
+	 * Back sends the same "finish" broadcast as the close button instead of popping this page.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 后退
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			sendBroadcast(new Intent("finish"));
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

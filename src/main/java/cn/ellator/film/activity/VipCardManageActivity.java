@@ -352,9 +352,9 @@ public class VipCardManageActivity extends Activity implements OnClickListener, 
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// This returns true for every key, so all key events are consumed here, not only BACK.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
