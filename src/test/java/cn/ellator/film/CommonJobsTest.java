@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -42,6 +43,7 @@ import cn.ellator.film.activity.RangeListActivity;
 import cn.ellator.film.api.CinemaApiClient;
 import cn.ellator.film.jy.R;
 import cn.ellator.film.util.AppStorage;
+import com.unionpay.uppay.PayActivity;
 
 /** Common tickets and promotions: a cinema's common tickets and their order, the promotions, from home in 广州. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +203,10 @@ public class CommonJobsTest {
         assertEquals(2, order.getJSONArray("detail").getJSONObject(0).getInt("count"));
         assertEquals(67.0, order.getDouble("orderPrice"), 0.001);
         assertTrue(AppDriver.texts(pay), AppDriver.texts(pay).contains("67"));
+        // a common order has no seat countdown: paying goes on to the payment (UnionPay first)
+        AppDriver.click(pay, R.id.confirm_order);
+        assertEquals(PayActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
@@ -269,6 +275,10 @@ public class CommonJobsTest {
         assertTrue(shown, shown.contains("羊城观影季\n66人参与\n5天"));
         AdapterView<?> groups = detail.findViewById(R.id.activity_seat_detail_list);
         assertTrue(rows(groups), rows(groups).contains("活动影院\n天河影城"));
+        // one cinema: the right half of its row is empty and does nothing
+        ExpandableListView list = (ExpandableListView) groups;
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.btn2Layout).performClick();
+        assertNull(AppDriver.next(300));
 
         tap(detail, R.id.activity_seat_detail_list, "天河影城");
         assertTrue(rows(groups), rows(groups).contains("活动影院\n天河影城\n活动影片\n星际归途\n极速追踪"));
