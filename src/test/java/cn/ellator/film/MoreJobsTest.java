@@ -32,7 +32,9 @@ import cn.ellator.film.activity.EllatorWebViewActivity;
 import cn.ellator.film.activity.FeedbackPageActivity;
 import cn.ellator.film.activity.HelpDetailActivity;
 import cn.ellator.film.activity.HomePageActivity;
+import cn.ellator.film.activity.LoginPageActivity;
 import cn.ellator.film.activity.MorePageActivity;
+import cn.ellator.film.activity.VipCardAddMoneyActivity;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.util.AppStorage;
 
@@ -184,5 +186,16 @@ public class MoreJobsTest {
         assertEquals(more.getString(cn.ellator.film.res.StringIds.getNotLoggedInText()),
                 ((TextView) more.findViewById(ViewIds.getLoginStatas())).getText().toString());
         assertNull(AppDriver.next(300));
+    }
+
+    @Test
+    public void loggingInFromTheTopUpEntryOpensTheTopUp() throws Exception {
+        Activity more = more();
+        AppDriver.click(more, ViewIds.getPushCashLayout());
+        next(LoginPageActivity.class);
+        Intent login = shadowOf(more).getNextStartedActivityForResult().intent;
+        loggedIn();
+        shadowOf(more).receiveResult(login, Activity.RESULT_OK, null);
+        next(VipCardAddMoneyActivity.class);
     }
 }
