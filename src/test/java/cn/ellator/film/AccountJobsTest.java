@@ -58,9 +58,9 @@ public class AccountJobsTest {
     private static int createUser(String phone, String password) throws Exception {
         AppDriver.server();
         NetworkDataManager n = NetworkDataManager.getInstance();
-        n.refundOrder(phone, 1);
+        n.sendVerifyCode(phone, 1);
         String code = AppDriver.server().lastVerifyCode(phone);
-        return n.checkMobileValid(0, phone, "", password, code, nick(phone), "user@example.com", -1, "", 2, "").userId;
+        return n.register(0, phone, "", password, code, nick(phone), "user@example.com", -1, "", 2, "").userId;
     }
 
     /** The app started (not its first run) with the given extras, followed to home, then the more page. */
@@ -158,7 +158,7 @@ public class AccountJobsTest {
         assertTrue(AppSession.getInstance().isLoggedIn());
         assertEquals(phone, serverUser().phoneNum);
         assertTrue(AppDriver.texts(centre).contains(phone));
-        assertEquals("0", NetworkDataManager.getInstance().queryUserDetail(3, "", phone, "abc123", -1, "").head.code);
+        assertEquals("0", NetworkDataManager.getInstance().login(3, "", phone, "abc123", -1, "").head.code);
     }
 
     @Test
@@ -262,8 +262,8 @@ public class AccountJobsTest {
 
         assertTrue(page.isFinishing());
         NetworkDataManager n = NetworkDataManager.getInstance();
-        assertEquals("0", n.queryUserDetail(3, "", phone, "second2", -1, "").head.code);
-        assertNotEquals("0", n.queryUserDetail(3, "", phone, "first1", -1, "").head.code);
+        assertEquals("0", n.login(3, "", phone, "second2", -1, "").head.code);
+        assertNotEquals("0", n.login(3, "", phone, "first1", -1, "").head.code);
     }
 
     @Test

@@ -172,7 +172,7 @@ public class FilmsJobsTest {
         AppDriver.server();
         int before = serverReviewCount("F005");
         for (int i = before; i < 25; i++) {
-            NetworkDataManager.getInstance().queryReviewScore(1001, 1, "F005", "", "期待上映第" + i + "条", 8f);
+            NetworkDataManager.getInstance().submitReview(1001, 1, "F005", "", "期待上映第" + i + "条", 8f);
         }
         int total = serverReviewCount("F005");
         MemberCommentsActivity page = reviews(1);
@@ -197,7 +197,7 @@ public class FilmsJobsTest {
         // more than a page of reviews of F004, so that pages load after the post
         AppDriver.server();
         for (int i = serverReviewCount("F004"); i < 25; i++) {
-            NetworkDataManager.getInstance().queryReviewScore(1001, 1, "F004", "", "值得一看第" + i + "条", 8f);
+            NetworkDataManager.getInstance().submitReview(1001, 1, "F004", "", "值得一看第" + i + "条", 8f);
         }
         MemberCommentsActivity page = reviews(0);
         // logged out: the post button leads to login

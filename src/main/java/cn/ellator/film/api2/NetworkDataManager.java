@@ -295,12 +295,12 @@ public class NetworkDataManager {
         }
     }
 
-    public BindPhoneResponse queryUserDetailFull(int userId, String mobile, String password, int type,
-            String serialNumber, String gender, int version, String year, int sex,
-            int level, JSONObject jsonObject) throws IOException, JSONException {
+    public BindPhoneResponse thirdPartyLogin(int mode, String openId, String pwd, int userType,
+            String nickName, String imgUrl, int level, String levelName, int levelStatus,
+            int sex, JSONObject extend) throws IOException, JSONException {
         BindPhoneResponse loginData = new BindPhoneResponse();
-        String loginDataString = requestBuilder.thirdPartyLogin(userId, mobile, password, type,
-                serialNumber, gender, version, year, sex, level, jsonObject);
+        String loginDataString = requestBuilder.thirdPartyLogin(mode, openId, pwd, userType,
+                nickName, imgUrl, level, levelName, levelStatus, sex, extend);
         JSONObject jsonObject2 = new JSONObject(loginDataString);
 
         parseHeader(jsonObject2, loginData.head);
@@ -356,13 +356,13 @@ public class NetworkDataManager {
     }
 
     /**
-     * Reads a smaller field set than queryUserDetailFull. userType, levelName, priceTemID and the
+     * Reads a smaller field set than thirdPartyLogin. userType, levelName, priceTemID and the
      * third-party fields are not read, so they keep their defaults.
      */
-    public BindPhoneResponse queryUserDetail(int userId, String mobile, String password,
-            String gender, int version, String type) throws IOException, JSONException {
-        String userInfoString = requestBuilder.login(userId, mobile, password, gender, version,
-                type);
+    public BindPhoneResponse login(int mode, String mobile, String username,
+            String password, int userId, String verifyCode) throws IOException, JSONException {
+        String userInfoString = requestBuilder.login(mode, mobile, username, password, userId,
+                verifyCode);
         JSONObject jsonObject = new JSONObject(userInfoString);
 
         BindPhoneResponse loginData = new BindPhoneResponse();
@@ -403,12 +403,12 @@ public class NetworkDataManager {
     }
 
     /**
-     * Reads the same fields as queryUserDetailFull except thirdAccessToken and alipayMobile, which
+     * Reads the same fields as thirdPartyLogin except thirdAccessToken and alipayMobile, which
      * keep their defaults.
      */
-    public BindPhoneResponse queryUserDetailByPhone(String userNo, String userInfo,
-            int loginType) throws IOException, JSONException {
-        String userInfoString = requestBuilder.thirdCheckVerifyCode(userNo, userInfo, loginType);
+    public BindPhoneResponse thirdCheckVerifyCode(String mobile, String verifyCode,
+            int thirdUserId) throws IOException, JSONException {
+        String userInfoString = requestBuilder.thirdCheckVerifyCode(mobile, verifyCode, thirdUserId);
         JSONObject jsonObject = new JSONObject(userInfoString);
 
         BindPhoneResponse userDetailInfo = new BindPhoneResponse();
@@ -486,12 +486,12 @@ public class NetworkDataManager {
     /**
      * Returns only the parsed head. Success is errCode "0", and no body is read.
      */
-    public Pagination refundOrder(String orderNo, int accessToken) throws IOException, JSONException {
-        Pagination refundOrder = new Pagination();
-        String refundOrderString = requestBuilder.sendVerifyCode(orderNo, accessToken);
-        JSONObject jsonObject = new JSONObject(refundOrderString);
-        parseHeader(jsonObject, refundOrder);
-        return refundOrder;
+    public Pagination sendVerifyCode(String mobile, int businessType) throws IOException, JSONException {
+        Pagination result = new Pagination();
+        String resultString = requestBuilder.sendVerifyCode(mobile, businessType);
+        JSONObject jsonObject = new JSONObject(resultString);
+        parseHeader(jsonObject, result);
+        return result;
 
     }
 
@@ -759,12 +759,12 @@ public class NetworkDataManager {
         return pinemaAddressRespond;
     }
 
-    public SeatInfo checkMobileValid(int userId, String openId, String sign, String accessToken,
-            String userName, String nickName, String headImgUrl, int sex, String country,
-            int loginType, String version) throws IOException, JSONException {
+    public SeatInfo register(int mode, String mobile, String username, String password,
+            String verifyCode, String nickName, String email, int imageNo, String imageData,
+            int sex, String birthday) throws IOException, JSONException {
         SeatInfo isMobileValidRespond = new SeatInfo();
-        String getByNameString = requestBuilder.register(userId, openId, sign, accessToken,
-                userName, nickName, headImgUrl, sex, country, loginType, version);
+        String getByNameString = requestBuilder.register(mode, mobile, username, password,
+                verifyCode, nickName, email, imageNo, imageData, sex, birthday);
 
         JSONObject jsonObject = new JSONObject(getByNameString);
         parseHeader(jsonObject, isMobileValidRespond.head);
@@ -791,11 +791,11 @@ public class NetworkDataManager {
         return cityCinemas;
     }
 
-    public PriceInfo queryReviewScore(int userId, int score, String mobile, String userName,
-            String headImgUrl, float rating) throws JSONException {
+    public PriceInfo submitReview(int userId, int reviewType, String itemNo, String title,
+            String content, float score) throws JSONException {
         PriceInfo reviewScoreInfo = new PriceInfo();
-        String submitReviewString = requestBuilder.submitReview(userId, score, mobile, userName,
-                headImgUrl, rating);
+        String submitReviewString = requestBuilder.submitReview(userId, reviewType, itemNo, title,
+                content, score);
         JSONObject jsonObject = new JSONObject(submitReviewString);
 
         parseHeader(jsonObject, reviewScoreInfo.head);
@@ -809,26 +809,26 @@ public class NetworkDataManager {
         return reviewScoreInfo;
     }
 
-    public RechargeInfo refundOrderWithOrderNo(String orderNo, String userId) throws JSONException {
-        RechargeInfo status_returnOrderInfo = new RechargeInfo();
-        String status_returnOrderString = requestBuilder.queryRefundOrder(orderNo, userId);
+    public RechargeInfo queryRechargeOrderDetail(String userId, String orderNo) throws JSONException {
+        RechargeInfo rechargeOrder = new RechargeInfo();
+        String rechargeOrderString = requestBuilder.queryRefundOrder(userId, orderNo);
 
-        JSONObject jsonObject = new JSONObject(status_returnOrderString);
-        parseHeader(jsonObject, status_returnOrderInfo.head);
+        JSONObject jsonObject = new JSONObject(rechargeOrderString);
+        parseHeader(jsonObject, rechargeOrder.head);
 
-        if ("0".equals(status_returnOrderInfo.head.code)) {
+        if ("0".equals(rechargeOrder.head.code)) {
 
             JSONObject bodyJsonObject = jsonObject.getJSONObject("body");
 
-            status_returnOrderInfo.orderNo = bodyJsonObject.getString("OrderNo");
+            rechargeOrder.orderNo = bodyJsonObject.getString("OrderNo");
             // OrderMoney is read with getInt, so a fractional amount loses its decimals; 30.5
             // becomes 30.
-            status_returnOrderInfo.orderMoney = bodyJsonObject.getInt("OrderMoney");
-            status_returnOrderInfo.orderTime = bodyJsonObject.getString("OrderTime");
-            status_returnOrderInfo.status = bodyJsonObject.getInt("Status");
+            rechargeOrder.orderMoney = bodyJsonObject.getInt("OrderMoney");
+            rechargeOrder.orderTime = bodyJsonObject.getString("OrderTime");
+            rechargeOrder.status = bodyJsonObject.getInt("Status");
 
         }
-        return status_returnOrderInfo;
+        return rechargeOrder;
     }
 
     public ChannelInfo queryBalance(String targetNo, String batchIdList, String index, String uuid)
@@ -853,14 +853,14 @@ public class NetworkDataManager {
     /**
      * Declared to return Object, but the value is always a Pagination holding only the head.
      */
-    public Object queryMemberInfo(String channelId, String userId, String pwd, String selectCinemaNo,
-            String secretKey) throws JSONException {
-        Pagination queryMemberInfo = new Pagination();
-        String queryMemberInfoString = requestBuilder.addAlipassVoucherInfo(channelId, userId, pwd,
-                selectCinemaNo, secretKey);
-        JSONObject jsonObject = new JSONObject(queryMemberInfoString);
-        parseHeader(jsonObject, queryMemberInfo);
-        return queryMemberInfo;
+    public Object addAlipassVoucherInfo(String orderNo, String userId, String aliUserId, String aliTradeNo,
+            String sign) throws JSONException {
+        Pagination result = new Pagination();
+        String resultString = requestBuilder.addAlipassVoucherInfo(orderNo, userId, aliUserId,
+                aliTradeNo, sign);
+        JSONObject jsonObject = new JSONObject(resultString);
+        parseHeader(jsonObject, result);
+        return result;
     }
 
     public FilmCommentResponse queryTickets(String cardIds) throws JSONException {
@@ -907,21 +907,21 @@ public class NetworkDataManager {
     /**
      * Returns only the parsed head; callers check errCode for success.
      */
-    public Pagination unbindCard(int cardId, String secret) throws IOException, JSONException {
-        Pagination queryUserUnbindMobile = new Pagination();
-        String unBindRespondString = requestBuilder.bindMobile(cardId, secret);
-        JSONObject jsonObject = new JSONObject(unBindRespondString);
-        parseHeader(jsonObject, queryUserUnbindMobile);
+    public Pagination bindMobile(int userId, String mobile) throws IOException, JSONException {
+        Pagination result = new Pagination();
+        String resultString = requestBuilder.bindMobile(userId, mobile);
+        JSONObject jsonObject = new JSONObject(resultString);
+        parseHeader(jsonObject, result);
 
-        return queryUserUnbindMobile;
+        return result;
     }
 
-    public BindCardResult queryMemberCard(String logCode, String pwd, String userId, String cardNo,
-            String mobile, String secretKey) throws JSONException {
+    public BindCardResult bindMemberCard(String cardNo, String cardPwd, String cinemaNo, String identityNumber,
+            String userId, String sign) throws JSONException {
         BindCardResult loginDetailInfo = new BindCardResult();
-        String queryMemberCardString = requestBuilder.bindMemberCard(logCode, pwd, userId, cardNo,
-                mobile, secretKey);
-        JSONObject jsonObject = new JSONObject(queryMemberCardString);
+        String bindMemberCardString = requestBuilder.bindMemberCard(cardNo, cardPwd, cinemaNo, identityNumber,
+                userId, sign);
+        JSONObject jsonObject = new JSONObject(bindMemberCardString);
         parseHeader(jsonObject, loginDetailInfo.head);
 
         if ("0".equals(loginDetailInfo.head.code)) {
@@ -950,11 +950,11 @@ public class NetworkDataManager {
     /**
      * Only the head is parsed, so the result says nothing beyond errCode and errMsg.
      */
-    public Pagination submitFeedback(int userId, String filmNo, String content, float score,
-            float version, int type, String serialNumber, String sign) throws JSONException {
+    public Pagination checkOrder(int userId, String hallNo, String orderNo, float orderPrice,
+            float payment, int sendType, String payChannelNo, String bankSerialNum) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.checkOrder(userId, filmNo, content, score, version,
-                type, serialNumber, sign);
+        String resultString = requestBuilder.checkOrder(userId, hallNo, orderNo, orderPrice, payment,
+                sendType, payChannelNo, bankSerialNum);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
@@ -1101,13 +1101,13 @@ public class NetworkDataManager {
         return adverts;
     }
 
-    public OrderResponse buyVoucher(String cinemaNo, String ticketNo, String mobile,
-            String count, String price, String payType, String userId, String cardNo,
-            String password, String serialNumber, String version, String sign)
+    public OrderResponse memberCardPay(String cardNo, String cinemaNo, String cardPwd,
+            String userId, String orderNo, String cinemaLineType, String mobileNumber, String orderMoney,
+            String realPayMoney, String tradeCharge, String sendType, String sign)
             throws JSONException {
         OrderResponse voucherResult = new OrderResponse();
-        String voucherResultString = requestBuilder.memberCardPay(cinemaNo, ticketNo, mobile, count,
-                price, payType, userId, cardNo, password, serialNumber, version, sign);
+        String voucherResultString = requestBuilder.memberCardPay(cardNo, cinemaNo, cardPwd, userId,
+                orderNo, cinemaLineType, mobileNumber, orderMoney, realPayMoney, tradeCharge, sendType, sign);
         JSONObject jsonObject = new JSONObject(voucherResultString);
         parseHeader(jsonObject, voucherResult.head);
         if ("0".equals(voucherResult.head.code)) {
@@ -1284,19 +1284,19 @@ public class NetworkDataManager {
         }
     }
 
-    public Pagination registerMemberCard(String cinemaNo, String cardNo, String password,
-            String mobile, String userId, String sign) throws JSONException {
+    public Pagination unbindMemberCard(String cardNo, String cardPwd, String cinemaNo,
+            String identityNumber, String userId, String sign) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.unbindMemberCard(cinemaNo, cardNo, password, mobile,
+        String resultString = requestBuilder.unbindMemberCard(cardNo, cardPwd, cinemaNo, identityNumber,
                 userId, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
 
-    public MovieListResponse queryFilmShows(String cinemaNo, String filmNo, String sign)
+    public MovieListResponse queryActivityFilms(String actNo, String areaNo, String cinemaNo)
             throws JSONException {
         MovieListResponse filmShows = new MovieListResponse();
-        String filmShowsString = requestBuilder.getActivityFilm(cinemaNo, filmNo, sign);
+        String filmShowsString = requestBuilder.getActivityFilm(actNo, areaNo, cinemaNo);
         JSONObject jsonObject = new JSONObject(filmShowsString);
         parseHeader(jsonObject, filmShows.head);
         if ("0".equals(filmShows.head.code)) {
@@ -1410,7 +1410,7 @@ public class NetworkDataManager {
                 JSONObject showJSONObject = showsJSONArray.getJSONObject(i);
                 ShowTimeInfo showInfo = new ShowTimeInfo();
                 showInfo.showNo = showJSONObject.getString("showNo");
-                // Same yyyy-MM-dd to MM-dd conversion as in queryFilmShows, so the year is not
+                // Same yyyy-MM-dd to MM-dd conversion as in queryActivityFilms, so the year is not
                 // kept.
                 showInfo.date = CommonUtils.reformatDate("yyyy-MM-dd", showJSONObject.getString("date"), "MM-dd");
                 showInfo.time = showJSONObject.getString("time");
@@ -1420,7 +1420,7 @@ public class NetworkDataManager {
                 if (showJSONObject.has("isCanSell")) {
                     showInfo.canSell = showJSONObject.getBoolean("isCanSell");
                 }
-                // As in queryFilmShows, isExtra is required, and webUrl becomes required only when
+                // As in queryActivityFilms, isExtra is required, and webUrl becomes required only when
                 // isExtra is true.
                 showInfo.extra = showJSONObject.getBoolean("isExtra");
                 if (showInfo.extra) {
@@ -1460,9 +1460,9 @@ public class NetworkDataManager {
         return cinemas;
     }
 
-    public NewsListResponse queryCinemaNames(String cityNo, String sign) throws JSONException {
+    public NewsListResponse queryActivityCinemas(String actNo, String areaNo) throws JSONException {
         NewsListResponse cinemaNames = new NewsListResponse();
-        String cinemaNamesString = requestBuilder.getActivityCinema(cityNo, sign);
+        String cinemaNamesString = requestBuilder.getActivityCinema(actNo, areaNo);
         JSONObject jsonObject = new JSONObject(cinemaNamesString);
         parseHeader(jsonObject, cinemaNames.head);
         if ("0".equals(cinemaNames.head.code)) {
@@ -1532,9 +1532,9 @@ public class NetworkDataManager {
         return cinemaDetail;
     }
 
-    public Pagination deleteOrder(String orderNo, String sign) throws IOException, JSONException {
+    public Pagination checkVerifyCode(String mobile, String verifyCode) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.checkVerifyCode(orderNo, sign);
+        String resultString = requestBuilder.checkVerifyCode(mobile, verifyCode);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
@@ -1619,9 +1619,9 @@ public class NetworkDataManager {
     /**
      * Declared to return Object, but the value is always a Pagination holding only the head.
      */
-    public Object deleteVoucher(String voucherNo, String sign) throws JSONException {
+    public Object submitFeedback(String contact, String content) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.submitFeedback(voucherNo, sign);
+        String resultString = requestBuilder.submitFeedback(contact, content);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * 支付宝用户登录：把十一个参数原样交给 queryUserDetailFull（thirdLogin），结果为 BindPhoneResponse。
+ * 支付宝用户登录：把十一个参数原样交给 thirdPartyLogin（thirdLogin），结果为 BindPhoneResponse。
  */
 public class AlipayAuthTask extends BaseTask {
 	private int firstArg;
@@ -41,7 +41,7 @@ public class AlipayAuthTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		return NetworkDataManager.getInstance().queryUserDetailFull(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg,
+		return NetworkDataManager.getInstance().thirdPartyLogin(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg,
 				this.fifthArg, this.sixthArg, this.seventhArg, this.eighthArg, this.ninthArg, this.tenthArg, this.jsonParams);
 	}
 }

@@ -5,7 +5,7 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * 会员卡支付：十二个参数按构造顺序交给 buyVoucher（MemberCardPay），结果是 OrderResponse。
+ * 会员卡支付：十二个参数按构造顺序交给 memberCardPay（MemberCardPay），结果是 OrderResponse。
  */
 public class CardPayRequest extends BaseTask {
 	private String cardNo;
@@ -42,7 +42,7 @@ public class CardPayRequest extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().buyVoucher(this.cardNo, this.cinemaNo, this.cardPwd,
+		return NetworkDataManager.getInstance().memberCardPay(this.cardNo, this.cinemaNo, this.cardPwd,
 				this.userId, this.orderNo, this.cinemaLineType, this.mobile, this.orderMoney,
 				this.realPayMoney, this.tradeCharge, this.sendType, this.sign);
 	}

@@ -23,7 +23,7 @@ public class CheckAndLoadTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		Pagination pagination = NetworkDataManager.getInstance().deleteOrder(this.firstArg, this.secondArg);
+		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.firstArg, this.secondArg);
 		Object data = pagination;
 		// Pay status is queried only after a "0" sync code. Otherwise the sync Pagination itself
 		// is returned, so callers must check the result's type.

@@ -22,12 +22,12 @@ public class CheckedIntTask extends BaseTask {
 	@Override
 	protected Object compute() throws IOException, JSONException {
 		Pagination pagination = new Pagination();
-		pagination = NetworkDataManager.getInstance().deleteOrder(this.secondArg, this.thirdArg);
+		pagination = NetworkDataManager.getInstance().checkVerifyCode(this.secondArg, this.thirdArg);
 		Object obj = pagination;
 		// The unbind runs only when the sync returns code "0", and secondArg is used by both
 		// calls. Otherwise the sync Pagination is the result.
 		if ("0".equals(pagination.code)) {
-			obj = NetworkDataManager.getInstance().unbindCard(this.firstArg, this.secondArg);
+			obj = NetworkDataManager.getInstance().bindMobile(this.firstArg, this.secondArg);
 		}
 		return obj;
 	}

@@ -22,8 +22,8 @@ public class FiveStringTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// The five strings reach queryMemberInfo unchanged and in constructor order. On a
+		// The five strings reach addAlipassVoucherInfo unchanged and in constructor order. On a
 		// JSONException the callback sees onFinished without onResult.
-		return NetworkDataManager.getInstance().queryMemberInfo(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg);
+		return NetworkDataManager.getInstance().addAlipassVoucherInfo(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg);
 	}
 }

@@ -26,6 +26,6 @@ public class FloatRateTask extends BaseTask {
 	protected Object compute() throws JSONException {
 		// The order differs from the constructor: fifthArg moves to second place, so the three
 		// strings shift one position right, ahead of the float.
-		return NetworkDataManager.getInstance().queryReviewScore(this.firstArg, this.fifthArg, this.secondArg, this.thirdArg, this.fourthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().submitReview(this.firstArg, this.fifthArg, this.secondArg, this.thirdArg, this.fourthArg, this.sixthArg);
 	}
 }

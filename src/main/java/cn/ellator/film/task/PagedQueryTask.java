@@ -22,6 +22,6 @@ public class PagedQueryTask extends BaseTask {
 	protected Object compute() throws IOException, JSONException {
 		// Only the middle three arguments come from the caller, in constructor order; the leading
 		// 3 and both empty strings never change.
-		return NetworkDataManager.getInstance().queryUserDetail(3, "", this.firstArg, this.secondArg, this.thirdArg, "");
+		return NetworkDataManager.getInstance().login(3, "", this.firstArg, this.secondArg, this.thirdArg, "");
 	}
 }

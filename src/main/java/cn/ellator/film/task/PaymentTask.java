@@ -44,7 +44,7 @@ public class PaymentTask extends BaseTask {
 		// the value returned by the first call.
 		if ("0".equals(serviceinfo.head.code) && autoSubmit) {
 			String paycode = serviceinfo.payOrderNo;
-			Pagination pagination = NetworkDataManager.getInstance().submitFeedback(this.firstArg, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
+			Pagination pagination = NetworkDataManager.getInstance().checkOrder(this.firstArg, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
 					extraStringC);
 			// When this path runs, the Pagination replaces the ServiceInfo as the result.
 			obj = pagination;

@@ -16,7 +16,7 @@ public class RegisterTask extends BaseTask {
 	private String fifthArg;
 
 	/**
-	 * Leaves fourthArg and fifthArg null, and those nulls reach checkMobileValid in the branch
+	 * Leaves fourthArg and fifthArg null, and those nulls reach register in the branch
 	 * taken after a "0" sync code.
 	 */
 	public RegisterTask(int firstArg, String secondArg, String thirdArg, TaskCallback callback) {
@@ -40,17 +40,17 @@ public class RegisterTask extends BaseTask {
 	protected Object compute() throws IOException, JSONException {
 		// The sync call always runs first, and its Pagination is returned unless a branch below
 		// replaces it.
-		Pagination pagination = NetworkDataManager.getInstance().deleteOrder(this.secondArg, this.thirdArg);
+		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.secondArg, this.thirdArg);
 		Object data = pagination;
 		// An empty thirdArg takes this branch whatever the sync code was; a null thirdArg does not
 		// match and falls through.
 		if ("".equals(this.thirdArg)) {
 			Logger.log("dev", "registerInfo");
-			data = NetworkDataManager.getInstance().checkMobileValid(this.firstArg, this.secondArg, "", "", this.thirdArg, "", "", -1, "", 2, "");
+			data = NetworkDataManager.getInstance().register(this.firstArg, this.secondArg, "", "", this.thirdArg, "", "", -1, "", 2, "");
 		} else if ("0".equals(pagination.code)) {
 			// the condition is constant, so the first branch is always taken
-			data = "vendor".equals("vendor") ? NetworkDataManager.getInstance().checkMobileValid(this.firstArg, this.secondArg, "", this.fourthArg, this.thirdArg, "", this.fifthArg, -1, "", 2, "")
-					: NetworkDataManager.getInstance().checkMobileValid(this.firstArg, this.secondArg, "", "", this.thirdArg, "", "", -1, "", 2, "");
+			data = "vendor".equals("vendor") ? NetworkDataManager.getInstance().register(this.firstArg, this.secondArg, "", this.fourthArg, this.thirdArg, "", this.fifthArg, -1, "", 2, "")
+					: NetworkDataManager.getInstance().register(this.firstArg, this.secondArg, "", "", this.thirdArg, "", "", -1, "", 2, "");
 		}
 		return data;
 	}

@@ -24,8 +24,8 @@ public class SixStringQueryTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// registerMemberCard takes the six strings exactly in constructor order, so swapping
+		// unbindMemberCard takes the six strings exactly in constructor order, so swapping
 		// constructor parameters silently changes what is sent.
-		return NetworkDataManager.getInstance().registerMemberCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().unbindMemberCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
 	}
 }

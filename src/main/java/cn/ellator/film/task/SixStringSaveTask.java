@@ -24,8 +24,8 @@ public class SixStringSaveTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryMemberCard receives all six strings in constructor order; its return value goes to
+		// bindMemberCard receives all six strings in constructor order; its return value goes to
 		// onResult unless a JSONException is thrown.
-		return NetworkDataManager.getInstance().queryMemberCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().bindMemberCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
 	}
 }

@@ -18,8 +18,8 @@ public class StringIntCallTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		// refundOrder gets the string, then the int. On an IOException or JSONException no result
+		// sendVerifyCode gets the string, then the int. On an IOException or JSONException no result
 		// is delivered.
-		return NetworkDataManager.getInstance().refundOrder(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().sendVerifyCode(this.firstArg, this.secondArg);
 	}
 }

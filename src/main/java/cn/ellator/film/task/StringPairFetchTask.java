@@ -16,8 +16,8 @@ public class StringPairFetchTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// deleteVoucher receives both strings in constructor order, and its return value
+		// submitFeedback receives both strings in constructor order, and its return value
 		// becomes the onResult argument.
-		return NetworkDataManager.getInstance().deleteVoucher(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().submitFeedback(this.firstArg, this.secondArg);
 	}
 }

@@ -20,8 +20,8 @@ public class StringPairIntTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		// All three values go to queryUserDetailByPhone in order. An IOException or JSONException
+		// All three values go to thirdCheckVerifyCode in order. An IOException or JSONException
 		// leaves only the onFinished callback.
-		return NetworkDataManager.getInstance().queryUserDetailByPhone(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().thirdCheckVerifyCode(this.firstArg, this.secondArg, this.thirdArg);
 	}
 }

@@ -16,8 +16,8 @@ public class StringPairRemoveTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// Both strings go to queryCinemaNames unchanged. A JSONException yields onFinished with
+		// Both strings go to queryActivityCinemas unchanged. A JSONException yields onFinished with
 		// no onResult before it.
-		return NetworkDataManager.getInstance().queryCinemaNames(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryActivityCinemas(this.firstArg, this.secondArg);
 	}
 }

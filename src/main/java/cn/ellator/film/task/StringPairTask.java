@@ -16,8 +16,8 @@ public class StringPairTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// Both strings go to refundOrderWithOrderNo unchanged. A JSONException yields onFinished
+		// Both strings go to queryRechargeOrderDetail unchanged. A JSONException yields onFinished
 		// without onResult.
-		return NetworkDataManager.getInstance().refundOrderWithOrderNo(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryRechargeOrderDetail(this.firstArg, this.secondArg);
 	}
 }

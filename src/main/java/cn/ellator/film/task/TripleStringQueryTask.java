@@ -18,8 +18,8 @@ public class TripleStringQueryTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		// queryFilmShows takes the three strings in constructor order; the returned object is
+		// queryActivityFilms takes the three strings in constructor order; the returned object is
 		// handed to onResult on the handler thread.
-		return NetworkDataManager.getInstance().queryFilmShows(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryActivityFilms(this.firstArg, this.secondArg, this.thirdArg);
 	}
 }
