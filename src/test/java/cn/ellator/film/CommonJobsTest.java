@@ -197,7 +197,7 @@ public class CommonJobsTest {
         String orderNo = pay.getIntent().getStringExtra("orderNo");
         assertEquals(1, AppDriver.server().orderStatus(orderNo));
         assertEquals(orderNo, AppSession.getInstance().getOrderId());
-        JSONObject order = new JSONObject(new CinemaApiClient().getByIdRange(userId, 10, 1))
+        JSONObject order = new JSONObject(new CinemaApiClient().queryOrders(userId, 10, 1))
                 .getJSONObject("body").getJSONArray("orders").getJSONObject(0);
         assertEquals(orderNo, order.getString("orderNo"));
         assertEquals(2, order.getJSONArray("detail").getJSONObject(0).getInt("count"));

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public interface ApiService {
     String queryAreas();
     String queryFilms(int imageSizeType) throws JSONException;
-    String getByIdRange(int userId, int numPerPage, int pageIdx) throws JSONException;
+    String queryOrders(int userId, int numPerPage, int pageIdx) throws JSONException;
     String queryActivities(int numPerPage, int pageIdx, String areaNo) throws JSONException;
     String submitReview(int userId, int reviewType, String itemNo, String title, String content,
                         float score) throws JSONException;
@@ -40,11 +40,11 @@ public interface ApiService {
     String register(int mode, String mobile, String username, String password, String verifyCode,
                     String nickName, String email, int imageNo, String imageData, int sex,
                     String birthday) throws IOException, JSONException;
-    String getByName(String userId) throws JSONException;
+    String queryMemberCardAreas(String userId) throws JSONException;
     String queryAdverts(String syncTime, int imageSizeType) throws JSONException;
     String queryFilmReviews(String filmNo, int numPerPage, int pageIdx) throws JSONException;
     String getHotFilms(String areaNo, int imageSizeType, String cinemaNo) throws JSONException;
-    String queryRefundOrder(String userId, String orderNo) throws JSONException;
+    String queryRechargeOrderDetail(String userId, String orderNo) throws JSONException;
     String thirdCheckVerifyCode(String mobile, String verifyCode,
                                 int thirdUserId) throws IOException, JSONException;
     String createOrderWithSeat(String userId, String mobilePhone, int sendType, String seqNo,

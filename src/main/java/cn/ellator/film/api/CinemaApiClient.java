@@ -36,7 +36,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String getByIdRange(final int userId,final int numPerPage,final int pageIdx) throws JSONException {
+    public String queryOrders(final int userId,final int numPerPage,final int pageIdx) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId", userId);
         jsonObject.put("numPerPage", numPerPage);
@@ -321,7 +321,7 @@ public class CinemaApiClient implements ApiService{
 
 
     @Override
-    public String getByName(final String userId) throws JSONException {
+    public String queryMemberCardAreas(final String userId) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("userId",userId);
         final String actionName = "QueryPutMemberCardAreaAndCinema";
@@ -372,7 +372,7 @@ public class CinemaApiClient implements ApiService{
     }
 
     @Override
-    public String queryRefundOrder(final String userId,final String orderNo) throws JSONException {
+    public String queryRechargeOrderDetail(final String userId,final String orderNo) throws JSONException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("OrderNo",orderNo);
         jsonObject.put("UserID",userId);

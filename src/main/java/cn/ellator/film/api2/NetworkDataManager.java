@@ -173,7 +173,7 @@ public class NetworkDataManager {
     public OrdersResponse queryOrderList(int userId, int pageIndex, int orderType)
             throws JSONException {
         OrdersResponse orders = new OrdersResponse();
-        String ordersString = requestBuilder.getByIdRange(userId, pageIndex, orderType);
+        String ordersString = requestBuilder.queryOrders(userId, pageIndex, orderType);
         JSONObject jsonObject = new JSONObject(ordersString);
         parseHeader(jsonObject, orders.head);
 
@@ -753,9 +753,9 @@ public class NetworkDataManager {
         return cinemasByArea;
     }
 
-    public ScheduleResponse queryProvinceCinemas(String cityNo) throws JSONException {
+    public ScheduleResponse queryProvinceCinemas(String userId) throws JSONException {
         ScheduleResponse pinemaAddressRespond = new ScheduleResponse();
-        parseProvinces(pinemaAddressRespond, requestBuilder.getByName(cityNo));
+        parseProvinces(pinemaAddressRespond, requestBuilder.queryMemberCardAreas(userId));
         return pinemaAddressRespond;
     }
 
@@ -811,7 +811,7 @@ public class NetworkDataManager {
 
     public RechargeInfo queryRechargeOrderDetail(String userId, String orderNo) throws JSONException {
         RechargeInfo rechargeOrder = new RechargeInfo();
-        String rechargeOrderString = requestBuilder.queryRefundOrder(userId, orderNo);
+        String rechargeOrderString = requestBuilder.queryRechargeOrderDetail(userId, orderNo);
 
         JSONObject jsonObject = new JSONObject(rechargeOrderString);
         parseHeader(jsonObject, rechargeOrder.head);
