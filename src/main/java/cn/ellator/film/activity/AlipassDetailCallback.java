@@ -37,7 +37,7 @@ class AlipassDetailCallback implements TaskCallback {
 			intent.setData(uri);
 			activity.startActivity(intent);
 		} else {
-			Toast.makeText(activity, "没有查询到该订单卡券信息！", 1).show();
+			Toast.makeText(activity, "没有查询到该订单卡券信息！", Toast.LENGTH_LONG).show();
 		}
 	}
 }

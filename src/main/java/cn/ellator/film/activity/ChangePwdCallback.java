@@ -33,7 +33,7 @@ class ChangePwdCallback implements TaskCallback {
 		// Any other code shows the server's message.
 		if ("0".equals(this.activity.response.code)) {
 			Toast.makeText(this.activity, "会员卡密码修改成功，请牢记新密码。",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			AppStorage.setCardPwd(this.activity, this.activity.encryptedNewPwd);
 			this.activity.finish();
 			return;

@@ -411,7 +411,7 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 		// A null response means neither a cached list nor a task result has been stored, so only
 		// then is the failure toast shown; a failed refresh over cached data stays silent.
 		if (cinemaResponse == null) {
-			Toast.makeText(this, StringIds.getNetworkAbortString(), 0).show();
+			Toast.makeText(this, StringIds.getNetworkAbortString(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 	}
@@ -434,7 +434,7 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 			if (sectionAdapter != null) {
 				sectionAdapter.notifyDataSetChanged();
 			}
-			Toast.makeText(this, cinemaResponse.head.message, 0).show();
+			Toast.makeText(this, cinemaResponse.head.message, Toast.LENGTH_SHORT).show();
 		} else {
 			cinemaGroupData = CommonUtils.buildAreaGroups(cinemaResponse);
 			// Refilling the existing list in place keeps the list held by an earlier grouped
@@ -450,7 +450,7 @@ public class CinemaListByCityAndFilmActivity extends Activity implements
 				groupedListView.setVisibility(View.GONE);
 				listView.setVisibility(View.GONE);
 				sectionListView.setVisibility(View.GONE);
-				Toast.makeText(this, StringIds.getNoCinemaDataString(), 0)
+				Toast.makeText(this, StringIds.getNoCinemaDataString(), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			} else {

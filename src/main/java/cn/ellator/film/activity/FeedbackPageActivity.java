@@ -114,7 +114,7 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 		// A null feedbackResponse here means onResult never stored a reply, so a network-abort
 		// toast is shown.
 		if (this.feedbackResponse == null)
-			Toast.makeText(this, StringIds.getNetworkAbortString(), 0).show();
+			Toast.makeText(this, StringIds.getNetworkAbortString(), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -122,12 +122,12 @@ public class FeedbackPageActivity extends Activity implements View.OnClickListen
 		this.feedbackResponse = ((Pagination) paramObject);
 		// 返回码 "0" 表示提交成功
 		if ("0".equals(this.feedbackResponse.code)) {
-			Toast.makeText(this, StringIds.getSendOkString(), 0).show();
+			Toast.makeText(this, StringIds.getSendOkString(), Toast.LENGTH_SHORT).show();
 			// Close only on code "0". On failure the screen stays open so the text can be edited
 			// and sent again.
 			FeedbackPageActivity.this.finish();
 		} else {
-			Toast.makeText(this, this.feedbackResponse.message, 0).show();
+			Toast.makeText(this, this.feedbackResponse.message, Toast.LENGTH_SHORT).show();
 		}
 
 	}

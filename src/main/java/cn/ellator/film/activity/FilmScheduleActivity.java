@@ -194,8 +194,7 @@ public class FilmScheduleActivity extends Activity implements
 			// An empty list only shows a toast; no tabs are built below, so the first-child check
 			// skips the adapter and the list stays empty.
 			if (rawShowTimes.size() <= 0) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, StringIds.noShowTimes(), 0)
+				Toast.makeText(this, StringIds.noShowTimes(), Toast.LENGTH_SHORT)
 						.show();
 			}
 
@@ -283,7 +282,7 @@ public class FilmScheduleActivity extends Activity implements
 			progressDialog.dismiss();
 		}
 		if (response == null) {
-			Toast.makeText(this, StringIds.loadFailed(), 0)
+			Toast.makeText(this, StringIds.loadFailed(), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
@@ -297,7 +296,7 @@ public class FilmScheduleActivity extends Activity implements
 				.code)) {
 			final Map map = CommonUtils.groupByKey(response.showTimeList);
 			if (response.showTimeList.isEmpty()) {
-				Toast.makeText(this, StringIds.noShowTimes(), 0)
+				Toast.makeText(this, StringIds.noShowTimes(), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -336,7 +335,7 @@ public class FilmScheduleActivity extends Activity implements
 			scheduleList.setAdapter(scheduleAdapter);
 		} else {
 			Toast.makeText(this, response.head
-					.message, 0).show();
+					.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -593,9 +593,9 @@ public class HomeLibraryActivity extends Activity implements GestureDetector.OnG
     
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Scroll state 0 is idle. Once scrolling stops, the first visible row becomes the current
+        // Once scrolling stops, the first visible row becomes the current
         // film. This assumes hotFilms is already loaded.
-        if (scrollState == 0) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             int first = filmList.getFirstVisiblePosition();
             if (first >= 0 && first < hotFilms.films.size()) {
                 currentIndex = first;

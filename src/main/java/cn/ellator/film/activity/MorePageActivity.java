@@ -161,7 +161,7 @@ public class MorePageActivity
     inclinedView = ((InclinedTextView)findViewById(ViewIds.getRightUpTxt()));
     inclinedView.setOnClickListener(this);
     hiddenLayout = ((RelativeLayout)findViewById(ViewIds.getRightUpButtonLayout()));
-    hiddenLayout.setVisibility(8);
+    hiddenLayout.setVisibility(View.GONE);
     hiddenLayout.setOnClickListener(this);
   }
   
@@ -250,14 +250,14 @@ public class MorePageActivity
     clearCacheText.setOnClickListener(this);
     if ("ellator".equals("library"))
     {
-      myOrdersLayout.setVisibility(8);
-      individualCenterLayout.setVisibility(8);
+      myOrdersLayout.setVisibility(View.GONE);
+      individualCenterLayout.setVisibility(View.GONE);
       centerText.setText("订单和影票");
     }
     else
     {
-      myOrdersLayout.setVisibility(0);
-      individualCenterLayout.setVisibility(0);
+      myOrdersLayout.setVisibility(View.VISIBLE);
+      individualCenterLayout.setVisibility(View.VISIBLE);
       centerText.setText("个人中心");
     }
   }
@@ -269,7 +269,7 @@ public class MorePageActivity
       progressDialog.dismiss();
     }
     if (updateInfo == null) {
-      Toast.makeText(this, StringIds.getNetworkAbortString(), 0).show();
+      Toast.makeText(this, StringIds.getNetworkAbortString(), Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -297,7 +297,7 @@ public class MorePageActivity
         optionalUpdateDialog.show();
       }
     } else {
-      Toast.makeText(this, this.updateInfo.head.message, 0).show();
+      Toast.makeText(this, this.updateInfo.head.message, Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -333,11 +333,11 @@ public class MorePageActivity
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((resultCode == -1) && (requestCode == 1)) {
+    if ((resultCode == RESULT_OK) && (requestCode == 1)) {
       startActivity(new Intent().setClass(this, IndividualCenterActivity.class));
-    } else if ((resultCode == -1) && (requestCode == 2)) {
+    } else if ((resultCode == RESULT_OK) && (requestCode == 2)) {
       startActivity(new Intent().setClass(this, FeedbackPageActivity.class));
-    } else if ((resultCode == -1) && (requestCode == 3)) {
+    } else if ((resultCode == RESULT_OK) && (requestCode == 3)) {
       startActivity(new Intent().setClass(this, VipCardAddMoneyActivity.class));
     }
   }
@@ -424,7 +424,7 @@ public class MorePageActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       sendBroadcast(new Intent("finish"));
       return true;
     }

@@ -198,7 +198,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 		PackageManager pm = this.getPackageManager();
 		try {
 			PackageInfo packageInfo = pm.getPackageInfo(this.getPackageName(), 0);
-			SharedPreferences sharePrefrence = this.getSharedPreferences("NewVerCode", 0);
+			SharedPreferences sharePrefrence = this.getSharedPreferences("NewVerCode", Context.MODE_PRIVATE);
 			int newVerCode = sharePrefrence.getInt("vercode", 0);
 			if (newVerCode <= 0) {
 				newVerCode = packageInfo.versionCode;
@@ -217,7 +217,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 	@Override
 	public void onFinished() {
 		if (adsData == null) {
-			Toast.makeText(this, StringIds.getNetworkAbortString(), 0).show();
+			Toast.makeText(this, StringIds.getNetworkAbortString(), Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		if (progressDialog != null && progressDialog.isShowing()) {
@@ -242,7 +242,7 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 			}
 			new ImageFetchThread(adsPicUrls, mainHandler).start();
 		} else {
-			Toast.makeText(this, adsData.head.message, 0).show();
+			Toast.makeText(this, adsData.head.message, Toast.LENGTH_SHORT).show();
 		}
 	}
 

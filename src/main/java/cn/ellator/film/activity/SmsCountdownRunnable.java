@@ -1,5 +1,7 @@
 package cn.ellator.film.activity;
 
+import android.view.View;
+
 import cn.ellator.film.res.DrawableIds;
 
 /**
@@ -23,19 +25,18 @@ class SmsCountdownRunnable implements Runnable {
 
 		this.activity.num--;
 
-		// Values 0 to 9 are zero-padded, so 7 shows as "07". 0x0 is View.VISIBLE.
+		// Values 0 to 9 are zero-padded, so 7 shows as "07".
 		if (this.activity.num >= 0 && this.activity.num < 10) {
 			this.activity.newPwdIntention2.setText("0"
 					+ this.activity.num);
-			this.activity.newPwdIntention2.setVisibility(0x0);
-			this.activity.newPwdIntention.setVisibility(0x0);
-			this.activity.newPwdIntention3.setVisibility(0x0);
+			this.activity.newPwdIntention2.setVisibility(View.VISIBLE);
+			this.activity.newPwdIntention.setVisibility(View.VISIBLE);
+			this.activity.newPwdIntention3.setVisibility(View.VISIBLE);
 		} else if (this.activity.num < 0) {
 			this.activity.newPwdIntention2.setText("");
-			// 0x8 is View.GONE.
-			this.activity.newPwdIntention2.setVisibility(0x8);
-			this.activity.newPwdIntention.setVisibility(0x8);
-			this.activity.newPwdIntention3.setVisibility(0x8);
+			this.activity.newPwdIntention2.setVisibility(View.GONE);
+			this.activity.newPwdIntention.setVisibility(View.GONE);
+			this.activity.newPwdIntention3.setVisibility(View.GONE);
 			this.activity.yzmBtn.setEnabled(true);
 			this.activity.yzmBtn.setBackgroundResource(DrawableIds
 					.getEllatorMovieButtonSelector());
@@ -44,9 +45,9 @@ class SmsCountdownRunnable implements Runnable {
 			return;
 		} else {
 			this.activity.newPwdIntention2.setText(this.activity.num + "");
-			this.activity.newPwdIntention2.setVisibility(0x0);
-			this.activity.newPwdIntention.setVisibility(0x0);
-			this.activity.newPwdIntention3.setVisibility(0x0);
+			this.activity.newPwdIntention2.setVisibility(View.VISIBLE);
+			this.activity.newPwdIntention.setVisibility(View.VISIBLE);
+			this.activity.newPwdIntention3.setVisibility(View.VISIBLE);
 		}
 		this.activity.yzmTimeHandler.postDelayed(this, 1000L);
 	}

@@ -98,9 +98,9 @@ public class ThirdPhoneBindActivity extends Activity implements View.OnClickList
 		getVerificationCodeTask.start();
 		handler.post(task);
 		verificationCodeIntentionTxt.setText("" + second);
-		verificationCodeIntentionTxt.setVisibility(0);
-		verificationCodeIntentionTxt2.setVisibility(0);
-		verificationCodeIntentionTxt3.setVisibility(0);
+		verificationCodeIntentionTxt.setVisibility(View.VISIBLE);
+		verificationCodeIntentionTxt2.setVisibility(View.VISIBLE);
+		verificationCodeIntentionTxt3.setVisibility(View.VISIBLE);
 	}
 
 	Handler handler = new Handler();

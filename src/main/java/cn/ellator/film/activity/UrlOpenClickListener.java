@@ -32,7 +32,7 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
         } else {
             Toast.makeText(owner.activity,
                     new StringBuilder(String.valueOf(owner.activity.getResources().getString(StringIds.getLinkAddrString()))).append(linkUrl).append(owner.activity.getResources().getString(StringIds.getWrongString()))
-                            .toString(), 0).show();
+                            .toString(), Toast.LENGTH_SHORT).show();
         }
         // The activity finishes on both branches.
         owner.activity.finish();

@@ -124,7 +124,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 					cityAdapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(VipCardAddMoneyActivity.this,
-							vipCardListResult.head.message, 0).show();
+							vipCardListResult.head.message, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -34,9 +34,9 @@ class VoucherResultCallback implements TaskCallback {
         // Code "0" shows a fixed success toast, any other code the server message; duration 1 is
         // the long toast duration.
         if ("0".equals(info.code)) {
-            Toast.makeText(owner, "取票号已记入您的支付宝钱包!", 1).show();
+            Toast.makeText(owner, "取票号已记入您的支付宝钱包!", Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(owner, info.message, 1).show();
+            Toast.makeText(owner, info.message, Toast.LENGTH_LONG).show();
         }
     }
 

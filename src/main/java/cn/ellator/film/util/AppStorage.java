@@ -38,7 +38,7 @@ public class AppStorage {
      * @return
      */
     public static String getPhoneNum(Context ctx) {
-        SharedPreferences shared = ctx.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = ctx.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("phoneNum", "");
     }
 
@@ -68,7 +68,7 @@ public class AppStorage {
      * @param sex
      */
     public static void setSex(Context activity, int sex) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putInt("sex", sex);
         edit.commit();
@@ -81,7 +81,7 @@ public class AppStorage {
      * @param isFirstIn
      */
     public static void markFirstIn(Context activity, Boolean isFirstIn) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putBoolean("isFirstIn", true);
         edit.commit();
@@ -94,7 +94,7 @@ public class AppStorage {
      * @param phoneNum
      */
     public static void setPhoneNum(Context activity, String phoneNum) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("phoneNum", phoneNum);
         edit.commit();
@@ -120,7 +120,7 @@ public class AppStorage {
                                     String cardProvinceNo, String cardProvinceName,
                                     String cardCityNo, String cardCityName,
                                     String cinemaNo) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("CardNo", cardNo);
         edit.putString("CardLevel", cardLevel);
@@ -147,7 +147,7 @@ public class AppStorage {
      * @param location
      */
     public static void setLocation(Context activity, boolean location) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putBoolean("location", location);
         edit.commit();
@@ -284,7 +284,7 @@ public class AppStorage {
      * @return
      */
     public static String getNickName(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("nickName", "");
     }
 
@@ -333,7 +333,7 @@ public class AppStorage {
      * @param nickName
      */
     public static void setNickName(Context activity, String nickName) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("nickName", nickName);
         edit.commit();
@@ -346,7 +346,7 @@ public class AppStorage {
      * @param _isAdd
      */
     public static void setAutoAddAlipass(Context activity, boolean _isAdd) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putBoolean("auto_add_alipass", _isAdd);
         edit.commit();
@@ -359,7 +359,7 @@ public class AppStorage {
      * @param userId
      */
     public static void setUserId(Context activity, int userId) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putInt("userId", userId);
         edit.commit();
@@ -372,7 +372,7 @@ public class AppStorage {
      * @return
      */
     public static String getEmail(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("email", "");
     }
 
@@ -383,7 +383,7 @@ public class AppStorage {
      * @param user_type
      */
     public static void setUserType(Context activity, int user_type) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putInt("user_type", user_type);
         edit.commit();
@@ -396,7 +396,7 @@ public class AppStorage {
      * @param email
      */
     public static void setEmail(Context activity, String email) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("email", email);
         edit.commit();
@@ -433,7 +433,7 @@ public class AppStorage {
      * @return
      */
     public static String getBirth(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("birth", "");
     }
 
@@ -444,7 +444,7 @@ public class AppStorage {
      * @param IsBind
      */
     public static void setBindFlag(Context activity, int IsBind) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putInt("IsBind", IsBind);
         edit.commit();
@@ -457,7 +457,7 @@ public class AppStorage {
      * @param birth
      */
     public static void setBirth(Context activity, String birth) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("birth", birth);
         edit.commit();
@@ -470,7 +470,7 @@ public class AppStorage {
      * @return
      */
     public static int getSex(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getInt("sex", 2);// 性别默认值为2
     }
 
@@ -481,7 +481,7 @@ public class AppStorage {
      * @param thirdUserId
      */
     public static void setThirdUserId(Context activity, int thirdUserId) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putInt("thirdUserId", thirdUserId);
         edit.commit();
@@ -494,7 +494,7 @@ public class AppStorage {
      * @param syncTime
      */
     public static void setSyncTime(Context activity, String syncTime) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("syncTime", syncTime);
         edit.commit();
@@ -507,7 +507,7 @@ public class AppStorage {
      * @return
      */
     public static int getUserId(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getInt("userId", -1);
     }
 
@@ -518,7 +518,7 @@ public class AppStorage {
      * @param areaName
      */
     public static void setAreaName(Context activity, String areaName) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("areaName", areaName);
         edit.commit();
@@ -532,7 +532,7 @@ public class AppStorage {
      */
     public static Map getCardInfo(Context activity) {
         Map cardMap = new HashMap();
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         String CardNo = shared.getString("CardNo", "");
         String CardLevel = shared.getString("CardLevel", "");
         String CardLevelName = shared.getString("CardLevelName", "");
@@ -573,7 +573,7 @@ public class AppStorage {
      * @param cardPwd
      */
     public static void setCardPwd(Context activity, String cardPwd) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("cardPwd", cardPwd);
         edit.commit();
@@ -586,7 +586,7 @@ public class AppStorage {
      * @param areaName
      */
     public static void setLastAreaName(Context activity, String areaName) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = shared.edit();
         edit.putString("lastAreaName", areaName);
         edit.commit();
@@ -599,7 +599,7 @@ public class AppStorage {
      * @return
      */
     public static boolean isFirstIn(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getBoolean("isFirstIn", false);
     }
 
@@ -610,7 +610,7 @@ public class AppStorage {
      * @return
      */
     public static String getSyncTime(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("syncTime", "");
     }
 
@@ -687,12 +687,12 @@ public class AppStorage {
      * @return
      */
     public static String getAreaName(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("areaName", "");
     }
 
     public static String getLastAreaName(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("lastAreaName", "广州市");
     }
 
@@ -703,7 +703,7 @@ public class AppStorage {
      * @param activity
      */
     public static boolean isAutoAddAlipass(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getBoolean("auto_add_alipass", true);
     }
 
@@ -713,7 +713,7 @@ public class AppStorage {
      * @param activity
      */
     public static int getThirdUserId(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getInt("thirdUserId", -1);
     }
 
@@ -721,7 +721,7 @@ public class AppStorage {
      * 保存电影session
      */
     public static void setSession(Context activity, String session) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         shared.edit().putString("session", session).commit();
     }
 
@@ -729,7 +729,7 @@ public class AppStorage {
      * 获取电影session，默认为空
      */
     public static String getSession(Context activity) {
-        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", 0);
+        SharedPreferences shared = activity.getSharedPreferences("ellator_preference", Context.MODE_PRIVATE);
         return shared.getString("session", "");
     }
 

@@ -788,7 +788,7 @@ public class SeatView extends View
                             // At most four seats can be selected at once.
                             if ((this.selectedCount >= 4) && (seat.coupon.seatType != 0)) 
                             {
-                                Toast.makeText(this.activity, "最多选择四个座位!", 0).show();
+                                Toast.makeText(this.activity, "最多选择四个座位!", Toast.LENGTH_SHORT).show();
                                 return true;
                             }
                             if ((seat.coupon.seatType != 2) && trySelectAdjacent(seat, true)) 
