@@ -127,7 +127,7 @@ public class BannerAdapter extends BaseAdapter {
         if (convertView == null) {
             // 获取每行数据View
             convertView = this.inflater
-                    .inflate(LayoutIds.getActivityCinemaMapLayout(), null);
+                    .inflate(LayoutIds.getAdsItemLayout(), null);
             holder = new BannerViewHolder();
             holder.bannerLayout = (LinearLayout) convertView
                     .findViewById(ViewIds.getEllatorEnlargeBtn());

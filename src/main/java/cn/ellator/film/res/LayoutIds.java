@@ -339,10 +339,6 @@ public final class LayoutIds {
 		return cn.ellator.film.jy.R.layout.ellator_film_schedule;
 	}
 
-	public static int getActivityCinemaMapLayout() {
-		return cn.ellator.film.jy.R.layout.ads_item;
-	}
-
 	public static int getEllatorActivityCommomDetailPageLayout() {
 		return cn.ellator.film.jy.R.layout.ellator_activity_commom_detail_page;
 	}
