@@ -38,7 +38,7 @@ import cn.ellator.film.activity.VipCardAddMoneyActivity;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.util.AppStorage;
 
-/** Issue 15: the more page (update, cache, logout), feedback, help pages and the web view. */
+/** The more page (update, cache, logout), feedback, help pages and the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 

@@ -31,7 +31,7 @@ import cn.ellator.film.activity.UseIntroduceActivity;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.util.AppStorage;
 
-/** Issue 7: the launcher, first run, ads, home page and its menu, city prompt, upgrade dialog. */
+/** The launcher, first run, ads, home page and its menu, city prompt, upgrade dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
