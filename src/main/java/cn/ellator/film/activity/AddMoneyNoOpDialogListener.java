@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * The click does nothing, and the held activity is never used. AlertDialog's own dismissal closes
  * the dialog.
  */
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class AddMoneyNoOpDialogListener implements DialogInterface.OnClickListener {
 	private final VipCardAddMoneyActivity activity;
 
-	NoOpDialogListener2(VipCardAddMoneyActivity activity) {
+	AddMoneyNoOpDialogListener(VipCardAddMoneyActivity activity) {
 		this.activity = activity;
 	}
 
