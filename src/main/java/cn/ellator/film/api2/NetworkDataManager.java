@@ -170,10 +170,10 @@ public class NetworkDataManager {
     }
 
     // 获得列表
-    public OrdersResponse queryOrderList(int userId, int pageIndex, int orderType)
+    public OrdersResponse queryOrderList(int userId, int numPerPage, int pageIdx)
             throws JSONException {
         OrdersResponse orders = new OrdersResponse();
-        String ordersString = requestBuilder.queryOrders(userId, pageIndex, orderType);
+        String ordersString = requestBuilder.queryOrders(userId, numPerPage, pageIdx);
         JSONObject jsonObject = new JSONObject(ordersString);
         parseHeader(jsonObject, orders.head);
 
@@ -196,10 +196,10 @@ public class NetworkDataManager {
         return orders;
     }
 
-    public MovieDescription queryOrderDetail(int orderNo, String serialNumber)
+    public MovieDescription queryOrderDetail(int userId, String orderNoStr)
             throws JSONException {
         MovieDescription orderInfo = new MovieDescription();
-        String orderDetailString = requestBuilder.queryOrderDetail(orderNo, serialNumber);
+        String orderDetailString = requestBuilder.queryOrderDetail(userId, orderNoStr);
         JSONObject jsonObject = new JSONObject(orderDetailString);
         parseHeader(jsonObject, orderInfo.head);
 
@@ -211,11 +211,11 @@ public class NetworkDataManager {
 
     }
 
-    public ServiceInfo payOrder(int userId, String cinemaNo, String batchId, String number,
-            float afterSign, float total, JSONObject jsonObject) throws JSONException {
+    public ServiceInfo payOrder(int userId, String bankNo, String channelType, String orderNo,
+            float orderPrice, float payment, JSONObject extendInfo) throws JSONException {
         ServiceInfo serviceInfo = new ServiceInfo();
-        String payOrderString = requestBuilder.createPayOrder(userId, cinemaNo, batchId,
-                number, afterSign, total, jsonObject);
+        String payOrderString = requestBuilder.createPayOrder(userId, bankNo, channelType,
+                orderNo, orderPrice, payment, extendInfo);
         JSONObject jsonObject2 = new JSONObject(payOrderString);
         parseHeader(jsonObject2, serviceInfo.head);
 
@@ -495,9 +495,9 @@ public class NetworkDataManager {
 
     }
 
-    public OrderInfo checkAppVersion(int accessToken) throws IOException, JSONException {
+    public OrderInfo checkAppVersion(int verCode) throws IOException, JSONException {
         OrderInfo versionInfo = new OrderInfo();
-        String versionInfoString = requestBuilder.checkUpdate(accessToken);
+        String versionInfoString = requestBuilder.checkUpdate(verCode);
         JSONObject jsonObject = new JSONObject(versionInfoString);
         parseHeader(jsonObject, versionInfo.head);
 
@@ -515,9 +515,9 @@ public class NetworkDataManager {
         return versionInfo;
     }
 
-    public HallInfoResponse queryVouchers(int userId, String sign) throws JSONException {
+    public HallInfoResponse queryVouchers(int userId, String syncTime) throws JSONException {
         HallInfoResponse vouchersResponse = new HallInfoResponse();
-        String vouchersString = requestBuilder.syncVouchers(userId, sign);
+        String vouchersString = requestBuilder.syncVouchers(userId, syncTime);
         JSONObject jsonObject = new JSONObject(vouchersString);
         parseHeader(jsonObject, vouchersResponse.head);
         if ("0".equals(vouchersResponse.head.code)) {
@@ -709,10 +709,10 @@ public class NetworkDataManager {
         }
     }
 
-    public QueryOrderDetailAndVoucherInfo queryOrderDetailAndVoucher(String orderNo, String sign)
+    public QueryOrderDetailAndVoucherInfo queryOrderDetailAndVoucher(String userId, String orderNo)
             throws JSONException {
         QueryOrderDetailAndVoucherInfo queryOrderDetailAndVoucherInfo = new QueryOrderDetailAndVoucherInfo();
-        String vouchersString = requestBuilder.queryVoucherDetailByOrderNo(orderNo, sign);
+        String vouchersString = requestBuilder.queryVoucherDetailByOrderNo(userId, orderNo);
         JSONObject jsonObject = new JSONObject(vouchersString);
         parseHeader(jsonObject, queryOrderDetailAndVoucherInfo.head);
         if ("0".equals(queryOrderDetailAndVoucherInfo.head.code)) {
@@ -746,10 +746,10 @@ public class NetworkDataManager {
         return queryOrderDetailAndVoucherInfo;
     }
 
-    public ReviewListResponse queryCinemasByArea(String areaNo, String sellFlag) throws JSONException {
+    public ReviewListResponse queryCinemasByArea(String areaNo, String filmNo) throws JSONException {
         ReviewListResponse cinemasByArea = new ReviewListResponse();
         parseCinemas(cinemasByArea,
-                requestBuilder.getCinemas(areaNo, sellFlag));
+                requestBuilder.getCinemas(areaNo, filmNo));
         return cinemasByArea;
     }
 
@@ -831,11 +831,11 @@ public class NetworkDataManager {
         return rechargeOrder;
     }
 
-    public ChannelInfo queryBalance(String targetNo, String batchIdList, String index, String uuid)
+    public ChannelInfo queryBalance(String cinemaNo, String userId, String cardNo, String cardPwd)
             throws JSONException {
         ChannelInfo queryBalance = new ChannelInfo();
-        String queryBalanceString = requestBuilder.queryMemberCardBalance(targetNo, batchIdList,
-                index, uuid);
+        String queryBalanceString = requestBuilder.queryMemberCardBalance(cinemaNo, userId,
+                cardNo, cardPwd);
 
         JSONObject jsonObject = new JSONObject(queryBalanceString);
         parseHeader(jsonObject, queryBalance.head);
@@ -863,9 +863,9 @@ public class NetworkDataManager {
         return result;
     }
 
-    public FilmCommentResponse queryTickets(String cardIds) throws JSONException {
+    public FilmCommentResponse queryTickets(String cinemaNo) throws JSONException {
         FilmCommentResponse queryTickets = new FilmCommentResponse();
-        String queryTicketsString = requestBuilder.queryCommTickets(cardIds);
+        String queryTicketsString = requestBuilder.queryCommTickets(cinemaNo);
 
         JSONObject jsonObject = new JSONObject(queryTicketsString);
         parseHeader(jsonObject, queryTickets.head);
@@ -959,28 +959,28 @@ public class NetworkDataManager {
         return result;
     }
 
-    public Pagination updateUserProfile(int userId, String nickName, String birthday, int sex,
-            String email, int imageNo, String sign) throws IOException, JSONException {
+    public Pagination updateUserProfile(int userId, String nickName, String email, int imageNo,
+            String imageData, int sex, String birthday) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.modifyUserInfo(userId, nickName, birthday, sex,
-                email, imageNo, sign);
+        String resultString = requestBuilder.modifyUserInfo(userId, nickName, email, imageNo,
+                imageData, sex, birthday);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
 
-    public Pagination modifyPassword(int userId, String oldPassword, String newPassword, int type,
-            String serialNumber, String sign) throws IOException, JSONException {
+    public Pagination modifyPassword(int mode, String mobile, String code, int userId,
+            String oldPwd, String newPwd) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.updatePassword(userId, oldPassword, newPassword, type,
-                serialNumber, sign);
+        String resultString = requestBuilder.updatePassword(mode, mobile, code, userId,
+                oldPwd, newPwd);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
 
-    public CinemaListResponse querySeatMap(String cinemaNo, String showNo, String sign)
+    public CinemaListResponse querySeatMap(String cinemaNo, String hallNo, String showNo)
             throws JSONException {
         CinemaListResponse seatMap = new CinemaListResponse();
-        String seatMapString = requestBuilder.querySeatMap(cinemaNo, showNo, sign);
+        String seatMapString = requestBuilder.querySeatMap(cinemaNo, hallNo, showNo);
         JSONObject jsonObject = new JSONObject(seatMapString);
         parseHeader(jsonObject, seatMap.head);
         if ("0".equals(seatMap.head.code)) {
@@ -1027,12 +1027,12 @@ public class NetworkDataManager {
         return seatMap;
     }
 
-    public ShowtimeInfo createOrder(int userId, String showNo, int count, int type,
-            String seatNos, String mobile, String cinemaNo, String filmNo, String serialNumber,
-            String sign, float price, List goodsList) throws JSONException {
+    public ShowtimeInfo createOrder(int userId, String mobile, int sendType, int orderType,
+            String actNo, String cinemaNo, String areaNo, String filmNo, String showNo,
+            String hallNo, float price, List seats) throws JSONException {
         ShowtimeInfo orderResponse = new ShowtimeInfo();
-        String orderString = requestBuilder.createSeatTicketOrder(userId, showNo, count, type, seatNos,
-                mobile, cinemaNo, filmNo, serialNumber, sign, price, goodsList);
+        String orderString = requestBuilder.createSeatTicketOrder(userId, mobile, sendType, orderType, actNo,
+                cinemaNo, areaNo, filmNo, showNo, hallNo, price, seats);
         JSONObject jsonObject = new JSONObject(orderString);
         parseHeader(jsonObject, orderResponse.head);
         if ("0".equals(orderResponse.head.code)) {
@@ -1067,10 +1067,10 @@ public class NetworkDataManager {
         return orderResponse;
     }
 
-    public PagedListResponse queryActivities(int userId, int pageIndex, String sign)
+    public PagedListResponse queryActivities(int numPerPage, int pageIdx, String areaNo)
             throws JSONException {
         PagedListResponse activities = new PagedListResponse();
-        String activitiesString = requestBuilder.queryActivities(userId, pageIndex, sign);
+        String activitiesString = requestBuilder.queryActivities(numPerPage, pageIdx, areaNo);
         JSONObject jsonObject = new JSONObject(activitiesString);
         parseHeader(jsonObject, activities.head);
         if ("0".equals(activities.head.code)) {
@@ -1095,9 +1095,9 @@ public class NetworkDataManager {
         return activities;
     }
 
-    public CouponListResponse queryAdverts(String cityNo, int type) throws JSONException {
+    public CouponListResponse queryAdverts(String syncTime, int imageSizeType) throws JSONException {
         CouponListResponse adverts = new CouponListResponse();
-        parseAdverts(adverts, requestBuilder.queryAdverts(cityNo, type));
+        parseAdverts(adverts, requestBuilder.queryAdverts(syncTime, imageSizeType));
         return adverts;
     }
 
@@ -1125,12 +1125,12 @@ public class NetworkDataManager {
         return voucherResult;
     }
 
-    public PaymentInfo createGoodsOrder(int userId, String cinemaNo, String goodsNo,
-            int count, String mobile, String serialNumber, String sign, String areaNo, int type,
-            float price, int batchId) throws JSONException {
+    public PaymentInfo createGoodsOrder(int userId, String mobile, String sendType,
+            int orderType, String actNo, String cinemaNo, String areaNo, String ticketNo, int ticketType,
+            float price, int count) throws JSONException {
         PaymentInfo goodsOrder = new PaymentInfo();
-        String goodsOrderString = requestBuilder.createCommTicketOrder(userId, cinemaNo, goodsNo, count,
-                mobile, serialNumber, sign, areaNo, type, price, batchId);
+        String goodsOrderString = requestBuilder.createCommTicketOrder(userId, mobile, sendType, orderType,
+                actNo, cinemaNo, areaNo, ticketNo, ticketType, price, count);
         JSONObject jsonObject = new JSONObject(goodsOrderString);
         parseHeader(jsonObject, goodsOrder.head);
         if ("0".equals(goodsOrder.head.code)) {
@@ -1147,12 +1147,12 @@ public class NetworkDataManager {
         return goodsOrder;
     }
 
-    public AppConfig createCardOrder(String cinemaNo, String showNo, int count,
-            String seatNos, String mobile, String userId, String serialNumber, String sign)
+    public AppConfig createCardOrder(String userId, String mobilePhone, int sendType,
+            String seqNo, String singlePrice, String seats, String cityNo, String sign)
             throws JSONException {
         AppConfig cardOrder = new AppConfig();
-        String cardOrderString = requestBuilder.createOrderWithSeat(cinemaNo, showNo, count, seatNos,
-                mobile, userId, serialNumber, sign);
+        String cardOrderString = requestBuilder.createOrderWithSeat(userId, mobilePhone, sendType, seqNo,
+                singlePrice, seats, cityNo, sign);
         JSONObject jsonObject = new JSONObject(cardOrderString);
         parseHeader(jsonObject, cardOrder.head);
         if ("0".equals(cardOrder.head.code)) {
@@ -1182,25 +1182,25 @@ public class NetworkDataManager {
         return cardOrder;
     }
 
-    public TicketListResponse queryFilms(int type) throws JSONException {
+    public TicketListResponse queryFilms(int imageSizeType) throws JSONException {
         TicketListResponse films = new TicketListResponse();
-        parseFilms(films, requestBuilder.queryFilms(type));
+        parseFilms(films, requestBuilder.queryFilms(imageSizeType));
         return films;
     }
 
-    public TicketListResponse queryFilmsByCity(String cityNo, int type, String sign)
+    public TicketListResponse queryFilmsByCity(String areaNo, int imageSizeType, String cinemaNo)
             throws JSONException {
         TicketListResponse films = new TicketListResponse();
-        parseFilms(films, requestBuilder.getHotFilms(cityNo, type, sign));
+        parseFilms(films, requestBuilder.getHotFilms(areaNo, imageSizeType, cinemaNo));
         return films;
     }
 
-    public ServiceInfo payRechargeOrder(String userId, String cinemaNo, String batchId,
-            String number, String cardNo, String mobile, float total, String payType,
-            String serialNumber, String version, String sign) throws JSONException {
+    public ServiceInfo payRechargeOrder(String cardNo, String cardPwd, String cinemaNo,
+            String userId, String cityNo, String mobileNumber, float rechargeMoney, String remark,
+            String payOrganizationNo, String payChannelNo, String sign) throws JSONException {
         ServiceInfo serviceInfo = new ServiceInfo();
-        String payOrderString = requestBuilder.rechargeMemberCard(userId, cinemaNo, batchId,
-                number, cardNo, mobile, total, payType, serialNumber, version, sign);
+        String payOrderString = requestBuilder.rechargeMemberCard(cardNo, cardPwd, cinemaNo,
+                userId, cityNo, mobileNumber, rechargeMoney, remark, payOrganizationNo, payChannelNo, sign);
         JSONObject jsonObject = new JSONObject(payOrderString);
         parseHeader(jsonObject, serviceInfo.head);
         if ("0".equals(serviceInfo.head.code)) {
@@ -1219,10 +1219,10 @@ public class NetworkDataManager {
         return serviceInfo;
     }
 
-    public CommentPage queryFilmReviews(String filmNo, int pageIndex, int pageSize)
+    public CommentPage queryFilmReviews(String filmNo, int numPerPage, int pageIdx)
             throws JSONException {
         CommentPage reviews = new CommentPage();
-        parseReviews(reviews, requestBuilder.queryFilmReviews(filmNo, pageIndex, pageSize));
+        parseReviews(reviews, requestBuilder.queryFilmReviews(filmNo, numPerPage, pageIdx));
         return reviews;
     }
 
@@ -1383,18 +1383,18 @@ public class NetworkDataManager {
         return cardInfo;
     }
 
-    public CommentPage queryCinemaReviews(String cinemaNo, int pageIndex, int pageSize)
+    public CommentPage queryCinemaReviews(String cinemaNo, int numPerPage, int pageIdx)
             throws JSONException {
         CommentPage reviews = new CommentPage();
-        parseReviews(reviews, requestBuilder.getCinemaReviews(cinemaNo, pageIndex, pageSize));
+        parseReviews(reviews, requestBuilder.getCinemaReviews(cinemaNo, numPerPage, pageIdx));
         return reviews;
     }
 
-    public Pagination modifyMemberCardPassword(String cinemaNo, String cardNo, String oldPassword,
-            String newPassword, String userId, String sign) throws JSONException {
+    public Pagination modifyMemberCardPassword(String cardNo, String cinemaNo, String userId,
+            String oldCardPwd, String newCardPwd, String sign) throws JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.modifyMemberCardPwd(cinemaNo, cardNo, oldPassword,
-                newPassword, userId, sign);
+        String resultString = requestBuilder.modifyMemberCardPwd(cardNo, cinemaNo, userId,
+                oldCardPwd, newCardPwd, sign);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
@@ -1609,9 +1609,9 @@ public class NetworkDataManager {
         return activityDetail;
     }
 
-    public Pagination resetPassword(String mobile, String password) throws IOException, JSONException {
+    public Pagination resetPassword(String mobile, String email) throws IOException, JSONException {
         Pagination result = new Pagination();
-        String resultString = requestBuilder.resetPassword(mobile, password);
+        String resultString = requestBuilder.resetPassword(mobile, email);
         parseHeader(new JSONObject(resultString), result);
         return result;
     }
@@ -1626,9 +1626,9 @@ public class NetworkDataManager {
         return result;
     }
 
-    public BannerInfo queryAlipassId(String voucherNo, String sign) throws JSONException {
+    public BannerInfo queryAlipassId(String orderNo, String userId) throws JSONException {
         BannerInfo alipassResult = new BannerInfo();
-        String alipassString = requestBuilder.addToAlipass(voucherNo, sign);
+        String alipassString = requestBuilder.addToAlipass(orderNo, userId);
         JSONObject jsonObject = new JSONObject(alipassString);
         parseHeader(jsonObject, alipassResult.head);
         if ("0".equals(alipassResult.head.code)) {
