@@ -11,37 +11,37 @@ import cn.ellator.film.api2.NetworkDataManager;
  * 支付宝用户登录：把十一个参数原样交给 thirdPartyLogin（thirdLogin），结果为 BindPhoneResponse。
  */
 public class AlipayAuthTask extends BaseTask {
-	private int firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private int fourthArg;
-	private String fifthArg;
-	private String sixthArg;
-	private int seventhArg;
-	private String eighthArg;
-	private int ninthArg;
-	private int tenthArg;
+	private int mode;
+	private String openId;
+	private String pwd;
+	private int userType;
+	private String nickName;
+	private String imgUrl;
+	private int level;
+	private String levelName;
+	private int levelStatus;
+	private int sex;
 	private JSONObject jsonParams;
 
-	public AlipayAuthTask(int firstArg, String secondArg, String thirdArg, int fourthArg, String fifthArg, String sixthArg,
-			int seventhArg, String eighthArg, int ninthArg, int tenthArg, JSONObject jsonParams, TaskCallback callback) {
+	public AlipayAuthTask(int mode, String openId, String pwd, int userType, String nickName, String imgUrl,
+			int level, String levelName, int levelStatus, int sex, JSONObject jsonParams, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
-		this.seventhArg = seventhArg;
-		this.eighthArg = eighthArg;
-		this.ninthArg = ninthArg;
-		this.tenthArg = tenthArg;
+		this.mode = mode;
+		this.openId = openId;
+		this.pwd = pwd;
+		this.userType = userType;
+		this.nickName = nickName;
+		this.imgUrl = imgUrl;
+		this.level = level;
+		this.levelName = levelName;
+		this.levelStatus = levelStatus;
+		this.sex = sex;
 		this.jsonParams = jsonParams;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		return NetworkDataManager.getInstance().thirdPartyLogin(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg,
-				this.fifthArg, this.sixthArg, this.seventhArg, this.eighthArg, this.ninthArg, this.tenthArg, this.jsonParams);
+		return NetworkDataManager.getInstance().thirdPartyLogin(this.mode, this.openId, this.pwd, this.userType,
+				this.nickName, this.imgUrl, this.level, this.levelName, this.levelStatus, this.sex, this.jsonParams);
 	}
 }

@@ -11,24 +11,24 @@ import cn.ellator.film.api2.NetworkDataManager;
 
 public class CheckAndLoadTask extends BaseTask {
 	private Context context;
-	private String firstArg;
-	private String secondArg;
+	private String mobile;
+	private String verifyCode;
 
-	public CheckAndLoadTask(Context context, String firstArg, String secondArg, TaskCallback callback) {
+	public CheckAndLoadTask(Context context, String mobile, String verifyCode, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.mobile = mobile;
+		this.verifyCode = verifyCode;
 		this.context = context;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.firstArg, this.secondArg);
+		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.mobile, this.verifyCode);
 		Object data = pagination;
 		// Pay status is queried only after a "0" sync code. Otherwise the sync Pagination itself
 		// is returned, so callers must check the result's type.
 		if ("0".equals(pagination.code)) {
-			data = NetworkDataManager.getInstance().resetPassword(this.firstArg, "");
+			data = NetworkDataManager.getInstance().resetPassword(this.mobile, "");
 		}
 		return data;
 	}

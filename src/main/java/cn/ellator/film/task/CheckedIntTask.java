@@ -8,26 +8,26 @@ import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class CheckedIntTask extends BaseTask {
-	private int firstArg;
-	private String secondArg;
-	private String thirdArg;
+	private int userId;
+	private String mobile;
+	private String verifyCode;
 
-	public CheckedIntTask(int firstArg, String secondArg, String thirdArg, TaskCallback callback) {
+	public CheckedIntTask(int userId, String mobile, String verifyCode, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.userId = userId;
+		this.mobile = mobile;
+		this.verifyCode = verifyCode;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
 		Pagination pagination = new Pagination();
-		pagination = NetworkDataManager.getInstance().checkVerifyCode(this.secondArg, this.thirdArg);
+		pagination = NetworkDataManager.getInstance().checkVerifyCode(this.mobile, this.verifyCode);
 		Object obj = pagination;
-		// The unbind runs only when the sync returns code "0", and secondArg is used by both
+		// The unbind runs only when the sync returns code "0", and mobile is used by both
 		// calls. Otherwise the sync Pagination is the result.
 		if ("0".equals(pagination.code)) {
-			obj = NetworkDataManager.getInstance().bindMobile(this.firstArg, this.secondArg);
+			obj = NetworkDataManager.getInstance().bindMobile(this.userId, this.mobile);
 		}
 		return obj;
 	}

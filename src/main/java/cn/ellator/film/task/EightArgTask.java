@@ -5,33 +5,33 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class EightArgTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private int thirdArg;
-	private String fourthArg;
-	private String fifthArg;
-	private String sixthArg;
-	private String seventhArg;
-	private String eighthArg;
+	private String userId;
+	private String mobilePhone;
+	private int sendType;
+	private String seqNo;
+	private String singlePrice;
+	private String seats;
+	private String cityNo;
+	private String sign;
 
-	public EightArgTask(String firstArg, String secondArg, int thirdArg, String fourthArg, String fifthArg, String sixthArg, String seventhArg, String eighthArg,
+	public EightArgTask(String userId, String mobilePhone, int sendType, String seqNo, String singlePrice, String seats, String cityNo, String sign,
 			TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
-		this.seventhArg = seventhArg;
-		this.eighthArg = eighthArg;
+		this.userId = userId;
+		this.mobilePhone = mobilePhone;
+		this.sendType = sendType;
+		this.seqNo = seqNo;
+		this.singlePrice = singlePrice;
+		this.seats = seats;
+		this.cityNo = cityNo;
+		this.sign = sign;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		// The int thirdArg sits between the first two strings and the last five. All eight pass to
+		// The int sendType sits between the first two strings and the last five. All eight pass to
 		// createCardOrder in constructor order, so reorder both lists together.
-		return NetworkDataManager.getInstance().createCardOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg,
-				this.seventhArg, this.eighthArg);
+		return NetworkDataManager.getInstance().createCardOrder(this.userId, this.mobilePhone, this.sendType, this.seqNo, this.singlePrice, this.seats,
+				this.cityNo, this.sign);
 	}
 }

@@ -5,43 +5,43 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 /**
- * Holds every value payRechargeOrder needs; the only non-string, seventhArg, is a float placed
+ * Holds every value payRechargeOrder needs; the only non-string, rechargeMoney, is a float placed
  * between six leading and four trailing strings.
  */
 public class ElevenArgTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private String fifthArg;
-	private String sixthArg;
-	private float seventhArg;
-	private String eighthArg;
-	private String ninthArg;
-	private String tenthArg;
-	private String eleventhArg;
+	private String cardNo;
+	private String cardPwd;
+	private String cinemaNo;
+	private String userId;
+	private String cityNo;
+	private String mobileNumber;
+	private float rechargeMoney;
+	private String remark;
+	private String payOrganizationNo;
+	private String payChannelNo;
+	private String sign;
 
-	public ElevenArgTask(String firstArg, String secondArg, String thirdArg, String fourthArg, String fifthArg, String sixthArg,
-			float seventhArg, String eighthArg, String ninthArg, String tenthArg, String eleventhArg, TaskCallback callback) {
+	public ElevenArgTask(String cardNo, String cardPwd, String cinemaNo, String userId, String cityNo, String mobileNumber,
+			float rechargeMoney, String remark, String payOrganizationNo, String payChannelNo, String sign, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
-		this.seventhArg = seventhArg;
-		this.eighthArg = eighthArg;
-		this.ninthArg = ninthArg;
-		this.tenthArg = tenthArg;
-		this.eleventhArg = eleventhArg;
+		this.cardNo = cardNo;
+		this.cardPwd = cardPwd;
+		this.cinemaNo = cinemaNo;
+		this.userId = userId;
+		this.cityNo = cityNo;
+		this.mobileNumber = mobileNumber;
+		this.rechargeMoney = rechargeMoney;
+		this.remark = remark;
+		this.payOrganizationNo = payOrganizationNo;
+		this.payChannelNo = payChannelNo;
+		this.sign = sign;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// Arguments pass in constructor order, so keep both lists aligned when adding or moving a
 		// parameter.
-		return NetworkDataManager.getInstance().payRechargeOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg,
-				this.sixthArg, this.seventhArg, this.eighthArg, this.ninthArg, this.tenthArg, this.eleventhArg);
+		return NetworkDataManager.getInstance().payRechargeOrder(this.cardNo, this.cardPwd, this.cinemaNo, this.userId, this.cityNo,
+				this.mobileNumber, this.rechargeMoney, this.remark, this.payOrganizationNo, this.payChannelNo, this.sign);
 	}
 }

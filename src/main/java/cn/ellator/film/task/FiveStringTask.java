@@ -5,25 +5,25 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class FiveStringTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private String fifthArg;
+	private String orderNo;
+	private String userId;
+	private String aliUserId;
+	private String aliTradeNo;
+	private String sign;
 
-	public FiveStringTask(String firstArg, String secondArg, String thirdArg, String fourthArg, String fifthArg, TaskCallback callback) {
+	public FiveStringTask(String orderNo, String userId, String aliUserId, String aliTradeNo, String sign, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
+		this.orderNo = orderNo;
+		this.userId = userId;
+		this.aliUserId = aliUserId;
+		this.aliTradeNo = aliTradeNo;
+		this.sign = sign;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// The five strings reach addAlipassVoucherInfo unchanged and in constructor order. On a
 		// JSONException the callback sees onFinished without onResult.
-		return NetworkDataManager.getInstance().addAlipassVoucherInfo(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg);
+		return NetworkDataManager.getInstance().addAlipassVoucherInfo(this.orderNo, this.userId, this.aliUserId, this.aliTradeNo, this.sign);
 	}
 }

@@ -5,27 +5,27 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class FloatRateTask extends BaseTask {
-	private int firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private int fifthArg;
-	private float sixthArg;
+	private int userId;
+	private String itemNo;
+	private String title;
+	private String content;
+	private int reviewType;
+	private float score;
 
-	public FloatRateTask(int firstArg, String secondArg, String thirdArg, String fourthArg, int fifthArg, float sixthArg, TaskCallback callback) {
+	public FloatRateTask(int userId, String itemNo, String title, String content, int reviewType, float score, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
+		this.userId = userId;
+		this.itemNo = itemNo;
+		this.title = title;
+		this.content = content;
+		this.reviewType = reviewType;
+		this.score = score;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		// The order differs from the constructor: fifthArg moves to second place, so the three
+		// The order differs from the constructor: reviewType moves to second place, so the three
 		// strings shift one position right, ahead of the float.
-		return NetworkDataManager.getInstance().submitReview(this.firstArg, this.fifthArg, this.secondArg, this.thirdArg, this.fourthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().submitReview(this.userId, this.reviewType, this.itemNo, this.title, this.content, this.score);
 	}
 }

@@ -9,21 +9,21 @@ import cn.ellator.film.api2.NetworkDataManager;
  * constructor order.
  */
 public class FourStringTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
+	private String cinemaNo;
+	private String userId;
+	private String cardNo;
+	private String cardPwd;
 
-	public FourStringTask(String firstArg, String secondArg, String thirdArg, String fourthArg, TaskCallback callback) {
+	public FourStringTask(String cinemaNo, String userId, String cardNo, String cardPwd, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
+		this.cinemaNo = cinemaNo;
+		this.userId = userId;
+		this.cardNo = cardNo;
+		this.cardPwd = cardPwd;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryBalance(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg);
+		return NetworkDataManager.getInstance().queryBalance(this.cinemaNo, this.userId, this.cardNo, this.cardPwd);
 	}
 }

@@ -5,18 +5,18 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class IdNameTask extends BaseTask {
-	private String firstArg;
-	private int secondArg;
+	private String orderNoStr;
+	private int userId;
 
-	public IdNameTask(String firstArg, int secondArg, TaskCallback callback) {
+	public IdNameTask(String orderNoStr, int userId, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.orderNoStr = orderNoStr;
+		this.userId = userId;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// The int is sent first and the string second, the reverse of the constructor's order.
-		return NetworkDataManager.getInstance().queryOrderDetail(this.secondArg, this.firstArg);
+		return NetworkDataManager.getInstance().queryOrderDetail(this.userId, this.orderNoStr);
 	}
 }

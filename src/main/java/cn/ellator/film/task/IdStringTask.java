@@ -5,18 +5,18 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class IdStringTask extends BaseTask {
-	private int firstArg;
-	private String secondArg;
+	private int userId;
+	private String syncTime;
 
-	public IdStringTask(int firstArg, String secondArg, TaskCallback callback) {
+	public IdStringTask(int userId, String syncTime, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.userId = userId;
+		this.syncTime = syncTime;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// The int and the string go to queryVouchers in the same order the constructor took them.
-		return NetworkDataManager.getInstance().queryVouchers(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryVouchers(this.userId, this.syncTime);
 	}
 }

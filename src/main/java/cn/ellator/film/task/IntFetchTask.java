@@ -7,17 +7,17 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class IntFetchTask extends BaseTask {
-	private int firstArg;
+	private int verCode;
 
-	public IntFetchTask(int firstArg, TaskCallback callback) {
+	public IntFetchTask(int verCode, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
+		this.verCode = verCode;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
 		// Runs checkAppVersion with the given int. A failure skips onResult but still triggers
 		// onFinished.
-		return NetworkDataManager.getInstance().checkAppVersion(this.firstArg);
+		return NetworkDataManager.getInstance().checkAppVersion(this.verCode);
 	}
 }

@@ -9,19 +9,19 @@ import cn.ellator.film.api2.NetworkDataManager;
  * up by BaseTask.
  */
 public class IntPairQueryTask extends BaseTask {
-	private int firstArg;
-	private int secondArg;
-	private String thirdArg;
+	private int numPerPage;
+	private int pageIdx;
+	private String areaNo;
 
-	public IntPairQueryTask(int firstArg, int secondArg, String thirdArg, TaskCallback callback) {
+	public IntPairQueryTask(int numPerPage, int pageIdx, String areaNo, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.numPerPage = numPerPage;
+		this.pageIdx = pageIdx;
+		this.areaNo = areaNo;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryActivities(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryActivities(this.numPerPage, this.pageIdx, this.areaNo);
 	}
 }

@@ -7,21 +7,21 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class PagedQueryTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private int thirdArg;
+	private String username;
+	private String password;
+	private int userId;
 
-	public PagedQueryTask(String firstArg, String secondArg, int thirdArg, TaskCallback callback) {
+	public PagedQueryTask(String username, String password, int userId, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.username = username;
+		this.password = password;
+		this.userId = userId;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
 		// Only the middle three arguments come from the caller, in constructor order; the leading
 		// 3 and both empty strings never change.
-		return NetworkDataManager.getInstance().login(3, "", this.firstArg, this.secondArg, this.thirdArg, "");
+		return NetworkDataManager.getInstance().login(3, "", this.username, this.password, this.userId, "");
 	}
 }

@@ -8,10 +8,10 @@ import cn.ellator.film.data.model.Pagination;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class PaymentTask extends BaseTask {
-	private int firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
+	private int userId;
+	private String bankNo;
+	private String channelType;
+	private String orderNo;
 	private float firstFloat;
 	private float secondFloat;
 	private JSONObject jsonParams;
@@ -22,12 +22,12 @@ public class PaymentTask extends BaseTask {
 	private String extraStringC;
 	private boolean autoSubmit = true;
 
-	public PaymentTask(int firstArg, String secondArg, String thirdArg, String fourthArg, float firstFloat, float secondFloat, JSONObject jsonParams, TaskCallback callback) {
+	public PaymentTask(int userId, String bankNo, String channelType, String orderNo, float firstFloat, float secondFloat, JSONObject jsonParams, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
+		this.userId = userId;
+		this.bankNo = bankNo;
+		this.channelType = channelType;
+		this.orderNo = orderNo;
 		this.firstFloat = firstFloat;
 		this.secondFloat = secondFloat;
 		this.jsonParams = jsonParams;
@@ -38,13 +38,13 @@ public class PaymentTask extends BaseTask {
 
 	@Override
 	protected Object compute() throws JSONException {
-		ServiceInfo serviceinfo = NetworkDataManager.getInstance().payOrder(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.firstFloat, this.secondFloat, this.jsonParams);
+		ServiceInfo serviceinfo = NetworkDataManager.getInstance().payOrder(this.userId, this.bankNo, this.channelType, this.orderNo, this.firstFloat, this.secondFloat, this.jsonParams);
 		Object obj = serviceinfo;
 		// The second call needs both a "0" header code and autoSubmit, and its paycode comes from
 		// the value returned by the first call.
 		if ("0".equals(serviceinfo.head.code) && autoSubmit) {
 			String paycode = serviceinfo.payOrderNo;
-			Pagination pagination = NetworkDataManager.getInstance().checkOrder(this.firstArg, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
+			Pagination pagination = NetworkDataManager.getInstance().checkOrder(this.userId, extraString, paycode, extraFloat2, extraFloat, 0, extraStringB,
 					extraStringC);
 			// When this path runs, the Pagination replaces the ServiceInfo as the result.
 			obj = pagination;

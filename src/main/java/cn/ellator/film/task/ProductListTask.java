@@ -6,13 +6,13 @@ import cn.ellator.film.data.BannerInfo;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class ProductListTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
+	private String orderNo;
+	private String userId;
 
-	public ProductListTask(String firstArg, String secondArg, TaskCallback callback) {
+	public ProductListTask(String orderNo, String userId, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.orderNo = orderNo;
+		this.userId = userId;
 	}
 
 	@Override
@@ -25,6 +25,6 @@ public class ProductListTask extends BaseTask {
 	 * yields.
 	 */
 	protected BannerInfo fetchProduct() throws JSONException {
-		return NetworkDataManager.getInstance().queryAlipassId(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryAlipassId(this.orderNo, this.userId);
 	}
 }

@@ -7,27 +7,27 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class SeatQueryTask extends BaseTask {
-	private int firstArg;
-	private int secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private String fifthArg;
-	private int sixthArg;
+	private int userId;
+	private int imageNo;
+	private String nickName;
+	private String email;
+	private String birthday;
+	private int sex;
 
-	public SeatQueryTask(int firstArg, int secondArg, String thirdArg, String fourthArg, String fifthArg, int sixthArg, TaskCallback callback) {
+	public SeatQueryTask(int userId, int imageNo, String nickName, String email, String birthday, int sex, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
+		this.userId = userId;
+		this.imageNo = imageNo;
+		this.nickName = nickName;
+		this.email = email;
+		this.birthday = birthday;
+		this.sex = sex;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		// Arguments are reordered here: secondArg goes fourth, sixthArg goes sixth and fifthArg
+		// Arguments are reordered here: imageNo goes fourth, sex goes sixth and birthday
 		// goes last, with an empty string fifth. Keep this mapping when changing the constructor.
-		return NetworkDataManager.getInstance().updateUserProfile(this.firstArg, this.thirdArg, this.fourthArg, this.secondArg, "", this.sixthArg, this.fifthArg);
+		return NetworkDataManager.getInstance().updateUserProfile(this.userId, this.nickName, this.email, this.imageNo, "", this.sex, this.birthday);
 	}
 }

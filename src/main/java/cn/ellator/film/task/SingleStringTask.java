@@ -9,15 +9,15 @@ import cn.ellator.film.api2.NetworkDataManager;
  * onResult.
  */
 public class SingleStringTask extends BaseTask {
-	private String firstArg;
+	private String userId;
 
-	public SingleStringTask(String firstArg, TaskCallback callback) {
+	public SingleStringTask(String userId, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
+		this.userId = userId;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryProvinceCinemas(this.firstArg);
+		return NetworkDataManager.getInstance().queryProvinceCinemas(this.userId);
 	}
 }

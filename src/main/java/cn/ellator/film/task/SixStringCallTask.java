@@ -9,25 +9,25 @@ import cn.ellator.film.api2.NetworkDataManager;
  * is thrown, onResult is skipped but onFinished still fires.
  */
 public class SixStringCallTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private String fifthArg;
-	private String sixthArg;
+	private String cardNo;
+	private String cinemaNo;
+	private String userId;
+	private String oldCardPwd;
+	private String newCardPwd;
+	private String sign;
 
-	public SixStringCallTask(String firstArg, String secondArg, String thirdArg, String fourthArg, String fifthArg, String sixthArg, TaskCallback callback) {
+	public SixStringCallTask(String cardNo, String cinemaNo, String userId, String oldCardPwd, String newCardPwd, String sign, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
+		this.cardNo = cardNo;
+		this.cinemaNo = cinemaNo;
+		this.userId = userId;
+		this.oldCardPwd = oldCardPwd;
+		this.newCardPwd = newCardPwd;
+		this.sign = sign;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().modifyMemberCardPassword(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().modifyMemberCardPassword(this.cardNo, this.cinemaNo, this.userId, this.oldCardPwd, this.newCardPwd, this.sign);
 	}
 }

@@ -5,27 +5,27 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class SixStringSaveTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private String fifthArg;
-	private String sixthArg;
+	private String cardNo;
+	private String cardPwd;
+	private String cinemaNo;
+	private String identityNumber;
+	private String userId;
+	private String sign;
 
-	public SixStringSaveTask(String firstArg, String secondArg, String thirdArg, String fourthArg, String fifthArg, String sixthArg, TaskCallback callback) {
+	public SixStringSaveTask(String cardNo, String cardPwd, String cinemaNo, String identityNumber, String userId, String sign, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
-		this.sixthArg = sixthArg;
+		this.cardNo = cardNo;
+		this.cardPwd = cardPwd;
+		this.cinemaNo = cinemaNo;
+		this.identityNumber = identityNumber;
+		this.userId = userId;
+		this.sign = sign;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// bindMemberCard receives all six strings in constructor order; its return value goes to
 		// onResult unless a JSONException is thrown.
-		return NetworkDataManager.getInstance().bindMemberCard(this.firstArg, this.secondArg, this.thirdArg, this.fourthArg, this.fifthArg, this.sixthArg);
+		return NetworkDataManager.getInstance().bindMemberCard(this.cardNo, this.cardPwd, this.cinemaNo, this.identityNumber, this.userId, this.sign);
 	}
 }

@@ -5,16 +5,16 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringDeleteTask extends BaseTask {
-	private String firstArg;
+	private String cinemaNo;
 
-	public StringDeleteTask(String firstArg, TaskCallback callback) {
+	public StringDeleteTask(String cinemaNo, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
+		this.cinemaNo = cinemaNo;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// queryCinemaDetail is the only call, and the string passes through unchanged.
-		return NetworkDataManager.getInstance().queryCinemaDetail(this.firstArg);
+		return NetworkDataManager.getInstance().queryCinemaDetail(this.cinemaNo);
 	}
 }

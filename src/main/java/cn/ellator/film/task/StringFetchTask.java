@@ -5,16 +5,16 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringFetchTask extends BaseTask {
-	private String firstArg;
+	private String cinemaNo;
 
-	public StringFetchTask(String firstArg, TaskCallback callback) {
+	public StringFetchTask(String cinemaNo, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
+		this.cinemaNo = cinemaNo;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// queryTickets gets the single string, and its return value is what onResult receives.
-		return NetworkDataManager.getInstance().queryTickets(this.firstArg);
+		return NetworkDataManager.getInstance().queryTickets(this.cinemaNo);
 	}
 }

@@ -5,21 +5,21 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringIntIntTask extends BaseTask {
-	private String firstArg;
-	private int secondArg;
-	private int thirdArg;
+	private String cinemaNo;
+	private int numPerPage;
+	private int pageIdx;
 
-	public StringIntIntTask(String firstArg, int secondArg, int thirdArg, TaskCallback callback) {
+	public StringIntIntTask(String cinemaNo, int numPerPage, int pageIdx, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.cinemaNo = cinemaNo;
+		this.numPerPage = numPerPage;
+		this.pageIdx = pageIdx;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// The string and both ints reach queryCinemaReviews in constructor order. A JSONException
 		// suppresses onResult only.
-		return NetworkDataManager.getInstance().queryCinemaReviews(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryCinemaReviews(this.cinemaNo, this.numPerPage, this.pageIdx);
 	}
 }

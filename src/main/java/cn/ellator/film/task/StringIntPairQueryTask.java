@@ -8,19 +8,19 @@ import cn.ellator.film.api2.NetworkDataManager;
  * Calls queryFilmReviews off the calling thread with the string and both ints in constructor order.
  */
 public class StringIntPairQueryTask extends BaseTask {
-	private String firstArg;
-	private int secondArg;
-	private int thirdArg;
+	private String filmNo;
+	private int numPerPage;
+	private int pageIdx;
 
-	public StringIntPairQueryTask(String firstArg, int secondArg, int thirdArg, TaskCallback callback) {
+	public StringIntPairQueryTask(String filmNo, int numPerPage, int pageIdx, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.filmNo = filmNo;
+		this.numPerPage = numPerPage;
+		this.pageIdx = pageIdx;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryFilmReviews(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryFilmReviews(this.filmNo, this.numPerPage, this.pageIdx);
 	}
 }

@@ -5,19 +5,19 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringPairFetchTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
+	private String contact;
+	private String content;
 
-	public StringPairFetchTask(String firstArg, String secondArg, TaskCallback callback) {
+	public StringPairFetchTask(String contact, String content, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.contact = contact;
+		this.content = content;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// submitFeedback receives both strings in constructor order, and its return value
 		// becomes the onResult argument.
-		return NetworkDataManager.getInstance().submitFeedback(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().submitFeedback(this.contact, this.content);
 	}
 }

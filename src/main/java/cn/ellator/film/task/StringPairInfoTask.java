@@ -7,19 +7,19 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringPairInfoTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
+	private String orderNo;
+	private String sign;
 
-	public StringPairInfoTask(String firstArg, String secondArg, TaskCallback callback) {
+	public StringPairInfoTask(String orderNo, String sign, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.orderNo = orderNo;
+		this.sign = sign;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
 		// Both strings pass to cancelOrder in order, and the result reaches onResult on the
 		// handler's thread.
-		return NetworkDataManager.getInstance().cancelOrder(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().cancelOrder(this.orderNo, this.sign);
 	}
 }

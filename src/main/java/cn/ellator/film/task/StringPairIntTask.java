@@ -7,21 +7,21 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringPairIntTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private int thirdArg;
+	private String mobile;
+	private String verifyCode;
+	private int thirdUserId;
 
-	public StringPairIntTask(String firstArg, String secondArg, int thirdArg, TaskCallback callback) {
+	public StringPairIntTask(String mobile, String verifyCode, int thirdUserId, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.mobile = mobile;
+		this.verifyCode = verifyCode;
+		this.thirdUserId = thirdUserId;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
 		// All three values go to thirdCheckVerifyCode in order. An IOException or JSONException
 		// leaves only the onFinished callback.
-		return NetworkDataManager.getInstance().thirdCheckVerifyCode(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().thirdCheckVerifyCode(this.mobile, this.verifyCode, this.thirdUserId);
 	}
 }

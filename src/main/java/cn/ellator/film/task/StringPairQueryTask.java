@@ -5,19 +5,19 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringPairQueryTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
+	private String areaNo;
+	private String filmNo;
 
-	public StringPairQueryTask(String firstArg, String secondArg, TaskCallback callback) {
+	public StringPairQueryTask(String areaNo, String filmNo, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.areaNo = areaNo;
+		this.filmNo = filmNo;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// queryCinemasByArea receives both strings in constructor order; nothing is checked before
 		// the call.
-		return NetworkDataManager.getInstance().queryCinemasByArea(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryCinemasByArea(this.areaNo, this.filmNo);
 	}
 }

@@ -5,19 +5,19 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class StringPairRemoveTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
+	private String actNo;
+	private String areaNo;
 
-	public StringPairRemoveTask(String firstArg, String secondArg, TaskCallback callback) {
+	public StringPairRemoveTask(String actNo, String areaNo, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
+		this.actNo = actNo;
+		this.areaNo = areaNo;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// Both strings go to queryActivityCinemas unchanged. A JSONException yields onFinished with
 		// no onResult before it.
-		return NetworkDataManager.getInstance().queryActivityCinemas(this.firstArg, this.secondArg);
+		return NetworkDataManager.getInstance().queryActivityCinemas(this.actNo, this.areaNo);
 	}
 }

@@ -9,15 +9,15 @@ import cn.ellator.film.api2.NetworkDataManager;
  * returns.
  */
 public class StringQueryTask extends BaseTask {
-	private String firstArg;
+	private String userId;
 
-	public StringQueryTask(String firstArg, TaskCallback callback) {
+	public StringQueryTask(String userId, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
+		this.userId = userId;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
-		return NetworkDataManager.getInstance().queryCardInfo(this.firstArg);
+		return NetworkDataManager.getInstance().queryCardInfo(this.userId);
 	}
 }

@@ -5,21 +5,21 @@ import org.json.JSONException;
 import cn.ellator.film.api2.NetworkDataManager;
 
 public class TripleStringQueryTask extends BaseTask {
-	private String firstArg;
-	private String secondArg;
-	private String thirdArg;
+	private String actNo;
+	private String areaNo;
+	private String cinemaNo;
 
-	public TripleStringQueryTask(String firstArg, String secondArg, String thirdArg, TaskCallback callback) {
+	public TripleStringQueryTask(String actNo, String areaNo, String cinemaNo, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.actNo = actNo;
+		this.areaNo = areaNo;
+		this.cinemaNo = cinemaNo;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// queryActivityFilms takes the three strings in constructor order; the returned object is
 		// handed to onResult on the handler thread.
-		return NetworkDataManager.getInstance().queryActivityFilms(this.firstArg, this.secondArg, this.thirdArg);
+		return NetworkDataManager.getInstance().queryActivityFilms(this.actNo, this.areaNo, this.cinemaNo);
 	}
 }
