@@ -25,7 +25,7 @@ public class CheckAndLoadTask extends BaseTask {
 	protected Object compute() throws IOException, JSONException {
 		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.mobile, this.verifyCode);
 		Object data = pagination;
-		// Pay status is queried only after a "0" sync code. Otherwise the sync Pagination itself
+		// The password is reset only after a "0" code check. Otherwise the check's Pagination itself
 		// is returned, so callers must check the result's type.
 		if ("0".equals(pagination.code)) {
 			data = NetworkDataManager.getInstance().resetPassword(this.mobile, "");

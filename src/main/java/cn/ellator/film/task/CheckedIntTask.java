@@ -24,8 +24,8 @@ public class CheckedIntTask extends BaseTask {
 		Pagination pagination = new Pagination();
 		pagination = NetworkDataManager.getInstance().checkVerifyCode(this.mobile, this.verifyCode);
 		Object obj = pagination;
-		// The unbind runs only when the sync returns code "0", and mobile is used by both
-		// calls. Otherwise the sync Pagination is the result.
+		// The bind runs only when the code check returns "0", and mobile is used by both
+		// calls. Otherwise the check's Pagination is the result.
 		if ("0".equals(pagination.code)) {
 			obj = NetworkDataManager.getInstance().bindMobile(this.userId, this.mobile);
 		}

@@ -9,48 +9,48 @@ import cn.ellator.film.api2.NetworkDataManager;
 import cn.ellator.film.util.Logger;
 
 public class RegisterTask extends BaseTask {
-	private int firstArg;
-	private String secondArg;
-	private String thirdArg;
-	private String fourthArg;
-	private String fifthArg;
+	private int mode;
+	private String mobile;
+	private String verifyCode;
+	private String password;
+	private String email;
 
 	/**
-	 * Leaves fourthArg and fifthArg null, and those nulls reach register in the branch
-	 * taken after a "0" sync code.
+	 * Leaves password and email null, and those nulls reach register in the branch
+	 * taken after a "0" code check.
 	 */
-	public RegisterTask(int firstArg, String secondArg, String thirdArg, TaskCallback callback) {
+	public RegisterTask(int mode, String mobile, String verifyCode, TaskCallback callback) {
 		super(callback);
 		Logger.log("dev", "RegisterThread");
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.mode = mode;
+		this.mobile = mobile;
+		this.verifyCode = verifyCode;
 	}
 
-	public RegisterTask(int firstArg, String secondArg, String thirdArg, String fourthArg, String fifthArg, TaskCallback callback) {
+	public RegisterTask(int mode, String mobile, String verifyCode, String password, String email, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
-		this.fourthArg = fourthArg;
-		this.fifthArg = fifthArg;
+		this.mode = mode;
+		this.mobile = mobile;
+		this.verifyCode = verifyCode;
+		this.password = password;
+		this.email = email;
 	}
 
 	@Override
 	protected Object compute() throws IOException, JSONException {
-		// The sync call always runs first, and its Pagination is returned unless a branch below
+		// The code check always runs first, and its Pagination is returned unless a branch below
 		// replaces it.
-		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.secondArg, this.thirdArg);
+		Pagination pagination = NetworkDataManager.getInstance().checkVerifyCode(this.mobile, this.verifyCode);
 		Object data = pagination;
-		// An empty thirdArg takes this branch whatever the sync code was; a null thirdArg does not
+		// An empty verifyCode takes this branch whatever the check returned; a null verifyCode does not
 		// match and falls through.
-		if ("".equals(this.thirdArg)) {
+		if ("".equals(this.verifyCode)) {
 			Logger.log("dev", "registerInfo");
-			data = NetworkDataManager.getInstance().register(this.firstArg, this.secondArg, "", "", this.thirdArg, "", "", -1, "", 2, "");
+			data = NetworkDataManager.getInstance().register(this.mode, this.mobile, "", "", this.verifyCode, "", "", -1, "", 2, "");
 		} else if ("0".equals(pagination.code)) {
 			// the condition is constant, so the first branch is always taken
-			data = "vendor".equals("vendor") ? NetworkDataManager.getInstance().register(this.firstArg, this.secondArg, "", this.fourthArg, this.thirdArg, "", this.fifthArg, -1, "", 2, "")
-					: NetworkDataManager.getInstance().register(this.firstArg, this.secondArg, "", "", this.thirdArg, "", "", -1, "", 2, "");
+			data = "vendor".equals("vendor") ? NetworkDataManager.getInstance().register(this.mode, this.mobile, "", this.password, this.verifyCode, "", this.email, -1, "", 2, "")
+					: NetworkDataManager.getInstance().register(this.mode, this.mobile, "", "", this.verifyCode, "", "", -1, "", 2, "");
 		}
 		return data;
 	}

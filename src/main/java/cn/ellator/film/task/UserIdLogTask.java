@@ -6,22 +6,22 @@ import cn.ellator.film.api2.NetworkDataManager;
 import cn.ellator.film.util.Logger;
 
 public class UserIdLogTask extends BaseTask {
-	private int firstArg;
-	private int secondArg;
-	private int thirdArg;
+	private int userId;
+	private int numPerPage;
+	private int pageIdx;
 
-	public UserIdLogTask(int firstArg, int secondArg, int thirdArg, TaskCallback callback) {
+	public UserIdLogTask(int userId, int numPerPage, int pageIdx, TaskCallback callback) {
 		super(callback);
-		this.firstArg = firstArg;
-		this.secondArg = secondArg;
-		this.thirdArg = thirdArg;
+		this.userId = userId;
+		this.numPerPage = numPerPage;
+		this.pageIdx = pageIdx;
 	}
 
 	@Override
 	protected Object compute() throws JSONException {
 		// The first argument is logged under the "dev" tag before the request, then all three ints
 		// go to queryOrderList.
-		Logger.log("dev", "userId===>" + this.firstArg);
-		return NetworkDataManager.getInstance().queryOrderList(this.firstArg, this.secondArg, this.thirdArg);
+		Logger.log("dev", "userId===>" + this.userId);
+		return NetworkDataManager.getInstance().queryOrderList(this.userId, this.numPerPage, this.pageIdx);
 	}
 }
