@@ -239,22 +239,22 @@ public class NetworkDataManager {
      * Each entry of body.Datas becomes one CinemaAddress. The keys here are capitalised, unlike
      * most replies. Addresses are appended to the list inside the object the caller passes in.
      */
-    public void parseProvinces(ScheduleResponse pinemaAddressRespond, String addressString)
+    public void parseProvinces(ScheduleResponse cinemaAddressRespond, String addressString)
             throws JSONException {
         JSONObject jsonObject = new JSONObject(addressString);
-        parseHeader(jsonObject, pinemaAddressRespond.head);
-        if ("0".equals(pinemaAddressRespond.head.code)) {
+        parseHeader(jsonObject, cinemaAddressRespond.head);
+        if ("0".equals(cinemaAddressRespond.head.code)) {
             JSONArray bodyJSONArray = jsonObject.getJSONObject("body").getJSONArray("Datas");
             for (int i = 0; i < bodyJSONArray.length(); i++) {
-                CinemaAddress pinemaAddress = new CinemaAddress();
+                CinemaAddress cinemaAddress = new CinemaAddress();
                 JSONObject addressJSONObject = bodyJSONArray.getJSONObject(i);
-                pinemaAddress.provinceNo = addressJSONObject.getString("ProvinceNo");
-                pinemaAddress.provinceName = addressJSONObject.getString("ProvinceName");
-                pinemaAddress.cityNo = addressJSONObject.getString("CityNo");
-                pinemaAddress.cityName = addressJSONObject.getString("CityName");
-                pinemaAddress.cinemaNo = addressJSONObject.getString("CinemaNo");
-                pinemaAddress.cinemaName = addressJSONObject.getString("CinemaName");
-                pinemaAddressRespond.cinemaList.add(pinemaAddress);
+                cinemaAddress.provinceNo = addressJSONObject.getString("ProvinceNo");
+                cinemaAddress.provinceName = addressJSONObject.getString("ProvinceName");
+                cinemaAddress.cityNo = addressJSONObject.getString("CityNo");
+                cinemaAddress.cityName = addressJSONObject.getString("CityName");
+                cinemaAddress.cinemaNo = addressJSONObject.getString("CinemaNo");
+                cinemaAddress.cinemaName = addressJSONObject.getString("CinemaName");
+                cinemaAddressRespond.cinemaList.add(cinemaAddress);
             }
 
         }
@@ -754,9 +754,9 @@ public class NetworkDataManager {
     }
 
     public ScheduleResponse queryProvinceCinemas(String userId) throws JSONException {
-        ScheduleResponse pinemaAddressRespond = new ScheduleResponse();
-        parseProvinces(pinemaAddressRespond, requestBuilder.queryMemberCardAreas(userId));
-        return pinemaAddressRespond;
+        ScheduleResponse cinemaAddressRespond = new ScheduleResponse();
+        parseProvinces(cinemaAddressRespond, requestBuilder.queryMemberCardAreas(userId));
+        return cinemaAddressRespond;
     }
 
     public SeatInfo register(int mode, String mobile, String username, String password,
