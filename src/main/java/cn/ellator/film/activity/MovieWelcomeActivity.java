@@ -109,17 +109,13 @@ public class MovieWelcomeActivity extends Activity implements TaskCallback {
 			}
 			if (adsData != null) {
 				startActivity(new Intent().setClass(MovieWelcomeActivity.this,AdsPageActivity.class));
-				new StringIntTask(AppStorage.getSyncTime(this),
-						AppUtils.getScreenLevel(this),
-						MovieWelcomeActivity.this).start();
-				finish();
 			} else {
 				startActivity(new Intent().setClass(MovieWelcomeActivity.this,HomePageActivity.class));
-				new StringIntTask(AppStorage.getSyncTime(this),
-						AppUtils.getScreenLevel(this),
-						MovieWelcomeActivity.this).start();
-				finish();
 			}
+			new StringIntTask(AppStorage.getSyncTime(this),
+					AppUtils.getScreenLevel(this),
+					MovieWelcomeActivity.this).start();
+			finish();
 		} else {
 			if (!AppStorage.isFirstIn(MovieWelcomeActivity.this)) {
 				startActivity(new Intent().setClass(MovieWelcomeActivity.this,UseIntroduceActivity.class));
