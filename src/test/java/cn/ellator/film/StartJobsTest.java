@@ -1,6 +1,7 @@
 package cn.ellator.film;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -162,6 +163,13 @@ public class StartJobsTest {
         assertNotNull(upgrade);
         String text = AppDriver.texts(upgrade);
         assertTrue(text, text.contains("2.0.0") && text.contains("新增会员卡充值"));
+        // 不再提示: the offered version is remembered and no installer is opened
+        ((AlertDialog) upgrade).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppDriver.settle(500);
+        assertEquals(20, AppDriver.app().getSharedPreferences("NewVerCode", 0).getInt("vercode", 0));
+        for (Intent i; (i = shadowOf(AppDriver.app()).getNextStartedActivity()) != null;) {
+            assertFalse(String.valueOf(i), Intent.ACTION_VIEW.equals(i.getAction()));
+        }
     }
 
     @Test

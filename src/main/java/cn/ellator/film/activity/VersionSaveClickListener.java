@@ -23,11 +23,11 @@ class VersionSaveClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         int newVerCode = owner.activity.updateInfo.versionCode;
         SharedPreferences sp = owner.activity.getSharedPreferences("NewVerCode", Context.MODE_PRIVATE);
-        // The offered version code is committed to the private "NewVerCode" preferences before
-        // installUpdate is called; commit writes synchronously.
+        // The offered version code is committed to the private "NewVerCode" preferences, so it is
+        // not offered again, and the start goes on with the location refresh.
         sp.edit().putInt("vercode", newVerCode).commit();
 
-        owner.activity.installUpdateApk();
+        owner.activity.refreshLocation();
     }
 
 }
