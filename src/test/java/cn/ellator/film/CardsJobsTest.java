@@ -30,6 +30,8 @@ import cn.ellator.film.jy.R;
 import cn.ellator.film.res.ViewIds;
 import cn.ellator.film.util.AppStorage;
 
+import com.payeco.android.plugin.PayecoPluginLoadingActivity;
+
 /**
  * The member-card jobs, from the personal centre or the more page, logged in as one of the card
  * users of the stand-in server's seed (each test its own user and card, so the order does not
@@ -219,6 +221,18 @@ public class CardsJobsTest {
         shadowOf(recharge).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertEquals("你已取消本次订单的支付！", ShadowToast.getTextOfLatestToast());
         assertEquals(80.00, AppDriver.server().cardBalance("8800000015"), 0.001);
+    }
+
+    @Test
+    public void aRechargeThePlugInCallsPaidIsCheckedWithTheServer() throws Exception {
+        Activity recharge = openRecharge(905, "13700000905");
+        PayecoPluginLoadingActivity.setNextResultForTest("0000", "{\"respCode\":\"0000\"}");
+        AppDriver.click(recharge, R.id.ok_btn);
+        AppDriver.settle(1500);
+        assertNotNull("payment plug-in", AppDriver.next(2000));
+        AppDriver.settle(1500);
+        // the server holds the new order unpaid
+        assertTrue(AppDriver.texts(AppDriver.dialog()).contains("充值失败！订单已生成"));
     }
 
     @Test

@@ -1124,7 +1124,7 @@ class Actions {
     JSONObject queryRechargeOrderDetail(JSONObject b) throws Fail, JSONException {
         Order o = order(b, true);
         return new JSONObject().put("OrderNo", o.orderNo).put("OrderMoney", o.total).put("OrderTime", o.createTime)
-                .put("Status", o.status);
+                .put("Status", o.status == Store.PAID ? 2 : 3); // as the app reads it: 2 paid, 3 not paid
     }
 
     JSONObject queryPutMemberCardAreaAndCinema() throws JSONException {

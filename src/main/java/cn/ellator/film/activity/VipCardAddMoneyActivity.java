@@ -175,6 +175,7 @@ public class VipCardAddMoneyActivity extends Activity implements
 			if (result instanceof ServiceInfo) {
 				payOrderResult = (ServiceInfo) result;
 				if (payOrderResult.head.code.equals("0")) {
+					userToken = payOrderResult.orderNo;
 					try {
 						processPayData(payOrderResult);
 					} catch (JSONException e) {
