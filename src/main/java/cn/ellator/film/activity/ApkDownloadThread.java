@@ -40,6 +40,7 @@ class ApkDownloadThread extends Thread {
         int downloadSize = 0;
         HttpClient client = new DefaultHttpClient();
         HttpGet loadGet = new HttpGet(apkInfo.downloadUrl);
+        File partFile = null;
         
         try {
         
@@ -61,6 +62,7 @@ class ApkDownloadThread extends Thread {
                             + apkInfo.softName);
                 }
                 fileOutputStream = new FileOutputStream(file);
+                partFile = file;
                 
                 byte[] buf = new byte[1024];
                 int ch = -1;
@@ -98,10 +100,32 @@ class ApkDownloadThread extends Thread {
         catch (ClientProtocolException e) {
         
             e.printStackTrace();
+            downloadFailed(partFile);
         }
         catch (IOException e) {
         
             e.printStackTrace();
+            downloadFailed(partFile);
+        }
+    }
+    
+    /**
+     * Takes the progress notification down (on the handler, after the progress already sent) and
+     * removes the partial file, if one was begun.
+     */
+    private void downloadFailed(File partFile) {
+    
+        activity.welcomeHandler.post(new Runnable() {
+        
+            @Override
+            public void run() {
+            
+                activity.notificationManager.cancel(0);
+            }
+        });
+        if (partFile != null) {
+        
+            partFile.delete();
         }
     }
     
